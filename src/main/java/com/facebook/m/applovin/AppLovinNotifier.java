@@ -1,0 +1,48 @@
+package com.facebook.m.applovin;
+
+import android.text.TextUtils;
+
+import com.facebook.bidding.auction.AuctionEntry;
+import com.facebook.bidding.auction.AuctionResult;
+import com.facebook.biddingkit.bidders.LossCode;
+
+class AppLovinNotifier implements com.facebook.biddingkit.bidders.d_2 {
+    private BidResponse bid;
+
+    protected void setBid(BidResponse bid) {
+        this.bid = bid;
+    }
+
+    @Override
+    public void a(String requestId, AuctionEntry winner) {
+        String url = buildUrl(winner);
+        if (TextUtils.isEmpty(url)) return;
+
+        com.facebook.biddingkit.http.client.e response = com.facebook.biddingkit.http.util.b_2.a(url, getTimeoutMs());
+        com.facebook.biddingkit.logging.b_2.a("ApplovinNotifier", "Applovin notified with http status " + (response == null ? "null" : String.valueOf(response.c())));
+    }
+
+    @Override
+    public void a(String requestId, AuctionResult result) {
+    }
+
+    private int getTimeoutMs() {
+        // Twice the 1000 ms bid timeout.
+        return 2000;
+    }
+
+    /**
+     * Returns "" when no bid was set, and the caller then skips the request.
+     */
+    protected String buildUrl(AuctionEntry winner) {
+        if (bid == null) {
+            return "";
+        }
+
+        // The winner gets the win URL, and any other entry gets the loss URL with the OUTBID code.
+        // The price placeholder takes the winner's CPM in whole units, so 125 cents gives "1.25".
+        return (winner != null && AppLovinBidder.bidderName.equals(winner.getEntryName()) ? bid.getWinUrl()
+                                    : bid.getLossUrl().replace("${AUCTION_LOSS}", LossCode.OUTBID.getStringValue()))
+                .replace("${AUCTION_PRICE}", Double.toString(winner.getCPMCents() / 100.0));
+    }
+}

@@ -1,0 +1,44 @@
+package com.facebook.tapjoy.bidder;
+
+import com.facebook.biddingkit.http.util.HttpStatusCode;
+
+class TapjoyBidFactory {
+
+  /**
+   * Returns null for a missing response or an empty body; callers must handle null.
+   */
+  protected static TapjoyBidResponse create(
+      com.facebook.biddingkit.http.client.e bidResponse, long startTime, String placementId) {
+    TapjoyBidResponse tapjoyBidResponse = null;
+    if (bidResponse == null) {
+      com.facebook.biddingkit.logging.b_2.a("TapjoyBidBuilder", "Got empty bid response");
+      return tapjoyBidResponse;
+    }
+
+    // The elapsed time is measured up to now, so it covers the HTTP request made before this call.
+    String logMessage = buildLogMessage(bidResponse.c(), startTime);
+    com.facebook.biddingkit.logging.b_2.a("TapjoyBidBuilder", logMessage);
+
+    String bidPayload = bidResponse.a();
+    if (bidPayload == null || bidPayload.isEmpty()) {
+      com.facebook.biddingkit.logging.b_2.b(
+          "TapjoyBidBuilder", HttpStatusCode.getValue(bidResponse.c()).getErrorMessage());
+      return tapjoyBidResponse;
+    }
+
+    com.facebook.biddingkit.logging.b_2.a("TapjoyBidBuilder", "Bid response from Tapjoy: " + bidPayload);
+    tapjoyBidResponse = new TapjoyBidResponse(bidResponse, placementId);
+
+    return tapjoyBidResponse;
+  }
+
+  private static String buildLogMessage(int statusCode, long startTime) {
+    return "Bid request for Tapjoy finished. "
+        + "HTTP status: "
+        + statusCode
+        + ". "
+        + "Time taken: "
+        + (System.currentTimeMillis() - startTime)
+        + "ms";
+  }
+}

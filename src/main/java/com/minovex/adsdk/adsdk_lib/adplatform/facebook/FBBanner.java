@@ -1,0 +1,95 @@
+package com.minovex.adsdk.adsdk_lib.adplatform.facebook;
+
+import android.content.Context;
+import android.view.View;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.a_2;
+import com.facebook.ads.c;
+import com.facebook.ads.d;
+import com.facebook.ads.f;
+import com.minovex.adsdk.adsdk_lib.impl.adcommon.AdBanner;
+import com.minovex.adsdk.adsdk_lib.impl.adcommon.AdBannerSize;
+
+public class FBBanner extends AdBanner {
+
+	f mAdView;
+	
+	private FBBanner(Context context, AdBannerSize adSize) {
+		super(context, adSize);
+	}
+
+	public FBBanner(Context context, String adUnitID, AdBannerSize adSize) {
+		super(context, adSize);
+
+		create(adUnitID);
+	}
+
+	@Override
+	protected View CreateInstance(Context context, String adUnitID, AdBannerSize adSize) {
+		// adSize must return a Facebook AdSize from getRawAdSize, as FbBannerSize does. Any other
+		// type fails this cast.
+		AdSize facebookAdSize = (AdSize)adSize.getRawAdSize();
+		
+		mAdView = new f(context, adUnitID, facebookAdSize);	
+		
+		return mAdView;
+	}
+	
+	@Override
+	protected void pauseAdView(View adView) {
+		
+	}
+
+	@Override
+	protected void resumeAdView(View adView) {
+
+	}
+	
+	/**
+	 * setListener, doLoadAd and doDestroy use mAdView rather than their argument, so they rely on
+	 * CreateInstance having already run.
+	 */
+	@Override
+	protected void setListener(View adView) {
+		mAdView.setAdListener(new d() {
+			@Override
+			public void onError(a_2 ad, c adError) {
+				onAdFailedToLoad(adError.b(),adError.a());
+			}
+
+			@Override
+			public void onAdLoaded(a_2 ad) {
+				FBBanner.this.onAdLoaded();
+			}
+
+			@Override
+			public void onLoggingImpression(a_2 ad) {
+			}
+
+			@Override
+			public void onAdClicked(a_2 ad) {
+				onAdClick();				
+			}
+		});
+	}
+
+	@Override
+	protected void doLoadAd(View adView) {
+		mAdView.a();		
+	}
+
+	@Override
+	protected void doDestroy(View adView) {
+		// The listener is cleared first so no callback arrives during or after destruction.
+		mAdView.setAdListener(null);
+		mAdView.b();
+	}
+	
+	public void DisableAutoRefresh(){
+		// mAdView stays null until CreateInstance runs.
+		if (mAdView != null)
+			mAdView.c();
+	}
+	
+}

@@ -1,0 +1,165 @@
+package com.minovex.adsdk.adsdk_lib.adplatform.facebook;
+
+import android.content.Context;
+import android.support.annotation.LayoutRes;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.facebook.ads.AdIconView;
+import com.facebook.ads.MediaView;
+import com.facebook.ads.a_2;
+import com.facebook.ads.c;
+import com.facebook.ads.l;
+import com.facebook.ads.m;
+import com.minovex.adsdk.adsdk_lib.R;
+import com.minovex.adsdk.adsdk_lib.impl.adcommon.AdNative;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A native ad whose view is built from the given layout resource only after the ad has loaded.
+ */
+public class FBNative extends AdNative {
+
+	private l mNativeAd;
+	private String adUnitID;
+	@LayoutRes private int layoutRes;
+
+	public FBNative(Context context, final String adUnitID, @LayoutRes final int layoutRes) {
+		super(context);
+		this.adUnitID = adUnitID;
+		this.layoutRes = layoutRes;
+	}
+
+	@Override
+	protected void doDestroy(final View adView) {
+		if (adView != null) {
+			ViewGroup viewGroup = (ViewGroup) adView;
+			viewGroup.removeAllViews();
+		}
+		if (mNativeAd != null) {
+			mNativeAd.i();
+		}
+		// Nulled so a destroyed ad is never reused; the next doLoadAd creates a new one.
+		mNativeAd = null;
+	}
+
+	@Override
+	protected View CreateInstance(final Context context, final View adParentView, final String adUnitID) {
+		// mNativeAd is dereferenced below without a null check, so this must run after doLoadAd.
+		ViewGroup parentViewGroup = (ViewGroup) adParentView;
+		// Clearing the parent first keeps a single ad layout in it across repeated shows.
+		parentViewGroup.removeAllViews();
+
+		final LayoutInflater layoutInflater = LayoutInflater.from(context);
+		// Inflated without attaching, then added once, so the layout params come from the parent.
+		final View myAdsLayout = layoutInflater.inflate(layoutRes, parentViewGroup, false /* attachToRoot. */);
+		parentViewGroup.addView(myAdsLayout);
+
+		// Views that should contain the ad assets.
+		final TextView titleTv = (TextView) myAdsLayout.findViewById(R.id.adTitleTv);
+		final TextView descriptionTv = (TextView) myAdsLayout.findViewById(R.id.adDescTv);
+		final MediaView mediaView = (MediaView) myAdsLayout.findViewById(R.id.adMediaView);
+		final Button callToActionBtn = (Button) myAdsLayout.findViewById(R.id.adBtn);
+		final AdIconView adsIcon = (AdIconView) myAdsLayout.findViewById(R.id.adIconImg);
+
+		final TextView hyperAdChoices = (TextView) myAdsLayout.findViewById(R.id.adChoices);
+
+		if (hyperAdChoices != null) {
+			hyperAdChoices.setText(mNativeAd.o());
+		}
+
+		if (mNativeAd.j()) {
+			if (callToActionBtn != null) {
+				callToActionBtn.setVisibility(View.VISIBLE);
+				callToActionBtn.setText(mNativeAd.n());
+			}
+		} else {
+			if (callToActionBtn != null) {
+				callToActionBtn.setVisibility(View.GONE);
+			}
+		}
+		if(titleTv != null)
+			titleTv.setText(mNativeAd.l());
+		if(descriptionTv != null)
+			descriptionTv.setText(mNativeAd.m());
+
+		// Every view in the layout is optional. Without adMediaView, however, the ad is never
+		// registered for interaction.
+		if (mediaView != null) {
+			final List<View> clickableViews = new ArrayList<View>();
+			if (callToActionBtn != null) {
+				clickableViews.add(callToActionBtn);
+			}
+			// Whether the layout has an icon view decides which registration call is used.
+			if (adsIcon != null) {
+				mNativeAd.registerViewForInteraction(myAdsLayout, mediaView, adsIcon, clickableViews);
+			} else {
+				mNativeAd.a(myAdsLayout, mediaView, clickableViews);
+			}
+		}
+
+		// The parent is returned, so doDestroy's removeAllViews also clears the inflated layout.
+		return parentViewGroup;
+	}
+
+	@Override
+	protected boolean isViewCreateAfterLoad() {
+		return true;
+	}
+
+	@Override
+	protected void doLoadAd(final View adView) {
+		String testDeviceId = FBUtils.getFacebookTestDeviceID(mContext);
+		// Test devices are added before the ad is created; an empty id adds none.
+		if (!TextUtils.isEmpty(testDeviceId)) {
+			FBUtils.addTestDevice(testDeviceId);
+		}
+
+		// A new ad object is created on each load. The application context keeps it from holding
+		// an activity.
+		mNativeAd = new l(mContext.getApplicationContext(), adUnitID);
+		mNativeAd.a(newAdListener());
+		mNativeAd.h();
+	}
+
+	public void show(final View adParentView) {
+		create(adParentView, adUnitID);
+	}
+
+	private m newAdListener() {
+
+		return new m() {
+			@Override
+			public void onError(a_2 ad, c adError) {
+				onAdFailedToLoad(adError.b(), adError.a());
+			}
+
+			@Override
+			public void onAdLoaded(a_2 ad) {
+				FBNative.this.onAdLoaded();
+			}
+
+			@Override
+			public void onAdClicked(a_2 ad) {
+				onAdClosed();
+			}
+
+			@Override
+			public void onLoggingImpression(a_2 ad) {
+				// The impression callback is what reports the ad as shown.
+				onAdShow();
+			}
+
+			@Override
+			public void onMediaDownloaded(a_2 ad) {
+			}
+		};
+	}
+
+}

@@ -1,0 +1,50 @@
+package com.minovex.adsdk.mediation.facebook.biddering;
+
+import com.facebook.biddingkit.gen.a_2;
+import com.facebook.m.f.b_2;
+
+/**
+ * Ordered so that higher CPM sorts first, which makes a sorted waterfall run from highest bid
+ * down.
+ */
+public class WaterfallEntryImpl implements b_2, Comparable<WaterfallEntryImpl> {
+
+    private a_2 mBid;
+
+    private double mCpm;
+
+    private String mBidderName;
+
+    public WaterfallEntryImpl(a_2 bid, double cpm, String bidderName) {
+        mBid = bid;
+        mCpm = cpm;
+        mBidderName = bidderName;
+    }
+
+    @Override
+    public a_2 getBid() {
+        return mBid;
+    }
+
+    @Override
+    public double getCPMCents() {
+        return mCpm;
+    }
+
+    @Override
+    public String getEntryName() {
+        return mBidderName;
+    }
+
+    @Override
+    public int compareTo(WaterfallEntryImpl o) {
+
+        // Never returns 0, so entries with equal CPM are both kept in a TreeSet; ties sort with
+        // the argument first.
+        if(o.getCPMCents() > getCPMCents()) {
+            return 1;
+        }
+
+        return -1;
+    }
+}
