@@ -1,0 +1,9 @@
+package com.minovex.dm.drumkit;
+
+import easy.drum.pad.electro.kit.beat.machine.maker.R;
+
+public class DjembeHighTomDrum extends Instrument {
+    public DjembeHighTomDrum() {
+        super(161, "Djembe", R.string.djembe_high_tom_drum, R.raw.tom, R.drawable.ic_tom, R.drawable.sel_tom, R.drawable.step_on_djembe);
+    }
+}
