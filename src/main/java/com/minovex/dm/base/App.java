@@ -3,6 +3,8 @@ package com.minovex.dm.base;
 import android.app.Application;
 import android.content.Context;
 
+import com.minovex.dm.manager.InstrumentSetting;
+
 public class App extends Application {
     private static App instance;
 
@@ -10,6 +12,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        InstrumentSetting.INSTANCE.init();
     }
 
     public static Context getContext() {

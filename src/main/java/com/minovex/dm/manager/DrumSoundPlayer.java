@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 
-import common.log.Logger;
+import app.logger.Logger;
 
 import com.minovex.dm.drumkit.Instrument;
 
@@ -91,7 +91,7 @@ public class DrumSoundPlayer {
             return;
         }
         final boolean result = soundPool.unload(resId);
-        Logger.debug(TAG, "unload: " + result + ", soundId: " + resId);
+        Logger.logVerbose(TAG, "unload: " + result + ", soundId: " + resId);
     }
 
     public void initSoundPool() {
@@ -107,7 +107,7 @@ public class DrumSoundPlayer {
 
         // Instrument samples load off the calling thread, so soundIds fills in gradually and
         // playInstrument does nothing for a note until its entry exists.
-        loadDisposable = Observable.just(1).observeOn(Schedulers.b()).subscribe(integer -> {
+        loadDisposable = Observable.just(1).observeOn(Schedulers.io()).subscribe(integer -> {
             for (final Instrument instrument : instruments) {
                 soundInstruments.put(instrument.getMidiNote(), instrument);
                 try {
@@ -128,9 +128,9 @@ public class DrumSoundPlayer {
         int res = 0;
         if (soundPool != null) {
             res = soundPool.load(context, resId, 1);
-            Logger.debug(TAG, "load sound id: " + res);
+            Logger.logVerbose(TAG, "load sound id: " + res);
         } else {
-            Logger.debug(TAG, "load sound id: 0");
+            Logger.logVerbose(TAG, "load sound id: 0");
         }
         return res;
     }
@@ -159,10 +159,10 @@ public class DrumSoundPlayer {
         if (soundPool != null) {
             // Priority Integer.MAX_VALUE, no loop, normal rate, full left and right volume.
             streamId = soundPool.play(resId, 1, 1, Integer.MAX_VALUE, 0, 1);
-            Logger.debug(TAG, "play id: " + streamId);
+            Logger.logVerbose(TAG, "play id: " + streamId);
             return streamId;
         }
-        Logger.debug(TAG, "play id: 0");
+        Logger.logVerbose(TAG, "play id: 0");
 
         return 0;
     }
@@ -172,11 +172,11 @@ public class DrumSoundPlayer {
         if (soundPool == null) {
             return;
         }
-        Logger.debug(TAG, "playSoundAsyn resId: " + resId);
+        Logger.logVerbose(TAG, "playSoundAsyn resId: " + resId);
         // The listener is set before loading so the completion callback cannot be missed; it
         // replaces any listener set earlier on this pool.
         soundPool.setOnLoadCompleteListener((pool, sampleId, status) -> {
-            Logger.debug(TAG, "loadComplete sampleId: " + sampleId + ", status: " + status);
+            Logger.logVerbose(TAG, "loadComplete sampleId: " + sampleId + ", status: " + status);
             //重置 listener 避免重复
             soundPool.setOnLoadCompleteListener(null);
             // The sample is played once and unloaded straight away, so each call loads the
@@ -250,7 +250,7 @@ public class DrumSoundPlayer {
         if (soundInstruments.containsKey(instrument.getMidiNote())) {
             return;
         }
-        Logger.debug(TAG, "loadSound: " + instrument.getMidiNote());
+        Logger.logVerbose(TAG, "loadSound: " + instrument.getMidiNote());
         soundInstruments.put(instrument.getMidiNote(), instrument);
         try {
             final int soundLoadId = soundPool.load(context, instrument.getSoundRes(), 1);
@@ -265,7 +265,7 @@ public class DrumSoundPlayer {
         if (!soundInstruments.containsKey(midiNote)) {
             return;
         }
-        Logger.debug(TAG, "unloadSound: " + midiNote);
+        Logger.logVerbose(TAG, "unloadSound: " + midiNote);
         try {
             // Unboxing throws when the note has no sound id; the catch then leaves both map
             // entries in place.
@@ -305,7 +305,7 @@ public class DrumSoundPlayer {
                 // The modulo keeps the step in range after stepCount shrinks; a stepCount of 0
                 // throws ArithmeticException.
                 currentStep = currentStep % stepCount;
-                Logger.log(currentStep);
+                Logger.logVerbose(currentStep);
                 // beatListener must be set before starting, or this throws.
                 beatListener.onStep(currentStep);
                 currentStep++;
@@ -344,6 +344,13 @@ public class DrumSoundPlayer {
 
     public void setBeatListener(BeatListener listener) {
         this.beatListener = listener;
+    }
+
+    /**
+     * With looping off the clock stops after the last step and reports onFinished.
+     */
+    public void setLooping(boolean looping) {
+        this.looping = looping;
     }
 
 }

@@ -209,10 +209,27 @@ import com.minovex.dm.drumkit.VintageKick;
 import com.minovex.dm.drumkit.VintageOpenHiHat;
 import com.minovex.dm.drumkit.VintageSnare;
 import com.minovex.dm.drumkit.VintageTom;
+import com.minovex.dm.drumkit.AnalogClap;
+import com.minovex.dm.drumkit.AnalogClosedHihat;
+import com.minovex.dm.drumkit.AnalogClosedHihat2;
+import com.minovex.dm.drumkit.AnalogCowbellDrum;
+import com.minovex.dm.drumkit.AnalogCymbalDrum;
+import com.minovex.dm.drumkit.AnalogKick2Drum;
+import com.minovex.dm.drumkit.AnalogKickDrum;
+import com.minovex.dm.drumkit.AnalogOpenhihatDrum;
+import com.minovex.dm.drumkit.AnalogSnare2Drum;
+import com.minovex.dm.drumkit.AnalogSnareDrum;
+import com.minovex.dm.drumkit.HeavyTom;
+import com.minovex.dm.drumkit.HouseSnarePad;
+import com.minovex.dm.drumkit.MelodicEbass2Drum;
+import com.minovex.dm.drumkit.MelodicOrganDrum;
+import com.minovex.dm.drumkit.MidTom3Drum;
+import com.minovex.dm.drumkit.StudioCrash;
+import com.minovex.dm.drumkit.TrapCymbalPad;
 import com.minovex.dm.model.PatternConfig;
 import com.minovex.dm.utils.FileCache;
 import com.minovex.dm.utils.GsonUtil;
-import com.minovex.library.base.StringUtil;
+import com.minovex.dm.utils.text.StringUtils;
 
 /**
  * Loads pattern configs and turns numeric track ids into new instrument objects.
@@ -243,7 +260,7 @@ public class PatternManager {
         if (TextUtils.isEmpty(json)) {
             json = GsonUtil.loadJson(context, fileName);
             // An empty load is not cached, so the next call tries the source again.
-            if (!StringUtil.isEmpty(json)) {
+            if (!StringUtils.isEmptyOrNull(json)) {
                 // cache json file , key equal fileName
                 FileCache.get(context).put(fileName, json);
             }
@@ -258,11 +275,16 @@ public class PatternManager {
     public Instrument createTrack(int index) {
         Instrument track;
         switch (index) {
-            // Ids 1 to 10 are the studio kit, with AccessoryClapPad at 10.
+            // Ids 1 to 10 are the studio kit, with AccessoryClapPad at 10. Every id is the
+            // InstrumentSetting catalog key of the instrument it makes; ids from 204 on are
+            // instruments outside the catalog.
             case 1:
                 track = new BassDrum1();
                 break;
             case 2:
+                track = new StudioCrash();
+                break;
+            case 204:
                 track = new StudioTom();
                 break;
             case 3:
@@ -278,9 +300,15 @@ public class PatternManager {
                 track = new BoldSnarePad();
                 break;
             case 7:
-                track = new StudioHighTom();
+                track = new HeavyTom();
                 break;
             case 8:
+                track = new MidTom3Drum();
+                break;
+            case 205:
+                track = new StudioHighTom();
+                break;
+            case 206:
                 track = new StudioScratch();
                 break;
             case 9:
@@ -289,54 +317,91 @@ public class PatternManager {
             case 10:
                 track = new AccessoryClapPad();
                 break;
-            // Ids 11 to 21 hold the first acoustic set plus AnalogClave at 21.
-            case 11:
+            // Most of the acoustic kit (72 to 79) and acoustic sounds 207 to 209, then the analog
+            // kit, ids 11 to 21.
+            case 75:
                 track = new AcousticLowTom();
                 break;
-            case 12:
+            case 76:
                 track = new AcousticSnare();
                 break;
-            case 13:
+            case 74:
                 track = new AcousticRide();
                 break;
-            case 14:
+            case 73:
                 track = new AcousticKick();
                 break;
-            case 15:
+            case 79:
                 track = new AcousticOpenHihat();
                 break;
-            case 16:
+            case 207:
                 track = new AcousticSnare2();
                 break;
-            case 17:
+            case 72:
                 track = new AcousticCrashPad();
                 break;
-            case 18:
+            case 78:
                 track = new AcousticClosedHiHatPad();
                 break;
-            case 19:
+            case 208:
                 track = new AcousticKick2();
                 break;
-            case 20:
+            case 209:
                 track = new AcousticClosedHiHat2Pad();
+                break;
+            case 11:
+                track = new AnalogCymbalDrum();
+                break;
+            case 12:
+                track = new AnalogClap();
+                break;
+            case 13:
+                track = new AnalogKickDrum();
+                break;
+            case 14:
+                track = new AnalogClosedHihat();
+                break;
+            case 15:
+                track = new AnalogOpenhihatDrum();
+                break;
+            case 16:
+                track = new AnalogSnare2Drum();
+                break;
+            case 17:
+                track = new AnalogCowbellDrum();
+                break;
+            case 18:
+                track = new AnalogSnareDrum();
+                break;
+            case 19:
+                track = new AnalogKick2Drum();
+                break;
+            case 20:
+                track = new AnalogClosedHihat2();
                 break;
             case 21:
                 track = new AnalogClave();
                 break;
-            // Ids 22 to 36 are melodic instruments, not in numeric order by name.
-            case 22:
+            // Ids 22 to 35 and 210 to 212 are melodic instruments, not in numeric order by name.
+            case 210:
                 track = new MelodicTom();
                 break;
-            case 23:
+            case 211:
                 track = new MelodicTom2();
                 break;
-            case 24:
+            case 26:
                 track = new MelodicSynth2Drum();
                 break;
             case 25:
                 track = new MelodicSynth3Pad();
                 break;
-            case 26:
+            case 22:
+                track = new MelodicEbass2Drum();
+                break;
+            case 23:
+                track = new MelodicOrganDrum();
+                break;
+            case 24:
                 track = new MelodicBass3Drum();
                 break;
             case 27:
@@ -366,10 +431,13 @@ public class PatternManager {
             case 35:
                 track = new MelodicHornDrum();
                 break;
-            case 36:
+            case 212:
                 track = new MelodicSynth4Pad();
                 break;
-            // Ids 37 to 46 are the house kit.
+            // Ids 36 to 46 are the house kit.
+            case 36:
+                track = new HouseSnarePad();
+                break;
             case 37:
                 track = new HouseKick2Drum();
                 break;
@@ -478,29 +546,29 @@ public class PatternManager {
             case 71:
                 track = new SyberRide();
                 break;
-            // Ids 72 to 79 are a second acoustic set, separate from ids 11 to 20.
-            case 72:
+            // Id 77 of the acoustic kit, and acoustic sounds 213 to 219.
+            case 77:
                 track = new AcousticHiTomPad();
                 break;
-            case 73:
+            case 213:
                 track = new AcousticKick3();
                 break;
-            case 74:
+            case 214:
                 track = new AcousticRide2();
                 break;
-            case 75:
+            case 215:
                 track = new AcousticLowTom2();
                 break;
-            case 76:
+            case 216:
                 track = new AcousticSnare3();
                 break;
-            case 77:
+            case 217:
                 track = new AcousticHiTom2Pad();
                 break;
-            case 78:
+            case 218:
                 track = new AcousticClosedHiHat3Pad();
                 break;
-            case 79:
+            case 219:
                 track = new AcousticOpenHihat2();
                 break;
             // Ids 80 to 88 are the metal kit.
@@ -581,13 +649,12 @@ public class PatternManager {
             case 104:
                 track = new VintageClosehihatDrum();
                 break;
-            // Ids 105 to 112 are the trap kit, but 106 maps to CrunkPercDrum, so that crunk sound
-            // sits inside the trap range.
+            // Ids 105 to 112 are the trap kit.
             case 105:
                 track = new TrapKick();
                 break;
             case 106:
-                track = new CrunkPercDrum();
+                track = new TrapCymbalPad();
                 break;
             case 107:
                 track = new TrapClapDrum();
@@ -626,10 +693,10 @@ public class PatternManager {
             case 118:
                 track = new GameJumpDrum();
                 break;
-            case 119:
+            case 120:
                 track = new GamePickupDrum();
                 break;
-            case 120:
+            case 119:
                 track = new GameLaserDrum();
                 break;
             // Ids 121 to 128 are the scratch pads. Their numbers run in reverse and out of order,
@@ -763,11 +830,11 @@ public class PatternManager {
             case 162:
                 track = new DjembeMidTomPad();
                 break;
-            // Ids 163 to 170 are the breakbeat kit, with OpenHiHatDrum at 164.
+            // Ids 163 to 170 are the breakbeat kit, with OpenHiHatDrum at 169.
             case 163:
                 track = new BreakbeatSnarePad();
                 break;
-            case 164:
+            case 169:
                 track = new OpenHiHatDrum();
                 break;
             case 165:
@@ -779,10 +846,10 @@ public class PatternManager {
             case 167:
                 track = new BreakbeatTambourinePad();
                 break;
-            case 168:
+            case 164:
                 track = new BreakbeatKickDrum();
                 break;
-            case 169:
+            case 168:
                 track = new BreakbeatRimshotDrum();
                 break;
             case 170:
@@ -813,11 +880,14 @@ public class PatternManager {
             case 178:
                 track = new FunkShakeDrum();
                 break;
-            // Ids 179 to 186 are the crunk kit. CrunkPercDrum is not here but at 106.
-            case 179:
+            // Ids 179 to 186 and 220 are the crunk kit.
+            case 180:
                 track = new CrunkKickDrum();
                 break;
-            case 180:
+            case 179:
+                track = new CrunkPercDrum();
+                break;
+            case 220:
                 track = new CrunkKick2Drum();
                 break;
             case 181:
@@ -863,7 +933,7 @@ public class PatternManager {
             case 194:
                 track = new TechnoBlipDrum();
                 break;
-            // Ids 195 to 203 are the jazz kit. 203 is the highest mapped id.
+            // Ids 195 to 203 are the jazz kit.
             case 195:
                 track = new JazzHighTom();
                 break;
@@ -891,7 +961,7 @@ public class PatternManager {
             case 203:
                 track = new JazzSnareDrum();
                 break;
-            // Unknown ids, including 0, negatives and anything above 203, fall back to the same
+            // Unknown ids, including 0, negatives and anything above 220, fall back to the same
             // instrument as id 1, so a bad id plays a bass drum instead of failing.
             default:
                 track = new BassDrum1();

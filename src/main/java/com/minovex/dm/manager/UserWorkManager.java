@@ -2,7 +2,7 @@ package com.minovex.dm.manager;
 
 import android.os.Environment;
 
-import b.e.a.a_2;
+import app.logger.Logger;
 
 import com.google.gson.reflect.TypeToken;
 import com.minovex.dm.drumkit.Instrument;
@@ -10,6 +10,8 @@ import com.minovex.dm.model.Step;
 import com.minovex.dm.model.UserWorkInstrument;
 import com.minovex.dm.utils.GsonUtil;
 import com.minovex.dm.utils.ToastUtil;
+
+import easy.drum.pad.electro.kit.beat.machine.maker.R;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -77,7 +79,7 @@ public class UserWorkManager {
             userWorkInstruments.add(userWorkInstrument);
         }
         String json = GsonUtil.toJson(userWorkInstruments);
-        a_2.a(json);
+        Logger.logVerbose(json);
         // The folder is created before the file is written so the target's parent exists. The
         // mkdirs result is not checked.
         File file = new File(workDirectory);
@@ -89,7 +91,7 @@ public class UserWorkManager {
         // An existing work is never overwritten. The method returns after the toast, and the
         // caller gets no result telling it so.
         if (file1.exists()) {
-            ToastUtil.show("file_exists");
+            ToastUtil.show(R.string.file_exists);
             return;
         }
         try {
@@ -126,9 +128,8 @@ public class UserWorkManager {
                 e.printStackTrace();
             }
         } else {
-            // A missing file shows the same "file_exists" key and the method returns an empty
-            // string.
-            ToastUtil.show("file_exists");
+            // A missing file shows "work not found" and the method returns an empty string.
+            ToastUtil.show(R.string.work_not_found);
         }
         // After a read error, whatever was appended before the failure is returned, possibly
         // nothing.
