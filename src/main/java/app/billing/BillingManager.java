@@ -66,7 +66,7 @@ public class BillingManager {
 
             if (sku != null) {
                 if (sku.getDetails() != null) {
-                    return sku.getDetails().a();
+                    return sku.getDetails().getPrice();
                 }
             }
         }

@@ -80,25 +80,25 @@ public class BillingManager implements PurchasesUpdatedListener {
 
                 List<Purchase> purchases = new ArrayList<>();
 
-                Purchase.PurchasesResult purchasesResult = client.b("inapp");
+                Purchase.PurchasesResult purchasesResult = client.queryPurchases("inapp");
 
                 Log.i("BillingManager", "Querying purchases elapsed time: " + (System.currentTimeMillis() - time) + "ms");
 
-                // A result is kept only when b() is 0 and a() is non-null; otherwise it adds
+                // A result is kept only when the response code is 0 and the list is non-null; otherwise it adds
                 // nothing.
-                if (purchasesResult != null && purchasesResult.b() == 0 && purchasesResult.a() != null) {
-                    purchases.addAll(purchasesResult.a());
+                if (purchasesResult != null && purchasesResult.getResponseCode() == 0 && purchasesResult.getPurchasesList() != null) {
+                    purchases.addAll(purchasesResult.getPurchasesList());
                 }
 
                 // If there are subscriptions supported, we add subscription rows as well
                 if (areSubscriptionsSupported2()) {
-                    Purchase.PurchasesResult subscriptionResult = client.b("subs");
+                    Purchase.PurchasesResult subscriptionResult = client.queryPurchases("subs");
 
                     // Timed from before the in-app query, so this figure covers both queries.
                     Log.i("BillingManager", "Querying purchases and subscriptions elapsed time: " + (System.currentTimeMillis() - time) + "ms");
 
-                    if (subscriptionResult != null && subscriptionResult.b() == 0 && subscriptionResult.a() != null) {
-                        purchases.addAll(subscriptionResult.a());
+                    if (subscriptionResult != null && subscriptionResult.getResponseCode() == 0 && subscriptionResult.getPurchasesList() != null) {
+                        purchases.addAll(subscriptionResult.getPurchasesList());
                     } else {
                         Log.e("BillingManager", "Got an error response trying to query subscription purchases");
                     }
@@ -202,7 +202,7 @@ public class BillingManager implements PurchasesUpdatedListener {
      * Any non-zero code counts as unsupported.
      */
     public boolean areSubscriptionsSupported2() {
-        int responseCode = client.a("subscriptions");
+        int responseCode = client.isFeatureSupported("subscriptions");
 
         if (responseCode != 0) {
             Log.w("BillingManager", "areSubscriptionsSupported() got an error response: " + responseCode);
@@ -219,12 +219,12 @@ public class BillingManager implements PurchasesUpdatedListener {
 
                 BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
 
-                builder.b(sku);
+                builder.setSku(sku);
 
-                builder.c(itemType);
+                builder.setType(itemType);
 
                 // Null means no old SKU is replaced, as the log line above reports.
-                builder.a(oldSku);
+                builder.setOldSku(oldSku);
 
                 BillingFlowParams params = builder.build();
 

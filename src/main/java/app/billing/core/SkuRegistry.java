@@ -84,8 +84,8 @@ public class SkuRegistry {
     public void updateSkuDetails(List<SkuDetails> skuDetailsList) {
         if (skuDetailsList != null) {
             for (SkuDetails skuDetails : skuDetailsList) {
-                // Details whose b() is not a registered id are skipped.
-                Sku sku = skuMap.get(skuDetails.b());
+                // Details whose SKU is not a registered id are skipped.
+                Sku sku = skuMap.get(skuDetails.getSku());
 
                 if (sku != null) {
                     sku.setDetails(skuDetails);

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import abtest.sdk.core.util.AbUtils;
-import abtest.sdk.core.util.AssetsUtils;
-import abtest.sdk.core.util.StreamUtils;
+import sdk.abtest.core.util.AbUtils;
+import sdk.abtest.core.util.AssetsUtils;
+import sdk.abtest.core.util.StreamUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import abtest.sdk.core.util.AbUtils;
-import abtest.sdk.core.util.HttpUtils;
+import sdk.abtest.core.util.AbUtils;
+import sdk.abtest.core.util.HttpUtils;
 
 import com.minovex.abtest.model.AbInitParams;
 

@@ -78,7 +78,7 @@ public class AbFinalData {
         Map<String, Object> data = new HashMap<>();
 
         String country = AbUtils.getCountry(context);
-        String appVersion = AbUtils.getAppVersion(context);
+        String appVersion = AbUtils.getVersionName(context);
 
         AbAssetsConfig abAssetsConfig = gson.fromJson(assetsData, AbAssetsConfig.class);
 

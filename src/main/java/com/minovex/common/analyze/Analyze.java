@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import base.util.log.Logger;
+import app.logger.Logger;
 
 import com.appsflyer.AppsFlyerConversionListener;
 import com.appsflyer.AppsFlyerLib;
@@ -131,7 +131,7 @@ public final class Analyze {
                 new AppsFlyerConversionListener() {
             @Override
             public void onInstallConversionDataLoaded(final Map<String, String> conversionData) {
-                Logger.debug(TAG, "onInstallConversionDataLoaded");
+                Logger.logVerbose(TAG, "onInstallConversionDataLoaded");
                 // The conversion listener is read on every callback, so one stored later by
                 // setListener still receives later callbacks.
                 if (sAppsFlyerConversionListener != null) {
@@ -140,21 +140,21 @@ public final class Analyze {
             }
             @Override
             public void onInstallConversionFailure(final String errorMessage) {
-                Logger.debug(TAG, "onInstallConversionFailure");
+                Logger.logVerbose(TAG, "onInstallConversionFailure");
                 if (sAppsFlyerConversionListener != null) {
                     sAppsFlyerConversionListener.onInstallConversionFailure(errorMessage);
                 }
             }
             @Override
             public void onAppOpenAttribution(final Map<String, String> attributionData) {
-                Logger.debug(TAG, "onAppOpenAttribution");
+                Logger.logVerbose(TAG, "onAppOpenAttribution");
                 if (sAppsFlyerConversionListener != null) {
                     sAppsFlyerConversionListener.onAppOpenAttribution(attributionData);
                 }
             }
             @Override
             public void onAttributionFailure(final String errorMessage) {
-                Logger.debug(TAG, "onAttributionFailure");
+                Logger.logVerbose(TAG, "onAttributionFailure");
                 if (sAppsFlyerConversionListener != null) {
                     sAppsFlyerConversionListener.onAttributionFailure(errorMessage);
                 }
@@ -249,10 +249,10 @@ public final class Analyze {
      * Service events go to Firebase and the service listener only, not to Facebook.
      */
     public static void trackService(final String name, final String key, final String value) {
-        Logger.info(TAG, "trackSrv:" + name + "\t\t" + key + "\t\t" + value);
+        Logger.logVerbose(TAG, "trackSrv:" + name + "\t\t" + key + "\t\t" + value);
         // Events with a null or empty name are logged and dropped before reaching any SDK.
         if (TextUtils.isEmpty(name)) {
-            Logger.info(TAG, "Event name can't be empty !");
+            Logger.logVerbose(TAG, "Event name can't be empty !");
             return;
         }
         final Bundle bundle = getBundle(key, value);
@@ -274,9 +274,9 @@ public final class Analyze {
 
     public static void trackUI(@NonNull final String name, final String key, final String value,
                                @Nullable final Bundle extraBundle) {
-        Logger.info(TAG, "trackUI:" + name + "\t\t" + key + "\t\t" + value + "\t\t" + extraBundle);
+        Logger.logVerbose(TAG, "trackUI:" + name + "\t\t" + key + "\t\t" + value + "\t\t" + extraBundle);
         if (TextUtils.isEmpty(name)) {
-            Logger.info(TAG, "Event name can't be empty !");
+            Logger.logVerbose(TAG, "Event name can't be empty !");
             return;
         }
 
@@ -305,9 +305,9 @@ public final class Analyze {
      */
     public static void sendEventNoGA(@NonNull final String name, final String key,
                                      final String value, @Nullable final Bundle extraBundle) {
-        Logger.info(TAG, "sendEventNoGA:" + name + "\t\t" + key + "\t\t" + value + "\t\t" + extraBundle);
+        Logger.logVerbose(TAG, "sendEventNoGA:" + name + "\t\t" + key + "\t\t" + value + "\t\t" + extraBundle);
         if (TextUtils.isEmpty(name)) {
-            Logger.info(TAG, "Event name can't be empty !");
+            Logger.logVerbose(TAG, "Event name can't be empty !");
             return;
         }
 
@@ -343,9 +343,9 @@ public final class Analyze {
      * when an A/B group ID is set, because getBundle gets an empty key.
      */
     public static void trackUI(@NonNull final String eventName, final Bundle extrasParam) {
-        Logger.info(TAG, "trackUI:" + eventName + "\t\t" + extrasParam);
+        Logger.logVerbose(TAG, "trackUI:" + eventName + "\t\t" + extrasParam);
         if (TextUtils.isEmpty(eventName)) {
-            Logger.info(TAG, "Event name can't be empty !");
+            Logger.logVerbose(TAG, "Event name can't be empty !");
             return;
         }
 

@@ -3,6 +3,9 @@ package com.minovex.dm.base;
 import android.app.Application;
 import android.content.Context;
 
+import com.minovex.dm.billing.BillingManager;
+import com.minovex.dm.utils.analytics.EventTracker;
+
 public class App extends Application {
     private static App instance;
 
@@ -10,6 +13,8 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        app.billing.BillingManager.getInstance().init(this, BillingManager.getInstance());
+        EventTracker.init(this);
     }
 
     public static Context getContext() {

@@ -2,9 +2,9 @@ package com.minovex.dm.billing;
 
 import android.app.Activity;
 
-import sdk.store.billing.callback.SkuProvider;
+import app.billing.listener.SkuProvider;
 
-import com.android.billingclient.api.d_2;
+import com.android.billingclient.api.Purchase;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,26 +32,26 @@ public class BillingManager implements SkuProvider {
     }
 
     public String getPrice(String sku) {
-        return sdk.store.billing.BillingClientManager.getInstance().getPrice(sku);
+        return app.billing.BillingManager.getInstance().getPrice(sku);
     }
 
     @Override
-    public List<String> getLifetimeSkus() {
+    public List<String> getInAppSkus() {
         return Arrays.asList("com.minovex.drummachine.lifetime");
     }
 
     // True when any owned purchase matches one of the app's premium SKUs.
     public boolean hasActivePurchase() {
         // A null purchase list is treated as owning nothing, so the method returns false.
-        List<d_2> purchaseList = sdk.store.billing.BillingClientManager.getInstance().getPurchases();
+        List<Purchase> purchaseList = app.billing.BillingManager.getInstance().getPurchases();
         if(purchaseList != null) {
-            // These strings repeat getSubscriptionSkus and getLifetimeSkus; change all three
+            // These strings repeat getSubscriptionSkus and getInAppSkus; change all three
             // places together or premium checks drift from offered products.
             List<String> skuList = Arrays.asList("com.minovex.drummachine.week_freetrial",
                     "com.minovex.drummachine.yearly_freetrial", "com.minovex.drummachine.lifetime");
             List<String> purchasedSkuList = new ArrayList<>();
-            for (d_2 purchase : purchaseList) {
-                purchasedSkuList.add(purchase.d());
+            for (Purchase purchase : purchaseList) {
+                purchasedSkuList.add(purchase.getSku());
             }
             // Any single match is enough, so list order never changes the result.
             for (String sku : skuList) {
@@ -64,7 +64,7 @@ public class BillingManager implements SkuProvider {
     }
 
     public void purchase(Activity activity, String productId) {
-        sdk.store.billing.BillingClientManager.getInstance().purchase(activity, productId);
+        app.billing.BillingManager.getInstance().purchase(activity, productId);
     }
 
     @Override

@@ -82,6 +82,7 @@ import com.minovex.dm.utils.ViewFinder;
 import com.minovex.dm.utils.ViewUtils;
 import com.minovex.dm.utils.ads.AdsManager;
 import com.minovex.dm.utils.analytics.EventTracker;
+import com.minovex.dm.utils.analytics.PrivacyPolicy;
 import com.minovex.dm.widget.BottomSheetPopup;
 import com.minovex.dm.widget.DMNavStart;
 import com.minovex.dm.widget.DrumSequencerView;
@@ -1199,6 +1200,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
             initAds();
         }
         AppConfig.INSTANCE.addLaunchNumber();
+        PrivacyPolicy.showIfNeeded(this);
     }
 
     /**

@@ -8,6 +8,8 @@ import com.minovex.dm.utils.analytics.EventTracker;
 
 import java.util.Random;
 
+import sdk.abtest.core.util.AbUtils;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -42,20 +44,25 @@ public class AbTestManager {
 
     // Returns the locally available experiment JSON, or null; the callbacks report only the
     // outcome of the remote fetch.
-    String abTestJson = b.d.a.a_2.a().a(new AbInitParams()
+    String abTestJson = sdk.abtest.core.AbTestManager.getInstance().init(new AbInitParams()
             .setContext(context)
             .setDebug(isDebug)
             .setDefaultConfigFileName("abtest_config.json")
             .setProductionId("YOUR_AB_TEST_PRODUCTION_ID")
-            .setRequestCallback(new b.d.a.a_2.a_3() {
+            .setRequestCallback(new sdk.abtest.core.AbTestManager.RequestCallback() {
               @Override
-              public void a(String data) {
+              public void onSuccess(String data) {
                 // 拉取 ab 实验数据成功的回调
                 EventTracker.trackWithValue("act_abtest_configuration", "state", "init");
               }
 
               @Override
-              public void a(String errorCode, Bundle bundle) {
+              public void sendEvent(String eventName, Bundle bundle) {
+                EventTracker.trackWithBundle(eventName, bundle);
+              }
+
+              @Override
+              public void onFailed() {
                 // 拉取 ab 实验数据失败的回调
                 EventTracker.trackWithValue("act_abtest_configuration", "state", "network_failure");
               }
@@ -68,8 +75,8 @@ public class AbTestManager {
         // 获取实验信息
         JSONObject dataJson = json.optJSONObject("data");
 
-        String identity = b.d.a.b.a_2.a(abTestJson);
-        String serverTag = b.d.a.b.a_2.b(abTestJson);
+        String identity = AbUtils.getIdentity(abTestJson);
+        String serverTag = AbUtils.getServerTag(abTestJson);
 
         new AbTestData(dataJson, identity, serverTag);
       } catch (JSONException e) {

@@ -1,24 +1,44 @@
 package com.minovex.dm.utils.analytics;
 
+import android.app.Application;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.util.Log;
 
 import com.appsflyer.AppsFlyerLib;
 import com.minovex.common.analyze.Analyze;
 import com.minovex.dm.base.App;
+import com.minovex.dm.utils.AbTestUtils;
+import com.minovex.dm.utils.PrefUtil;
 import com.minovex.dm.utils.text.StringUtils;
-import com.minovex.library.base.d_2;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import sdk.abtest.core.AbTestManager;
+
 /**
  * A single-thread executor keeps events in submission order and off the caller's thread.
  */
 public class EventTracker {
   private static ExecutorService executor = Executors.newSingleThreadExecutor();
+  private static final String FACEBOOK_APP_ID = "YOUR_FACEBOOK_APP_ID";
+
+  /**
+   * Builds the analytics core at start; every event then carries the A/B group id and tag.
+   */
+  public static void init(Application app) {
+    Analyze.Builder builder = new Analyze.Builder();
+    builder.setFacebookId(FACEBOOK_APP_ID);
+    builder.enableFirebase();
+    builder.enableAppsFlyer(Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID));
+    builder.setAbTestGroupID(AbTestManager.getInstance().getGroupId(app));
+    builder.setAbTestTag(AbTestUtils.getGroup());
+    builder.build(app);
+    Analyze.appLaunch();
+  }
 
   public static void track(final String event) {
     trackWithValue(event, null, null);
@@ -29,7 +49,7 @@ public class EventTracker {
       final String label, final String value, final Bundle extras) {
     // 隐私政策弹窗尚未处理时，只上报 dlg_policy 事件
     if (PrivacyPolicy.isRequired() && !"dlg_policy".equals(event)
-        && d_2.a("key_show_privacy_policy", true)) {
+        && PrefUtil.getBoolean(PrivacyPolicy.KEY_SHOW_PRIVACY_POLICY, true)) {
       return;
     }
 

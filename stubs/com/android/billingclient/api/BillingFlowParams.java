@@ -1,0 +1,35 @@
+// Stand-in for Google Play Billing Library 1.x (com.android.billingclient.api.BillingFlowParams).
+package com.android.billingclient.api;
+
+public class BillingFlowParams {
+    private String sku;
+    private String type;
+    private String oldSku;
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static class Builder {
+        private final BillingFlowParams params = new BillingFlowParams();
+
+        public Builder setSku(String sku) {
+            params.sku = sku;
+            return this;
+        }
+
+        public Builder setType(String type) {
+            params.type = type;
+            return this;
+        }
+
+        public Builder setOldSku(String oldSku) {
+            params.oldSku = oldSku;
+            return this;
+        }
+
+        public BillingFlowParams build() {
+            return params;
+        }
+    }
+}
