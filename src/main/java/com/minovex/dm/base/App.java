@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 
 import com.minovex.dm.manager.InstrumentSetting;
+import com.minovex.dm.billing.BillingManager;
+import com.minovex.dm.utils.analytics.EventTracker;
 
 public class App extends Application {
     private static App instance;
@@ -13,6 +15,8 @@ public class App extends Application {
         super.onCreate();
         instance = this;
         InstrumentSetting.INSTANCE.init();
+        app.billing.BillingManager.getInstance().init(this, BillingManager.getInstance());
+        EventTracker.init(this);
     }
 
     public static Context getContext() {
