@@ -8,11 +8,15 @@ public class BaseDialogFragment extends DialogFragment {
 
 
     @Override
-    public void a(FragmentManager manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         FragmentTransaction ft = manager.beginTransaction();
         // Removing first keeps a repeated show from adding the same fragment instance twice.
-        ft.c(this);
+        ft.remove(this);
         ft.add(this, tag);
-        ft.b();
+        ft.commitAllowingStateLoss();
+    }
+
+    public void close() {
+        dismissAllowingStateLoss();
     }
 }

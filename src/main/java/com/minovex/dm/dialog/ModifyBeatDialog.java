@@ -104,8 +104,8 @@ public class ModifyBeatDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void a(FragmentManager manager, String tag) {
-        super.a(manager, tag);
+    public void show(FragmentManager manager, String tag) {
+        super.show(manager, tag);
         focusInput();
     }
 
@@ -135,13 +135,13 @@ public class ModifyBeatDialog extends BaseDialogFragment {
 
         view.findViewById(R.id.cancel).setOnClickListener((v) -> {
             EventTracker.trackWithLabel("setting_BPM", "cancel");
-            a();
+            dismiss();
         });
         view.findViewById(R.id.ok).setOnClickListener((v) -> {
             if (listener != null) {
                 // The value is read from the dialog's own view, and it is not checked against
                 // minBpm or maxBpm here.
-                String beat = ((AppCompatEditText) b().findViewById(R.id.beatView))
+                String beat = ((AppCompatEditText) getDialog().findViewById(R.id.beatView))
                         .getText().toString();
                 EventTracker.trackWithValue("setting_BPM", "confirm", "" + beat);
                 // The dialog stays open after a confirm; dismissing it is left to the listener.

@@ -49,7 +49,7 @@ public class PatternDialog extends BaseDialogFragment {
         TextView pattern = (TextView) ViewFinder.find(v, R.id.pattern);
 
         ImageView closeDialog = (ImageView) ViewFinder.find(v, R.id.closeDialog);
-        closeDialog.setOnClickListener(v14 -> a());
+        closeDialog.setOnClickListener(v14 -> dismiss());
 
         pattern.setTypeface(FontUtil.getTitleTypeface());
 

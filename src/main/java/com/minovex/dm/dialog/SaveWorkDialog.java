@@ -17,8 +17,8 @@ import com.minovex.dm.utils.ToastUtil;
 import com.minovex.dm.utils.ViewFinder;
 import com.minovex.dm.utils.ads.AdsManager;
 import com.minovex.dm.utils.analytics.EventTracker;
+import com.minovex.dm.utils.text.StringUtils;
 import com.minovex.dm.widget.ProgressBarView;
-import com.minovex.library.base.StringUtil;
 
 import easy.drum.pad.electro.kit.beat.machine.maker.R;
 
@@ -56,7 +56,7 @@ public class SaveWorkDialog extends BaseDialogFragment {
         okButton.setOnClickListener(v13 -> {
             EventTracker.trackWithLabel("work_save", "confirm");
             if (listener != null) {
-                if (StringUtil.isEmpty(nameInput.getText().toString())) {
+                if (StringUtils.isEmptyOrNull(nameInput.getText().toString())) {
                     ToastUtil.show("File name can't be empty！");
                     return;
                 }
@@ -77,7 +77,7 @@ public class SaveWorkDialog extends BaseDialogFragment {
 
         cancelButton.setOnClickListener(v12 -> {
             EventTracker.trackWithLabel("work_save", "cancel");
-            a();
+            dismiss();
         });
         EventTracker.track("work_saved_show");
     }
@@ -113,7 +113,7 @@ public class SaveWorkDialog extends BaseDialogFragment {
                                         AdsManager.preload("saveResult");
                                     }
 
-                                    a();
+                                    dismiss();
                                 } else {
                                     // Clamps at 100 so the next tick meets the >= 100 check and
                                     // closes.
@@ -132,7 +132,7 @@ public class SaveWorkDialog extends BaseDialogFragment {
         super.onCreate(savedInstanceState);
         // The dialog cannot be cancelled from outside, so it closes only through its buttons or
         // the timer.
-        a(false);
+        setCancelable(false);
         timer = new Timer();
     }
 

@@ -13,7 +13,7 @@ import android.view.View;
 import androidx.annotation.ColorRes;
 import androidx.annotation.DrawableRes;
 
-import lib.common.log.Logger;
+import app.logger.Logger;
 
 import com.minovex.dm.drumkit.Instrument;
 import com.minovex.dm.model.Step;
@@ -149,7 +149,7 @@ public final class DrumSequencerView extends View {
     // square whatever height the parent offers.
     viewHeight = (ScreenUtil.getScreenWidth(getContext()) - (int) getResources().getDimension(R.dimen.drum_sequence_margin_left))/16;
     viewHeight+=margin;
-    Logger.log("onMeasure","width_"+widthSize+"_height"+viewHeight);
+    Logger.logVerbose("onMeasure","width_"+widthSize+"_height"+viewHeight);
     setMeasuredDimension(widthSize, viewHeight);
   }
 
@@ -225,10 +225,6 @@ public final class DrumSequencerView extends View {
     this.listener = listener;
   }
 
-  /**
-   * Unlike setBeatCount, this does not update stepSpan, so hit-testing keeps the old span until
-   * the next size change.
-   */
   public void setPager(int targetPagers) {
     pageCount = targetPagers;
     stepCount = stepsPerBeat * 4 * this.pageCount;
@@ -239,6 +235,7 @@ public final class DrumSequencerView extends View {
         * margin
         - pageCount * pagerGap
     ) / stepCount;
+    stepSpan = stepWidth + margin;
     // append new steps or remove some tail steps
     int diff = (steps.size() - stepCount);
     if (diff > 0) {

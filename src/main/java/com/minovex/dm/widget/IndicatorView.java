@@ -11,7 +11,7 @@ import android.view.View;
 
 import androidx.annotation.ColorRes;
 
-import lib.common.log.Logger;
+import app.logger.Logger;
 
 import com.minovex.dm.model.CircleIndicator;
 
@@ -138,11 +138,10 @@ public final class IndicatorView extends View {
       canvas.drawLine(indicator.x, getHeight() - lineHeight, indicator.x, getHeight(), textPaint);
       if (i % (perBeatCount) == 0) {
         int pageIndex = i / perBeatCount;
-        Logger.log("draw text :"+pageIndex + "1");
-        // With one page this divides by zero; float division then yields NaN or infinity rather
-        // than throwing. With several pages the label offset shrinks from one radius on the first
-        // page to zero on the last.
-        float rate = 1 - pageIndex * 1.0f / (pageCount - 1);
+        Logger.logVerbose("draw text :"+pageIndex + "1");
+        // The label offset shrinks from one radius on the first page to zero on the last; a
+        // single page keeps the full radius.
+        float rate = pageCount > 1 ? 1 - pageIndex * 1.0f / (pageCount - 1) : 1;
         canvas.drawText((pageIndex + 1) + ""
             ,pageIndex * getWidth() / (pageCount)+rate * smallRadius
             ,getHeight() / 2 + largeRadius

@@ -7,11 +7,11 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.appcompat.widget.i;
+import androidx.appcompat.widget.AppCompatImageButton;
 
 import java.lang.ref.WeakReference;
 
-public class LongPressImageButton extends i {
+public class LongPressImageButton extends AppCompatImageButton {
 
     private RepeatHandler repeatHandler;
     private LongClickRepeatListener repeatListener;

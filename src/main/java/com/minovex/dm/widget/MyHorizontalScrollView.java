@@ -37,18 +37,14 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
       // nothing changes before then.
       if (child.getMeasuredWidth() < pageWidth) {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) child.getLayoutParams();
-        // The names are swapped: this spec is actually the height spec derived from the parent
-        // height.
-        int childMeasureWidthSpec = getChildMeasureSpec(heightMeasureSpec,
+        int childMeasureHeightSpec = getChildMeasureSpec(heightMeasureSpec,
             getPaddingTop() + getPaddingBottom(),
             params.height);
-        // Padding is subtracted from the field itself, so each re-measure where the child is
-        // narrower shrinks pageWidth further until setPager resets it.
-        pageWidth = pageWidth - getPaddingLeft();
-        pageWidth = pageWidth - getPaddingRight();
-        int childMeasureHeightSpec = MeasureSpec.makeMeasureSpec(pageWidth,
+        // The child gets the page width less this view's padding; pageWidth itself stays as set.
+        int childWidth = pageWidth - getPaddingLeft() - getPaddingRight();
+        int childMeasureWidthSpec = MeasureSpec.makeMeasureSpec(childWidth,
             MeasureSpec.EXACTLY);
-        child.measure(childMeasureHeightSpec, childMeasureWidthSpec);
+        child.measure(childMeasureWidthSpec, childMeasureHeightSpec);
       }
     }
   }

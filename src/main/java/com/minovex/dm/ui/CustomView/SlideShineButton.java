@@ -9,13 +9,13 @@ import android.graphics.Paint;
 import android.graphics.Shader;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.e;
+import androidx.appcompat.widget.AppCompatButton;
 
 /**
  * Draws a moving light band across the button, redrawn by a background thread.
  */
 @SuppressLint("DrawAllocation")
-public class SlideShineButton extends e {
+public class SlideShineButton extends AppCompatButton {
     /**
      * Frame interval in ms, and also the number of steps the shine takes to cross the width.
      */

@@ -1,0 +1,7 @@
+package com.minovex.dm.eventbus.event;
+
+/**
+ * Asks the main screen to close.
+ */
+public class ResultEvent {
+}

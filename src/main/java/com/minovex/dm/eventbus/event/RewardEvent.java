@@ -1,0 +1,7 @@
+package com.minovex.dm.eventbus.event;
+
+/**
+ * Posted when a rewarded ad has unlocked a template.
+ */
+public class RewardEvent {
+}
