@@ -172,6 +172,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
     private void initExtras() {
         beatCount = PrefUtil.getInt("key_beat_count", 60);
         beatCountView.setText(String.valueOf(beatCount));
+        playbackManager.setTickDelay(beatCount);
         applyPlayMode();
     }
 
@@ -397,7 +398,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 
         // The player gets the same list object that the sequencer rows change in place.
         playbackManager = new DrumSoundPlayer(this, instruments);
-        playbackManager.prepare();
+        playbackManager.initSoundPool();
 
         instrumentSetting.initialInstruments(instruments);
     }
@@ -458,7 +459,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
         drumIcon.setImageResource(instrument.getSymbolIcon());
 
         drumTrackView.setDrumInstrument(instrument);
-        drumTrackView.setMode(playMode);
+        drumTrackView.setBeatCount(playMode);
 
         if(steps != null) {
             drumTrackView.setStepState(steps);
@@ -506,7 +507,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
                 drumTrackView.setSequence(instrument.getSteps());
             }
             // The mode is set after any saved steps are loaded.
-            drumTrackView.setMode(playMode);
+            drumTrackView.setBeatCount(playMode);
             instrument.setSteps(drumTrackView.getSequence());
             imageView.setImageResource(instrument.getSymbolIcon());
 
@@ -561,6 +562,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
         decreaseBeatButton.setOnClickListener(this);
         beatCountView.setOnClickListener(this);
         titleIcon.setOnClickListener(this);
+        ViewFinder.find(this, R.id.clear).setOnClickListener(this);
 
         addBeatButton.setLongClickRepeatListener(new LongPressImageButton.LongClickRepeatListener() {
             @Override
@@ -604,7 +606,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
                     // sequencer's own list back into the instrument.
                     boolean checked = instrument.getSteps().get(position).isChecked();
                     if(checked){
-                        playbackManager.playNote(instrument.getMidiNote());
+                        playbackManager.playInstrument(instrument.getMidiNote());
                     }
                 }
 
@@ -627,7 +629,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
                 UserWorkManager userWorkManager = UserWorkManager.getInstance();
                 ArrayList<UserWorkInstrument> children = userWorkManager.loadWork(workName);
                 restoreInstruments(children);
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
             }
 
             @Override
@@ -656,6 +658,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
                 drumTrackView.setPager(measure);
             }
         });
+
+        // The Repeat checkbox decides whether playback loops or stops after the last step.
+        playbackManager.setLooping(PrefUtil.getBoolean("key_repeat_able", true));
+        navStart.setRepeatListener(playbackManager::setLooping);
 
         instrumentSetting.setLeftDrumChangeListener(bool -> {
             addDrumView.setVisibility(bool ? View.VISIBLE: View.GONE);
@@ -707,8 +713,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.d(Gravity.START) || drawerLayout.d(Gravity.END)) {
-            drawerLayout.b();
+        if (drawerLayout.isDrawerOpen(Gravity.START) || drawerLayout.isDrawerOpen(Gravity.END)) {
+            drawerLayout.closeDrawers();
         } else {
             // An open drawer closes first, then a visible promoter panel; only after that does
             // back count toward exit.
@@ -763,8 +769,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
                 break;
             case R.id.menu:
                 EventTracker.track("main_menu_clk");
-                if (!drawerLayout.d(Gravity.START)) {
-                    drawerLayout.e(Gravity.START);
+                if (!drawerLayout.isDrawerOpen(Gravity.START)) {
+                    drawerLayout.openDrawer(Gravity.START);
                 }
                 EventTracker.track("main_menu_show");
                 break;
@@ -1013,7 +1019,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 
             playView.setOnClickListener(view -> {
                 EventTracker.trackWithLabel("Timbre_style_detail_drum_voice_clk", getString(newInstrument.getNameRes()));
-                playbackManager.playSound(newInstrument.getSoundRes());
+                playbackManager.playSoundAsync(newInstrument.getSoundRes());
             });
 
             // The unlock type picks the badge: 0 means no badge and the item is enabled, 1 shows
@@ -1060,10 +1066,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 
             videoView.setOnClickListener(v -> {
                 EventTracker.trackWithLabel("unlock_drum_by_video_clk", getString(newInstrument.getNameRes()));
-                boolean loaded = AdsManager.isLoaded("instrumentReward");
+                boolean loaded = AdsManager.isValid("instrumentReward");
                 if(loaded){
                     Log.v("lpn", "reward ad1 loaded");
-                    AdsManager.showRewardVideo(null, "instrumentReward", new RewardVideoListener(this, newInstrument, videoView, itemView), "MainActivity");
+                    AdsManager.showRewardedAd(null, "instrumentReward", new RewardVideoListener(this, newInstrument, videoView, itemView), "MainActivity");
                 }
             });
             subView.setOnClickListener(arg1 -> {
@@ -1188,7 +1194,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
         // Playback starts in STOP only after the listeners and the player are in place.
         setPlayState(STATE.STOP);
         initTracking();
-        EventBusManager.getEventBus().c(this);
+        EventBusManager.getEventBus().register(this);
 
         if(!isPremium) {
             loadAds();
@@ -1261,7 +1267,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
         // Track data is saved off the main thread after the activity is torn down; it reads the
         // same instruments list.
         Observable.just(1)
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.newThread())
                 .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer integer) throws Exception {
@@ -1272,7 +1278,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
         // The selected template name is saved again here, so it survives even if a template event
         // never wrote it.
         FileCache.get(App.getContext()).put("key_current_template", currentTemplate);
-        EventBusManager.getEventBus().d(this);
+        EventBusManager.getEventBus().unregister(this);
         if (playbackManager != null) {
             playbackManager.start();
         }
@@ -1295,7 +1301,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
                 setPlayState(STATE.CLEAR);
                 PatternConfig patternConfig = PatternManager.getInstance().loadPatternConfig(this, template.getPath());
                 applyPattern(patternConfig);
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
                 currentTemplate = template.getName();
                 FileCache.get(App.getContext()).put("key_current_template", currentTemplate);
             }
