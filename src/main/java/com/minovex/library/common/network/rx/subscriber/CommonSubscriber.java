@@ -19,8 +19,7 @@ public abstract class CommonSubscriber<T extends CommonResponse> extends BaseSub
             } else {//response's code isn't ok
                 ApiStatus status = t.getStatus();
                 if (status != null) {
-                    status.getMessage();
-                    throw null;
+                    onFailure(new Throwable(status.getMessage()));
                 } else {
                     // A failed response that carries no status is reported with a generic message.
                     onFailure(new Throwable("Get data error !"));

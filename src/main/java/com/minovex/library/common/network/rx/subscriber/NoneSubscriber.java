@@ -2,7 +2,7 @@ package com.minovex.library.common.network.rx.subscriber;
 
 import androidx.annotation.NonNull;
 
-import com.minovex.library.logger.Logger;
+import app.logger.Logger;
 
 import com.minovex.library.common.network.bean.CommonResponse;
 
@@ -15,13 +15,13 @@ public class NoneSubscriber<T extends CommonResponse> extends CommonSubscriber<T
      * Failures are only logged, so the caller gets no error handling from this subscriber.
      */
     @Override public void onFailure(@NonNull Throwable throwable) {
-        Logger.log(throwable);
+        Logger.logVerbose(throwable);
     }
 
     /**
      * Only the response's data is logged, not the whole response.
      */
     @Override public void onSuccess(@NonNull T t) {
-        Logger.log(t.getData());
+        Logger.logVerbose(t.getData());
     }
 }
