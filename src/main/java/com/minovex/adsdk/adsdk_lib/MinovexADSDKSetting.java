@@ -1,6 +1,6 @@
 package com.minovex.adsdk.adsdk_lib;
 
-import android.support.annotation.LayoutRes;
+import androidx.annotation.LayoutRes;
 
 import com.minovex.adsdk.adsdk_lib.impl.ABVersion;
 import com.minovex.adsdk.adsdk_lib.impl.ADPlatformSetting;

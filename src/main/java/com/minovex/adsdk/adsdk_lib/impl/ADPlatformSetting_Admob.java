@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.google.android.gms.ads.MobileAds;
 import com.minovex.adsdk.adsdk_lib.MinovexADManager;
-import com.minovex.adsdk.adsdk_lib.adplatform.admob.AdMobUtils;
 import com.minovex.adsdk.adsdk_lib.impl.utils.JsonUtils;
 import com.minovex.adsdk.adsdk_lib.notify.ADPlatform;
+import com.minovex.adsdk.mediation.admob.AdmobAdapter;
 
 import org.json.JSONObject;
 
@@ -44,7 +44,7 @@ class ADPlatformSetting_Admob extends ADPlatformSetting {
         // The value "auto" asks the AdMob helper for the ID of the current device instead of using
         // a literal ID.
         if (mDeviceID.equals("auto")) {
-            String adMobTestDeviceID = AdMobUtils.getAdMobTestDeviceID(MinovexADManager.getApplicationContext());
+            String adMobTestDeviceID = AdmobAdapter.getAdMobTestDeviceID(MinovexADManager.getApplicationContext());
             return TextUtils.isEmpty(adMobTestDeviceID) ? "" : adMobTestDeviceID;
         }
         return mDeviceID;

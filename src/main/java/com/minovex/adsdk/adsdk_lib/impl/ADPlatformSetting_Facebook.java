@@ -2,11 +2,13 @@ package com.minovex.adsdk.adsdk_lib.impl;
 
 import android.text.TextUtils;
 
+import com.facebook.ads.AdSettings;
+
 import com.minovex.adsdk.adsdk_lib.MinovexADManager;
 import com.minovex.adsdk.adsdk_lib.MinovexADSDKSetting;
-import com.minovex.adsdk.adsdk_lib.adplatform.facebook.FBUtils;
 import com.minovex.adsdk.adsdk_lib.impl.utils.JsonUtils;
 import com.minovex.adsdk.adsdk_lib.notify.ADPlatform;
+import com.minovex.adsdk.mediation.facebook.FacebookAdapter;
 
 import org.json.JSONObject;
 
@@ -30,7 +32,7 @@ class ADPlatformSetting_Facebook extends ADPlatformSetting {
             String deviceID = GetTestDeviceID();
             if (deviceID.length() > 0) {
                 ADSDKLog.Log("facebook AddTestDevice: "+deviceID);
-                FBUtils.addTestDevice(deviceID);
+                AdSettings.addTestDevice(deviceID);
             }
         }
         return true;
@@ -43,7 +45,7 @@ class ADPlatformSetting_Facebook extends ADPlatformSetting {
         // "auto" resolves to the current device's Facebook test ID. An empty lookup result yields
         // "".
         if (mDeviceID.equals("auto")) {
-            String facebookTestDeviceID = FBUtils.getFacebookTestDeviceID(MinovexADManager.getApplicationContext());
+            String facebookTestDeviceID = FacebookAdapter.getTestId(MinovexADManager.getApplicationContext());
             return TextUtils.isEmpty(facebookTestDeviceID) ? "" : facebookTestDeviceID;
         }
         return mDeviceID;

@@ -4,7 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.support.annotation.RequiresApi;
+import androidx.annotation.RequiresApi;
 
 import com.minovex.adsdk.adsdk_lib.MinovexADManager;
 import com.minovex.adsdk.adsdk_lib.notify.ADPlatform;

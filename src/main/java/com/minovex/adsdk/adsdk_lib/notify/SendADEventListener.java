@@ -1,7 +1,7 @@
 package com.minovex.adsdk.adsdk_lib.notify;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * The event name must not be null; the Bundle of values may be.

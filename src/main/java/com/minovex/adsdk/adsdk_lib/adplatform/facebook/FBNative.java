@@ -1,7 +1,7 @@
 package com.minovex.adsdk.adsdk_lib.adplatform.facebook;
 
 import android.content.Context;
-import android.support.annotation.LayoutRes;
+import androidx.annotation.LayoutRes;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.facebook.ads.AdIconView;
+import com.facebook.ads.AdSettings;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.a_2;
 import com.facebook.ads.c;
@@ -17,6 +18,7 @@ import com.facebook.ads.l;
 import com.facebook.ads.m;
 import com.minovex.adsdk.adsdk_lib.R;
 import com.minovex.adsdk.adsdk_lib.impl.adcommon.AdNative;
+import com.minovex.adsdk.mediation.facebook.FacebookAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,10 +117,10 @@ public class FBNative extends AdNative {
 
 	@Override
 	protected void doLoadAd(final View adView) {
-		String testDeviceId = FBUtils.getFacebookTestDeviceID(mContext);
+		String testDeviceId = FacebookAdapter.getTestId(mContext);
 		// Test devices are added before the ad is created; an empty id adds none.
 		if (!TextUtils.isEmpty(testDeviceId)) {
-			FBUtils.addTestDevice(testDeviceId);
+			AdSettings.addTestDevice(testDeviceId);
 		}
 
 		// A new ad object is created on each load. The application context keeps it from holding

@@ -3,8 +3,8 @@ package com.minovex.adsdk.adsdk_lib.adplatform.unity;
 import android.app.Application;
 import android.content.Context;
 
-import com.minovex.adsdk.adsdk_lib.adplatform.CtxActivity;
 import com.minovex.adsdk.adsdk_lib.impl.ADSDKLog;
+import com.minovex.adsdk.common.CtxActivity;
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
 
@@ -18,8 +18,7 @@ public class UnityUtils {
     private static HashMap<String, IUnityAdsListener> listeners = null;
 
     public static void Initialize(Application app, Context ctx, String placementID, boolean testMode) {
-        CtxActivity ctxActivity = new CtxActivity();
-        ctxActivity.setContext(app, ctx);
+        CtxActivity ctxActivity = new CtxActivity(app);
 
         // The anonymous listener is the only one handed to UnityAds; every callback is forwarded
         // by placement id and dropped when no listener is registered for it.

@@ -1,6 +1,6 @@
 package com.minovex.adsdk.adsdk_lib.impl.errorcode_helper;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.minovex.adsdk.adsdk_lib.notify.ADPlatform;
 import com.minovex.adsdk.adsdk_lib.notify.ErrorCode;

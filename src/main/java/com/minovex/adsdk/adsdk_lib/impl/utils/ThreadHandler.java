@@ -1,21 +1,21 @@
 package com.minovex.adsdk.adsdk_lib.impl.utils;
 
-import io.reactivex.a.b.a_2;
-import io.reactivex.disposables.b_2;
-import io.reactivex.p;
-import io.reactivex.w;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 public class ThreadHandler {
     /**
-     * Emits a single item on the scheduler returned by a_2.a() and runs the handler from onNext;
+     * Emits a single item on the main-thread scheduler and runs the handler from onNext;
      * any error is silently ignored.
      */
     public static void executeOnMainThread(final ThreadHandler.IHander handler)
     {
-        p.just("").observeOn(a_2.a()).subscribe(new w<String>(){
+        Observable.just("").observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>(){
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override

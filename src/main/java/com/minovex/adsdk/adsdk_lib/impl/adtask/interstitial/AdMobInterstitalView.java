@@ -11,6 +11,7 @@ import com.minovex.adsdk.adsdk_lib.impl.ADSDKLog;
 import com.minovex.adsdk.adsdk_lib.impl.adtask.ADContainer;
 import com.minovex.adsdk.adsdk_lib.impl.errorcode_helper.AdMobErrorHelper;
 import com.minovex.adsdk.adsdk_lib.notify.IADTask;
+import com.minovex.adsdk.adsdk_lib.notify.ErrorCode;
 
 class AdMobInterstitalView extends ADContainer {
 
@@ -147,7 +148,7 @@ class AdMobInterstitalView extends ADContainer {
 
         // The raw code and message are mapped to the SDK's own error code, which is stored as the
         // last error.
-        int nRealErrorCode = AdMobErrorHelper.GetErrorCodeFromMsg(errorMsg, nErrorCode);
+        ErrorCode nRealErrorCode = AdMobErrorHelper.GetErrorCodeFromMsg(errorMsg, nErrorCode);
         SetLastError(nRealErrorCode);
         super.HandleOnAdLoadFailed(errorMsg, nErrorCode);
     }

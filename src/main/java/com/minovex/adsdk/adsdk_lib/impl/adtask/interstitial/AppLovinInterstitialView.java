@@ -9,6 +9,7 @@ import com.minovex.adsdk.adsdk_lib.impl.adcommon.IAdListener;
 import com.minovex.adsdk.adsdk_lib.impl.adtask.ADContainer;
 import com.minovex.adsdk.adsdk_lib.impl.errorcode_helper.AppLovinErrorHelper;
 import com.minovex.adsdk.adsdk_lib.notify.IADTask;
+import com.minovex.adsdk.adsdk_lib.notify.ErrorCode;
 
 class AppLovinInterstitialView extends ADContainer {
 
@@ -126,7 +127,7 @@ class AppLovinInterstitialView extends ADContainer {
         long threadID = Thread.currentThread().getId();
         // Only the message is used to derive the SDK error code; the numeric code still goes to
         // the failure handler.
-        int nRealErrorCode = AppLovinErrorHelper.GetErrorCodeFromMsg(errorMsg);
+        ErrorCode nRealErrorCode = AppLovinErrorHelper.GetErrorCodeFromMsg(errorMsg);
         SetLastError(nRealErrorCode);
         super.HandleOnAdLoadFailed(errorMsg,nErrorCode);
     }

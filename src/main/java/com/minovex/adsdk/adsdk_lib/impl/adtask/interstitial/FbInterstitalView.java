@@ -11,6 +11,7 @@ import com.minovex.adsdk.adsdk_lib.impl.ADSDKLog;
 import com.minovex.adsdk.adsdk_lib.impl.adtask.ADContainer;
 import com.minovex.adsdk.adsdk_lib.impl.errorcode_helper.FacebookErrorHelper;
 import com.minovex.adsdk.adsdk_lib.notify.IADTask;
+import com.minovex.adsdk.adsdk_lib.notify.ErrorCode;
 
 class FbInterstitalView extends ADContainer {
 
@@ -140,7 +141,7 @@ class FbInterstitalView extends ADContainer {
             ADSDKLog.Log("warning...." + GetName() + "[" + (int) GetTag() + "] 回调InterstitialAdDidFailWithError while state == ADTask_State.E_FAIL");
             return;
         }
-        int nRealErrorCode = FacebookErrorHelper.GetErrorCodeFromMsg(errorMsg, nErrorCode);
+        ErrorCode nRealErrorCode = FacebookErrorHelper.GetErrorCodeFromMsg(errorMsg, nErrorCode);
         SetLastError(nRealErrorCode);
         super.HandleOnAdLoadFailed(errorMsg, nErrorCode);
 	}

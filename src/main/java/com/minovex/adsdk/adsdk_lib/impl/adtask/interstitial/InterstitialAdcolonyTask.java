@@ -14,6 +14,7 @@ import com.minovex.adsdk.adsdk_lib.impl.adtask.ADContainer;
 import com.minovex.adsdk.adsdk_lib.impl.errorcode_helper.AdMobErrorHelper;
 import com.minovex.adsdk.adsdk_lib.notify.ADPlatform;
 import com.minovex.adsdk.adsdk_lib.notify.IADTask;
+import com.minovex.adsdk.adsdk_lib.notify.ErrorCode;
 
 public class InterstitialAdcolonyTask extends ADCacheTask {
 
@@ -182,7 +183,7 @@ public class InterstitialAdcolonyTask extends ADCacheTask {
 
 			long threadID = Thread.currentThread().getId();
 
-			int nRealErrorCode = AdMobErrorHelper.GetErrorCodeFromMsg(errorMsg);
+			ErrorCode nRealErrorCode = AdMobErrorHelper.GetErrorCodeFromMsg(errorMsg);
 			SetLastError(nRealErrorCode);
 			super.HandleOnAdLoadFailed(errorMsg,nErrorCode);
 		}

@@ -8,6 +8,7 @@ import com.minovex.adsdk.adsdk_lib.impl.adcommon.IAdListener;
 import com.minovex.adsdk.adsdk_lib.impl.adtask.ADContainer;
 import com.minovex.adsdk.adsdk_lib.impl.errorcode_helper.CommonErrorHelper;
 import com.minovex.adsdk.adsdk_lib.notify.IADTask;
+import com.minovex.adsdk.adsdk_lib.notify.ErrorCode;
 
 /**
  * Vungle interstitial; forwards load, fail, click, close and leave callbacks into the container's
@@ -129,7 +130,7 @@ class VungleInterstitalView extends ADContainer {
 
         long thisid = Thread.currentThread().getId();
         // 保存错误错误
-        int errorcode = CommonErrorHelper.GetErrorCodeFromMsg(message);
+        ErrorCode errorcode = CommonErrorHelper.GetErrorCodeFromMsg(message);
         this.SetLastError(errorcode);
 
         super.HandleOnAdLoadFailed(message, code);

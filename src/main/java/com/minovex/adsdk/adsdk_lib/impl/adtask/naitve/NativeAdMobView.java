@@ -2,7 +2,7 @@ package com.minovex.adsdk.adsdk_lib.impl.adtask.naitve;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.annotation.LayoutRes;
+import androidx.annotation.LayoutRes;
 import android.view.View;
 
 import com.minovex.adsdk.adsdk_lib.R;
@@ -13,6 +13,7 @@ import com.minovex.adsdk.adsdk_lib.impl.adcommon.INativeAdListener;
 import com.minovex.adsdk.adsdk_lib.impl.adtask.ADContainer;
 import com.minovex.adsdk.adsdk_lib.impl.errorcode_helper.AdMobErrorHelper;
 import com.minovex.adsdk.adsdk_lib.notify.IADTask;
+import com.minovex.adsdk.adsdk_lib.notify.ErrorCode;
 
 /**
  * Admob Native
@@ -91,7 +92,7 @@ class NativeAdMobView extends ADContainer {
 		}
 
 		// 保存错误错误
-		int errorcode = AdMobErrorHelper.GetErrorCodeFromMsg(aErrorMsg, code);
+		ErrorCode errorcode = AdMobErrorHelper.GetErrorCodeFromMsg(aErrorMsg, code);
 		this.SetLastError(errorcode);
 		super.HandleOnAdLoadFailed(aErrorMsg, code);
 	}

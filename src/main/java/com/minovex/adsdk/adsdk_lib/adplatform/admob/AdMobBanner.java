@@ -1,0 +1,99 @@
+package com.minovex.adsdk.adsdk_lib.adplatform.admob;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.d_2;
+import com.minovex.adsdk.adsdk_lib.impl.adcommon.AdBanner;
+import com.minovex.adsdk.adsdk_lib.impl.adcommon.AdBannerSize;
+import com.minovex.adsdk.adsdk_lib.impl.errorcode_helper.AdMobErrorHelper;
+
+public class AdMobBanner extends AdBanner {
+
+	d_2 mAdView;
+	String mTestDeviceID = "";
+
+	public AdMobBanner(Context context, String adUnitID, AdBannerSize adSize) {
+		super(context, adSize);
+
+		create(adUnitID);
+	}
+
+	public void setTestDeviceID(String testDeviceID) {
+		mTestDeviceID = testDeviceID;
+	}
+
+	@Override
+	protected View CreateInstance(Context context, String adUnitID, AdBannerSize adSize) {
+		// adSize must return an AdMob AdSize from getRawAdSize, as AdmobBannerSize does.
+		mAdView = new d_2(context);
+		mAdView.setAdSize((c_2) adSize.getRawAdSize());
+		mAdView.setAdUnitId(adUnitID);
+		return mAdView;
+	}
+
+	@Override
+	protected void pauseAdView(View adView) {
+
+	}
+
+	@Override
+	protected void resumeAdView(View adView) {
+
+	}
+
+	@Override
+	protected void setListener(View adView) {
+		mAdView.setAdListener(new a_2() {
+			@Override
+			public void onAdLoaded() {
+				AdMobBanner.this.onAdLoaded();
+			}
+
+			@Override
+			public void onAdFailedToLoad(int errorCode) {
+				AdMobBanner.this.onAdFailedToLoad(AdMobErrorHelper.getErrorReason(errorCode), errorCode);
+			}
+
+			@Override
+			public void onAdOpened() {
+				AdMobBanner.this.onAdOpened();
+			}
+
+			@Override
+			public void onAdClicked() {
+				onAdClick();
+			}
+
+			@Override
+			public void onAdLeftApplication() {
+				AdMobBanner.this.onAdLeftApplication();
+			}
+
+			@Override
+			public void onAdClosed() {
+				AdMobBanner.this.onAdClosed();
+			}
+		});
+	}
+
+	@Override
+	protected void doLoadAd(View adView) {
+		AdRequest.Builder builder = new AdRequest.Builder();
+		if (!TextUtils.isEmpty(mTestDeviceID)) {
+			builder.addTestDevice(mTestDeviceID);
+		}
+		mAdView.a(builder.build());
+	}
+
+	@Override
+	protected void doDestroy(View adView) {
+		// The listener is cleared first so no callback arrives during or after destruction.
+		mAdView.setAdListener(null);
+		mAdView.a();
+	}
+}

@@ -1,0 +1,130 @@
+package com.minovex.adsdk.adsdk_lib.adplatform.admob;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.LayoutRes;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.formats.k;
+import com.google.android.gms.ads.formats.l;
+import com.minovex.adsdk.adsdk_lib.R;
+import com.minovex.adsdk.adsdk_lib.impl.adcommon.AdNative;
+import com.minovex.adsdk.adsdk_lib.impl.errorcode_helper.AdMobErrorHelper;
+
+/**
+ * A native ad whose view is built from the given layout resource only after the ad has loaded;
+ * the layout's root must be the AdMob native ad view.
+ */
+public class AdMobNative extends AdNative {
+
+	private k mNativeAd;
+	private String adUnitID;
+	@LayoutRes private int layoutRes;
+
+	public AdMobNative(Context context, final String adUnitID, @LayoutRes final int layoutRes) {
+		super(context);
+		this.adUnitID = adUnitID;
+		this.layoutRes = layoutRes;
+	}
+
+	@Override
+	protected void doDestroy(final View adView) {
+		if (adView != null) {
+			((ViewGroup) adView).removeAllViews();
+		}
+		if (mNativeAd != null) {
+			mNativeAd.a();
+		}
+		mNativeAd = null;
+	}
+
+	@Override
+	protected View CreateInstance(final Context context, final View adParentView, final String adUnitID) {
+		ViewGroup parentViewGroup = (ViewGroup) adParentView;
+		parentViewGroup.removeAllViews();
+
+		l adView = (l) LayoutInflater.from(context).inflate(layoutRes, parentViewGroup, false);
+		parentViewGroup.addView(adView);
+
+		TextView titleTv = adView.findViewById(R.id.adTitleTv);
+		TextView descriptionTv = adView.findViewById(R.id.adDescTv);
+		Button callToActionBtn = adView.findViewById(R.id.adBtn);
+		ImageView iconImg = adView.findViewById(R.id.adIconImg);
+
+		adView.setMediaView(adView.findViewById(R.id.adMediaView));
+		adView.setNativeAd(mNativeAd);
+		if (titleTv != null) {
+			adView.setHeadlineView(titleTv);
+			titleTv.setText(mNativeAd.e());
+		}
+		if (descriptionTv != null) {
+			adView.setBodyView(descriptionTv);
+			descriptionTv.setText(mNativeAd.c());
+		}
+		if (callToActionBtn != null) {
+			adView.setCallToActionView(callToActionBtn);
+			callToActionBtn.setText(mNativeAd.d());
+		}
+		if (iconImg != null && mNativeAd.f() != null) {
+			adView.setIconView(iconImg);
+			iconImg.setImageDrawable(mNativeAd.f().a());
+		}
+		return parentViewGroup;
+	}
+
+	@Override
+	protected boolean isViewCreateAfterLoad() {
+		return true;
+	}
+
+	@Override
+	protected void doLoadAd(final View adView) {
+		b_2.a_2 builder = new b_2.a_2(mContext.getApplicationContext(), adUnitID);
+		builder.a(new k.b_2() {
+			@Override
+			public void onUnifiedNativeAdLoaded(k unifiedNativeAd) {
+				mNativeAd = unifiedNativeAd;
+				onAdLoaded();
+			}
+		});
+		builder.a(new a_2() {
+			@Override
+			public void onAdFailedToLoad(int errorCode) {
+				AdMobNative.this.onAdFailedToLoad(AdMobErrorHelper.getErrorReason(errorCode), errorCode);
+			}
+
+			@Override
+			public void onAdClicked() {
+				onAdClick();
+			}
+
+			@Override
+			public void onAdImpression() {
+				onAdShow();
+			}
+
+			@Override
+			public void onAdLeftApplication() {
+				AdMobNative.this.onAdLeftApplication();
+			}
+
+			@Override
+			public void onAdClosed() {
+				AdMobNative.this.onAdClosed();
+			}
+		});
+		builder.a().a(new AdRequest.Builder().build());
+	}
+
+	public void show(final View adParentView) {
+		create(adParentView, adUnitID);
+	}
+}

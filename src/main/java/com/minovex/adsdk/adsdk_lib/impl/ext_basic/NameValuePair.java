@@ -1,0 +1,23 @@
+package com.minovex.adsdk.adsdk_lib.impl.ext_basic;
+
+public class NameValuePair
+{
+    private final String name;
+    private final String value;
+
+    public NameValuePair(String name, String value)
+    {
+        this.name = name;
+        this.value = value;
+    }
+
+    public String getName()
+    {
+        return name;
+    }
+
+    public String getValue()
+    {
+        return value;
+    }
+}
