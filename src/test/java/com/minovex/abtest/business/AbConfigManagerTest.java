@@ -1,0 +1,86 @@
+package com.minovex.abtest.business;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.minovex.abtest.model.AbFinalData;
+import com.minovex.dm.utils.AbTestUtils;
+import com.minovex.dm.utils.abtest.AbTestManager;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import sdk.abtest.core.util.AbUtils;
+import sdk.abtest.core.util.HttpUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class AbConfigManagerTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private static JSONObject configData() throws Exception {
+        return new JSONObject(sdk.abtest.core.AbTestManager.getInstance().getConfig()).getJSONObject("data");
+    }
+
+    @Test
+    public void serverAnswerIsMergedIntoTheConfig() throws Exception {
+        // A config cached by an earlier start (the test apk carries no assets for a first start's merge).
+        AbUtils.putInt(context, "abtest-v4-last_version_code", AbUtils.getVersionCode(context));
+        AbConfigManager.saveConfig(context, "{\"abTestTag\":\"A\",\"data\":{\"unlock_kits\":0,\"metronome\":1}}");
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        String[] query = new String[1];
+        server.createContext("/matrix/v4.3/abtest/getConfig", exchange -> {
+            query[0] = exchange.getRequestURI().getRawQuery();
+            byte[] body = "{\"abTestTag\":\"B\",\"versionCode\":\"7\",\"data\":{\"unlock_kits\":1,\"new_kits\":2}}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        String answer;
+        try {
+            HttpUtils.init(context);
+            answer = HttpUtils.get("http://127.0.0.1:" + server.getAddress().getPort() + "/matrix/v4.3/abtest/getConfig",
+                    Collections.singletonMap("language", "zh TW&"));
+        } finally {
+            server.stop(0);
+        }
+        assertEquals("language=zh%20TW%26", query[0]);
+
+        AbConfigManager.saveConfig(context, answer);
+        AbTestManager.getInstance().initAbTest(context, false);
+
+        assertEquals("B", AbTestUtils.getGroup());
+        assertEquals(1, configData().getInt("unlock_kits"));
+        assertEquals(2, configData().getInt("new_kits"));
+        assertEquals(1, configData().getInt("metronome"));
+    }
+
+    private static String experiment(String key, String minVersion) {
+        return "{\"event\":\"draft\",\"key\":\"" + key + "\",\"version\":\"" + minVersion
+                + "\",\"boundary\":{\"countries\":[]},\"value\":[{\"tag\":\"A\",\"value\":0}]}";
+    }
+
+    @Test
+    public void experimentsApplyFromTheirMinimumAppVersion() {
+        // The app is 1.0.0.
+        String assets = "{\"params\":[" + experiment("older", "0.10") + "," + experiment("same", "1.0") + ","
+                + experiment("newer", "1.0.1") + "," + experiment("much_newer", "1.10") + "],\"layers\":[]}";
+
+        AbFinalData data = AbFinalData.createFromAssetsData(context, new Gson(), "1", assets);
+
+        assertEquals(new HashSet<>(Arrays.asList("older", "same")), data.getData().keySet());
+    }
+}
