@@ -1,7 +1,6 @@
 package com.minovex.abtest.business;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -13,9 +12,12 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.Set;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -32,6 +34,20 @@ public class AbConfigManagerTest {
 
     private static JSONObject configData() throws Exception {
         return new JSONObject(sdk.abtest.core.AbTestManager.getInstance().getConfig()).getJSONObject("data");
+    }
+
+    @Test
+    public void assetConfigSplitsUsersIntoStableGroups() throws Exception {
+        String assets = new String(Files.readAllBytes(Paths.get("src/main/assets/abtest_config.json")), StandardCharsets.UTF_8);
+        Set<String> tags = new HashSet<>();
+        for (int groupId = 0; groupId < 40; groupId++) {
+            AbFinalData data = AbFinalData.createFromAssetsData(context, new Gson(), String.valueOf(groupId), assets);
+            assertEquals(data.getAbTestTag().equals("B") ? 1.0 : 0.0, data.getData().get("unlock_kits"));
+            assertEquals(data.getAbTestTag(), AbFinalData.createFromAssetsData(context, new Gson(), String.valueOf(groupId), assets).getAbTestTag());
+            tags.add(data.getAbTestTag());
+        }
+        assertEquals(new HashSet<>(Arrays.asList("A", "B")), tags);
+        assertEquals(new AbConfigManager().getGroupId(context), new AbConfigManager().getGroupId(context));
     }
 
     @Test
