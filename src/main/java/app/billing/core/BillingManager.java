@@ -84,8 +84,8 @@ public class BillingManager implements PurchasesUpdatedListener {
 
                 Log.i("BillingManager", "Querying purchases elapsed time: " + (System.currentTimeMillis() - time) + "ms");
 
-                // A result is kept only when the response code is 0 and the list is non-null; otherwise it adds
-                // nothing.
+                // A result is kept only when its response code is 0 and its list is non-null;
+                // otherwise it adds nothing.
                 if (purchasesResult != null && purchasesResult.getResponseCode() == 0 && purchasesResult.getPurchasesList() != null) {
                     purchases.addAll(purchasesResult.getPurchasesList());
                 }
