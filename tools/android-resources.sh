@@ -28,7 +28,7 @@ for aar in "$target"/aars/*.aar; do
 done
 
 aapt package -f -m --auto-add-overlay -J "$gen" -M "$main/AndroidManifest.xml" "${res_args[@]}" \
-  -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$extra" -F "$target/resources.ap_"
+  -A "$main/assets" -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$extra" -F "$target/resources.ap_"
 
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$target/resources.ap_

@@ -17,33 +17,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PatternManagerTest {
     private final PatternManager manager = PatternManager.getInstance();
 
-    /**
-     * The asset file as the app's FileCache holds it once read (the test apk carries no assets).
-     */
-    private String cached(String asset) throws IOException {
-        String json = new String(Files.readAllBytes(Paths.get("src/main/assets", asset)), "UTF-8");
-        FileCache.get(App.getContext()).put(asset, json);
-        return json;
-    }
-
-    private TemplateConfig templates() throws IOException {
-        return GsonUtil.fromJson(cached("templateConfig.json"), TemplateConfig.class);
+    private TemplateConfig templates() {
+        return GsonUtil.fromJson(GsonUtil.loadAssetJson(App.getContext(), "templateConfig.json"), TemplateConfig.class);
     }
 
     @Test
-    public void templatePatternLoadsIntoInstrumentsWithTheirSteps() throws IOException {
+    public void templatePatternLoadsIntoInstrumentsWithTheirSteps() {
         DrumTemplate rock = templates().getFourPattern().get(1);
         assertEquals("Rock", rock.getName());
-        cached(rock.getPath());
 
         PatternConfig pattern = manager.loadPatternConfig(App.getContext(), rock.getPath());
         assertEquals(4, pattern.getMode());
@@ -57,20 +44,19 @@ public class PatternManagerTest {
     }
 
     @Test
-    public void everyTemplateHasOneNewEntryAndFullRowsForItsMode() throws IOException {
+    public void everyTemplateHasOneNewEntryAndFullRowsForItsMode() {
         TemplateConfig config = templates();
         checkTemplates(config.getFourPattern(), 4);
         checkTemplates(config.getThreePattern(), 3);
     }
 
-    private void checkTemplates(List<DrumTemplate> templates, int mode) throws IOException {
+    private void checkTemplates(List<DrumTemplate> templates, int mode) {
         int empty = 0;
         for (DrumTemplate template : templates) {
             if (template.isNew()) {
                 empty++;
                 continue;
             }
-            cached(template.getPath());
             PatternConfig pattern = manager.loadPatternConfig(App.getContext(), template.getPath());
             assertEquals(template.getName(), mode, pattern.getMode());
             for (PatternInstrument row : pattern.getPatterns()) {
