@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.minovex.dm.manager.InstrumentSetting;
 import com.minovex.dm.billing.BillingManager;
+import com.minovex.dm.utils.abtest.AbTestManager;
 import com.minovex.dm.utils.analytics.EventTracker;
 
 public class App extends Application {
@@ -16,6 +17,7 @@ public class App extends Application {
         instance = this;
         InstrumentSetting.INSTANCE.init();
         app.billing.BillingManager.getInstance().init(this, BillingManager.getInstance());
+        AbTestManager.getInstance().initAbTest(this, false);
         EventTracker.init(this);
     }
 

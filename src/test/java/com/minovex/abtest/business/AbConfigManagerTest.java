@@ -1,6 +1,7 @@
 package com.minovex.abtest.business;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -25,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import sdk.abtest.core.util.AbUtils;
 import sdk.abtest.core.util.HttpUtils;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +34,19 @@ public class AbConfigManagerTest {
 
     private static JSONObject configData() throws Exception {
         return new JSONObject(sdk.abtest.core.AbTestManager.getInstance().getConfig()).getJSONObject("data");
+    }
+
+    @Test
+    public void assetConfigLoadsOnFirstStartAndTheGroupStaysStable() throws Exception {
+        String group = AbTestUtils.getGroup();
+        assertTrue(group, "A".equals(group) || "B".equals(group));
+        assertEquals(AbTestUtils.isTestGroup(group) ? 1 : 0, configData().getInt("unlock_kits"));
+        String groupId = sdk.abtest.core.AbTestManager.getInstance().getGroupId(context);
+
+        AbTestManager.getInstance().initAbTest(context, false);
+
+        assertEquals(groupId, sdk.abtest.core.AbTestManager.getInstance().getGroupId(context));
+        assertEquals(group, AbTestUtils.getGroup());
     }
 
     @Test
@@ -47,13 +60,10 @@ public class AbConfigManagerTest {
             tags.add(data.getAbTestTag());
         }
         assertEquals(new HashSet<>(Arrays.asList("A", "B")), tags);
-        assertEquals(new AbConfigManager().getGroupId(context), new AbConfigManager().getGroupId(context));
     }
 
     @Test
     public void serverAnswerIsMergedIntoTheConfig() throws Exception {
-        // A config cached by an earlier start (the test apk carries no assets for a first start's merge).
-        AbUtils.putInt(context, "abtest-v4-last_version_code", AbUtils.getVersionCode(context));
         AbConfigManager.saveConfig(context, "{\"abTestTag\":\"A\",\"data\":{\"unlock_kits\":0,\"metronome\":1}}");
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         String[] query = new String[1];
