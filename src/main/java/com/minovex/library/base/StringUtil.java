@@ -1,7 +1,0 @@
-package com.minovex.library.base;
-
-public class StringUtil {
-    public static boolean isEmpty(String s) {
-        return s == null || s.length() == 0;
-    }
-}
