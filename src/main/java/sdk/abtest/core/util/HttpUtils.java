@@ -14,6 +14,11 @@ import okhttp3.Response;
  * Blocking HTTP GET for the config request; call it off the main thread.
  */
 public class HttpUtils {
+    /**
+     * Setting (a system property) that points requests at another server, e.g. the stand-in on loopback; the
+     * path stays. Without it the code's own URLs are used.
+     */
+    public static final String BASE_URL_SETTING = "api.base.url";
     private static OkHttpClient client;
 
     public static synchronized void init(Context context) {
@@ -32,6 +37,11 @@ public class HttpUtils {
     public static String get(String url, Map<String, String> queryParams) {
         try {
             HttpUrl.Builder urlBuilder = HttpUrl.get(url).newBuilder();
+            String baseUrl = System.getProperty(BASE_URL_SETTING);
+            if (baseUrl != null) {
+                HttpUrl base = HttpUrl.get(baseUrl);
+                urlBuilder.scheme(base.scheme()).host(base.host()).port(base.port());
+            }
             for (Map.Entry<String, String> param : queryParams.entrySet()) {
                 urlBuilder.addQueryParameter(param.getKey(), param.getValue());
             }
