@@ -405,8 +405,8 @@ class AdGroup implements Adapter.IAdLoadListener, StatisticManager.IStatisticLoa
                 LogUtil.i(TAG, "reverseFindNextOne error return ");
                 return nextAdUnit;
             } else {
-                reverseFindNextOne(startIndex);
                 LogUtil.i(TAG, "reverseFindNextOne  load nextOne ,  position = " + startIndex);
+                return reverseFindNextOne(startIndex);
             }
         }
 

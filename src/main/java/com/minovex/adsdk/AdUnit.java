@@ -95,7 +95,7 @@ abstract class AdUnit extends AdUnitStatistic implements Serializable {
         AdUnit adUnit = null;
         if (platform == null
                 || !platform.valid()
-                || !adType.valid()
+                || adType == null || !adType.valid()
                 || TextUtils.isEmpty(placementId)
                 || TextUtils.isEmpty(adUnitId)) {
             LogUtil.e(TAG, "check params");

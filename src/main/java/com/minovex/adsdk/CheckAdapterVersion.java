@@ -98,8 +98,8 @@ public class CheckAdapterVersion {
             }
             inputStream.close();
             return assetContentStr.toString();
-        }).subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> {
                     if (TextUtils.isEmpty(s)) {
                         LogUtil.i(TAG, "error, asset content is empty");

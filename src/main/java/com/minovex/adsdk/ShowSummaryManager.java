@@ -134,8 +134,6 @@ public class ShowSummaryManager {
             // The stored ad type follows the latest unit.
             oldAdUnit.setAdType(adUnit.getAdType());
 
-            oldAdUnit.load_success_counts_statistic += adUnit.load_success_counts_statistic;
-
             oldAdUnit.total_cost_seconds_statistic += adUnit.total_cost_seconds_statistic;
 
             // The maximum keeps the larger of the two. For example, 5 and 8 give 8.
@@ -163,7 +161,7 @@ public class ShowSummaryManager {
             }
             // A match needs both the same ad unit id and the same show position. Each id and
             // position pair is kept as its own entry.
-            if (adUnit != null & adUnit.getAdUnitId().equals(oldUnit.getAdUnitId()) && adUnit.getShowPosition() != null
+            if (adUnit != null && adUnit.getAdUnitId().equals(oldUnit.getAdUnitId()) && adUnit.getShowPosition() != null
                     && adUnit.getShowPosition().equals(oldUnit.getShowPosition())) {
                 return oldUnit;
             }

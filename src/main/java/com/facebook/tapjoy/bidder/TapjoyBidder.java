@@ -3,8 +3,8 @@ package com.facebook.tapjoy.bidder;
 import androidx.annotation.Nullable;
 
 import com.facebook.biddingkit.gen.TapjoyAdFormat;
-import com.facebook.tapjoy.auction.AuctionEntry;
-import com.facebook.tapjoy.auction.AuctionResult;
+import com.facebook.bidding.auction.AuctionEntry;
+import com.facebook.bidding.auction.AuctionResult;
 import com.facebook.tapjoy.context.SdkContext;
 import com.facebook.tapjoy.util.AdvertisingUtils;
 

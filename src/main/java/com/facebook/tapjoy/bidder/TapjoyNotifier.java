@@ -3,8 +3,8 @@ package com.facebook.tapjoy.bidder;
 import android.text.TextUtils;
 
 import com.facebook.biddingkit.bidders.LossCode;
-import com.facebook.tapjoy.auction.AuctionEntry;
-import com.facebook.tapjoy.auction.AuctionResult;
+import com.facebook.bidding.auction.AuctionEntry;
+import com.facebook.bidding.auction.AuctionResult;
 
 public class TapjoyNotifier implements com.facebook.biddingkit.bidders.d_2 {
 

@@ -5,8 +5,8 @@ import android.content.res.Configuration;
 
 import androidx.annotation.Nullable;
 
-import com.facebook.tapjoy.auction.AuctionEntry;
-import com.facebook.tapjoy.auction.AuctionResult;
+import com.facebook.bidding.auction.AuctionEntry;
+import com.facebook.bidding.auction.AuctionResult;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;

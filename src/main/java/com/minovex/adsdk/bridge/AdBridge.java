@@ -14,7 +14,7 @@ import com.minovex.adsdk.AdHelper;
 import com.minovex.adsdk.MinovexAd;
 import com.minovex.adsdk.common.IADListener;
 import com.minovex.adsdk.common.util.AdError;
-import com.minovex.adsdk.common.util.DeviceUtil;
+import com.minovex.adsdk.adsdk_lib.impl.adcommon.AdBannerSize;
 
 /**
  * Holds the single banner container shared by every placement; it is created on the first
@@ -41,7 +41,7 @@ public class AdBridge {
         if (bannerViewGroup == null) {
             // Width wraps the ad while the height comes from the placement's banner size converted
             // from dp to px.
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DeviceUtil.getPxFromDP(activity, AdHelper.getInstance().getBannerSize(pos).getHeightDp()));
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, AdBannerSize.getPxFromDP(activity, AdHelper.getInstance().getBannerSize(pos).getHeightDp()));
             Insets insets = getSafeInsets(activity);
             params.leftMargin = insets.left;
             params.rightMargin = insets.right;

@@ -144,9 +144,9 @@ public class AdConfig extends FetchLocalConfig implements IInitListener {
         } else if (throwable instanceof HttpException) {
             // On a 400 response the error body is parsed as {"status":{"code","message"}}; if
             // parsing fails, the bundle is sent without a "fail" entry.
-            if (((HttpException) throwable).a().code() == 400) {
+            if (((HttpException) throwable).response().code() == 400) {
                 try {
-                    String errorJson = ((HttpException) throwable).a().errorBody().string();
+                    String errorJson = ((HttpException) throwable).response().errorBody().string();
                     JSONObject errorObj = new JSONObject(errorJson);
                     JSONObject status = errorObj.optJSONObject("status");
                     int errorCode = status.optInt("code");
@@ -205,7 +205,7 @@ public class AdConfig extends FetchLocalConfig implements IInitListener {
                         throw new RuntimeException("error status is null");
                     }
                 })
-                .observeOn(AndroidSchedulers.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> this.priceResult(s), throwable -> priceThrowable(throwable));
     }
 
@@ -263,7 +263,7 @@ public class AdConfig extends FetchLocalConfig implements IInitListener {
                         throw new RuntimeException("error status is null");
                     }
                 })
-                .observeOn(AndroidSchedulers.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> this.remoteResult(s), throwable -> remoteThrowable(throwable));
 
     }
@@ -387,6 +387,8 @@ public class AdConfig extends FetchLocalConfig implements IInitListener {
                     .setProductionid(adApi.builder.productionid)
                     .setDebug(adApi.builder.isDebug)
                     .setTimeOut(adApi.builder.timeOut)
+                    .setBaseUrl(adApi.builder.baseUrl)
+                    .setBaseDebugUrl(adApi.builder.baseDebugUrl)
                     .build();
         }
 

@@ -114,7 +114,7 @@ public class FetchLocalConfig {
             String configName = jsonObject.optString("configName", "");
             ConfigUtils.setConfigName(context, configName + "");
             return builder.toString();
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.a()).subscribe(s -> {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(s -> {
             if (TextUtils.isEmpty(s)) {
                 ConfigLog.log("error, config is null");
             } else {

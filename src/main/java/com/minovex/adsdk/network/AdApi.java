@@ -15,10 +15,10 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.logging.HttpLoggingInterceptor;
-import okhttp3.w;
+import okhttp3.OkHttpClient;
 
-import retrofit2.adapter.rxjava2.a_2;
-import retrofit2.e;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.Retrofit;
 
 /**
  * Builds a Retrofit client for the ad config endpoints and remembers the user attributes that are
@@ -26,7 +26,7 @@ import retrofit2.e;
  */
 public class AdApi {
     public Builder builder;
-    private e retrofit;
+    private Retrofit retrofit;
     private boolean useCmsTest;
     private String country;
     private String mediaSource;
@@ -39,7 +39,7 @@ public class AdApi {
      * is cold, so no network request happens until it is subscribed.
      */
     public Observable<String> request(String configVersion, String configName, ISendConfigEventListener sendConfigEventListener) {
-        IADService ad = this.retrofit.a(IADService.class);
+        IADService ad = this.retrofit.create(IADService.class);
         if (sendConfigEventListener != null) {
             Bundle bundle = new Bundle();
             bundle.putString("user_nation", country);
@@ -60,7 +60,7 @@ public class AdApi {
      * Private so instances only come from Builder.build(), which fills every value with a default
      * first.
      */
-    private AdApi(e sRetrofit, boolean useCmsTest, String country, String mediaSource, int liveDay, int platformVersion, Builder builder, boolean isUseV3) {
+    private AdApi(Retrofit sRetrofit, boolean useCmsTest, String country, String mediaSource, int liveDay, int platformVersion, Builder builder, boolean isUseV3) {
         this.retrofit = sRetrofit;
         this.useCmsTest = useCmsTest;
         this.country = country;
@@ -91,8 +91,8 @@ public class AdApi {
         public int liveDay;
         public int platformVersion;
         public long timeOut;
-        private String baseUrl;
-        private String baseDebugUrl;
+        public String baseUrl;
+        public String baseDebugUrl;
 
         public Builder(Context context) {
             this.context = context;
@@ -238,40 +238,40 @@ public class AdApi {
             }
 
             // 网络日志
-            HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.a_2() {
+            HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
                 @Override
                 public void log(String message) {
                 }
             });
             if (isDebug) {
-                logInterceptor.a(HttpLoggingInterceptor.Level.BODY);
+                logInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
             } else {
-                logInterceptor.a(HttpLoggingInterceptor.Level.NONE);
+                logInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
             }
 
-            w.b_2 okHttpBuilder = new w.b_2();
+            OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder();
             // 通用参数
             AdBaseParamInterceptor interceptor = new AdBaseParamInterceptor(context, this.packageName, versionName, versionCode, country, language, groupId, mediaSource, liveDay, platformVersion);
             interceptor.setProductionid(productionid);
-            okHttpBuilder.a(true);
+            okHttpBuilder.retryOnConnectionFailure(true);
             // The same timeout in seconds is used for connect, read and write; the default 10
             // gives each phase 10 seconds.
-            okHttpBuilder.b(this.timeOut, TimeUnit.SECONDS);
-            okHttpBuilder.c(this.timeOut, TimeUnit.SECONDS);
-            okHttpBuilder.d(this.timeOut, TimeUnit.SECONDS);
-            okHttpBuilder.a(logInterceptor);
-            okHttpBuilder.a(interceptor);
-            e.b_2 builder = new e.b_2();
+            okHttpBuilder.connectTimeout(this.timeOut, TimeUnit.SECONDS);
+            okHttpBuilder.readTimeout(this.timeOut, TimeUnit.SECONDS);
+            okHttpBuilder.writeTimeout(this.timeOut, TimeUnit.SECONDS);
+            okHttpBuilder.addInterceptor(logInterceptor);
+            okHttpBuilder.addInterceptor(interceptor);
+            Retrofit.Builder builder = new Retrofit.Builder();
             // Debug builds talk to the test host; the choice is fixed once the client is built.
-            builder.a(isDebug ? baseDebugUrl : this.baseUrl);
-            builder.a(okHttpBuilder.a());
+            builder.baseUrl(isDebug ? baseDebugUrl : this.baseUrl);
+            builder.client(okHttpBuilder.build());
             // Calls are subscribed on the IO scheduler, so callers must switch threads before
             // touching UI.
-            builder.a(a_2.a(Schedulers.b()));
+            builder.addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()));
             // The scalars converter returns the raw response body as a String; parsing is left to
             // the caller.
-            builder.a(retrofit2.converter.scalars.a_2.a());
-            e sRetrofit = builder.a();
+            builder.addConverterFactory(retrofit2.converter.scalars.ScalarsConverterFactory.create());
+            Retrofit sRetrofit = builder.build();
             return new AdApi(sRetrofit, useCmsTest, country, mediaSource, liveDay, platformVersion, this, this.isUseV3);
         }
     }

@@ -8,16 +8,16 @@ import com.minovex.adsdk.ConfigLog;
 
 import java.io.IOException;
 
-import okhttp3.a0;
-import okhttp3.s;
-import okhttp3.t;
-import okhttp3.y;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * OkHttp interceptor that stamps app and device identity on every request as headers and, for GET,
  * also as query parameters.
  */
-public class AdBaseParamInterceptor implements t {
+public class AdBaseParamInterceptor implements Interceptor {
     private Context mConText;
     private String packageName;
     private String versionName;
@@ -85,21 +85,21 @@ public class AdBaseParamInterceptor implements t {
     }
 
     @Override
-    public a0 intercept(t.a_2 chain) throws IOException {
-        y original = chain.request();
-        y.a_2 builder = original.f();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request original = chain.request();
+        Request.Builder builder = original.newBuilder();
         // Uses header add rather than set, so a header the caller already set is kept and a second
         // value is appended.
-        builder.a(PARAMS_KEY_USER_AGENT, generateUserAgent());
-        builder.a(PARAMS_KEY_APP, packageName);
-        builder.a(PARAMS_KEY_PACKAGE, getPackage());
-        builder.a(PARAMS_KEY_VERSION_NAME, versionName);
-        builder.a(PARAMS_KEY_VERSION_NUM, versionCode);
-        builder.a(PARAMS_KEY_COUNTRY, country);
-        builder.a(PARAMS_KEY_LANGUAGE, language);
-        builder.a(PARAMS_KEY_API_VERSION, API_VERSION);
-        builder.a(PARAMS_KEY_PRODUCTIONID, productionid);
-        builder.a(PARAMS_KEY_PLATFORM, "Android");
+        builder.addHeader(PARAMS_KEY_USER_AGENT, generateUserAgent());
+        builder.addHeader(PARAMS_KEY_APP, packageName);
+        builder.addHeader(PARAMS_KEY_PACKAGE, getPackage());
+        builder.addHeader(PARAMS_KEY_VERSION_NAME, versionName);
+        builder.addHeader(PARAMS_KEY_VERSION_NUM, versionCode);
+        builder.addHeader(PARAMS_KEY_COUNTRY, country);
+        builder.addHeader(PARAMS_KEY_LANGUAGE, language);
+        builder.addHeader(PARAMS_KEY_API_VERSION, API_VERSION);
+        builder.addHeader(PARAMS_KEY_PRODUCTIONID, productionid);
+        builder.addHeader(PARAMS_KEY_PLATFORM, "Android");
 
         // The ad id is read on each request so a value obtained after startup is picked up; an
         // empty id is sent as "0".
@@ -107,40 +107,40 @@ public class AdBaseParamInterceptor implements t {
         if (TextUtils.isEmpty(gaid)) {
             gaid = "0";
         }
-        builder.a(PARAMS_KEY_GAID, gaid);
+        builder.addHeader(PARAMS_KEY_GAID, gaid);
 
         // Only GET URLs get the query parameters; other methods carry the values only as headers.
-        if (METHOD_GET.equals(original.e())) {
-            s.a_2 urlBuilder = original.g().i();
-            urlBuilder.b(PARAMS_KEY_APP, packageName);
-            urlBuilder.b(PARAMS_KEY_PACKAGE, getPackage());
-            urlBuilder.b(PARAMS_KEY_VERSION_NAME, versionName);
-            urlBuilder.b(PARAMS_KEY_VERSION_NUM, versionCode);
-            urlBuilder.b(PARAMS_KEY_API_VERSION, API_VERSION);
-            urlBuilder.b(PARAMS_KEY_COUNTRY, country);
-            urlBuilder.b(PARAMS_KEY_LANGUAGE, language);
-            urlBuilder.b(PARAMS_KEY_PRODUCTIONID, productionid);
-            urlBuilder.b("appVersion", versionName);
-            urlBuilder.b("abTestGroupId", abTestGroupId);
-            urlBuilder.b(PARAMS_KEY_PLATFORM, "Android");
+        if (METHOD_GET.equals(original.method())) {
+            HttpUrl.Builder urlBuilder = original.url().newBuilder();
+            urlBuilder.addQueryParameter(PARAMS_KEY_APP, packageName);
+            urlBuilder.addQueryParameter(PARAMS_KEY_PACKAGE, getPackage());
+            urlBuilder.addQueryParameter(PARAMS_KEY_VERSION_NAME, versionName);
+            urlBuilder.addQueryParameter(PARAMS_KEY_VERSION_NUM, versionCode);
+            urlBuilder.addQueryParameter(PARAMS_KEY_API_VERSION, API_VERSION);
+            urlBuilder.addQueryParameter(PARAMS_KEY_COUNTRY, country);
+            urlBuilder.addQueryParameter(PARAMS_KEY_LANGUAGE, language);
+            urlBuilder.addQueryParameter(PARAMS_KEY_PRODUCTIONID, productionid);
+            urlBuilder.addQueryParameter("appVersion", versionName);
+            urlBuilder.addQueryParameter("abTestGroupId", abTestGroupId);
+            urlBuilder.addQueryParameter(PARAMS_KEY_PLATFORM, "Android");
             // Optional fields are left out of the URL when empty or not positive, rather than sent
             // blank or zero.
             if (!TextUtils.isEmpty(mediaSource)) {
-                urlBuilder.b("media_source", mediaSource);
+                urlBuilder.addQueryParameter("media_source", mediaSource);
             }
             if (liveDay > 0) {
-                urlBuilder.b("interval", liveDay + "");
+                urlBuilder.addQueryParameter("interval", liveDay + "");
             }
             if (platformVersion > 0) {
-                urlBuilder.b("platform_version", platformVersion + "");
+                urlBuilder.addQueryParameter("platform_version", platformVersion + "");
             }
-            urlBuilder.b(PARAMS_KEY_GAID, TextUtils.isEmpty(gaid) ? "0" : gaid);
-            builder.a(urlBuilder.a());
+            urlBuilder.addQueryParameter(PARAMS_KEY_GAID, TextUtils.isEmpty(gaid) ? "0" : gaid);
+            builder.url(urlBuilder.build());
             // Builds the URL a second time only to log it; the result matches the one set above.
-            ConfigLog.log("requesting url = " + urlBuilder.a().toString());
+            ConfigLog.log("requesting url = " + urlBuilder.build().toString());
 
         }
-        return chain.a(builder.a());
+        return chain.proceed(builder.build());
     }
 
 

@@ -15,16 +15,16 @@ import java.net.URLEncoder;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.logging.HttpLoggingInterceptor;
-import okhttp3.w;
+import okhttp3.OkHttpClient;
 
-import retrofit2.adapter.rxjava2.a_2;
-import retrofit2.e;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.Retrofit;
 
 /**
  * Client for the ad price endpoint, built the same way as AdApi but with no event reporting.
  */
 public class AdPriceApi {
-    private e retrofit;
+    private Retrofit retrofit;
     private String country;
     private String mediaSource;
     private int liveDay;
@@ -34,10 +34,10 @@ public class AdPriceApi {
      * Returns a cold Observable; nothing is sent until subscription.
      */
     public Observable<String> request(String configVersion, String configName) {
-        return this.retrofit.a(IADPriceService.class).getPrice(configVersion, configName);
+        return this.retrofit.create(IADPriceService.class).getPrice(configVersion, configName);
     }
 
-    private AdPriceApi(e sRetrofit, String country, String mediaSource, int liveDay, int platformVersion) {
+    private AdPriceApi(Retrofit sRetrofit, String country, String mediaSource, int liveDay, int platformVersion) {
         this.retrofit = sRetrofit;
         this.country = country;
         this.mediaSource = mediaSource;
@@ -210,34 +210,34 @@ public class AdPriceApi {
             }
 
             // 网络日志
-            HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.a_2() {
+            HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
                 @Override
                 public void log(String message) {
                 }
             });
             if (isDebug) {
-                logInterceptor.a(HttpLoggingInterceptor.Level.BODY);
+                logInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
             } else {
-                logInterceptor.a(HttpLoggingInterceptor.Level.NONE);
+                logInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
             }
 
-            w.b_2 okHttpBuilder = new w.b_2();
+            OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder();
             // 通用参数
             AdBaseParamInterceptor interceptor = new AdBaseParamInterceptor(context, this.packageName, versionName, versionCode, country, language, groupId, mediaSource, liveDay, platformVersion);
             interceptor.setProductionid(productionid);
-            okHttpBuilder.a(true);
-            okHttpBuilder.b(this.timeOut, TimeUnit.SECONDS);
-            okHttpBuilder.c(this.timeOut, TimeUnit.SECONDS);
-            okHttpBuilder.d(this.timeOut, TimeUnit.SECONDS);
-            okHttpBuilder.a(logInterceptor);
-            okHttpBuilder.a(interceptor);
-            e.b_2 builder = new e.b_2();
+            okHttpBuilder.retryOnConnectionFailure(true);
+            okHttpBuilder.connectTimeout(this.timeOut, TimeUnit.SECONDS);
+            okHttpBuilder.readTimeout(this.timeOut, TimeUnit.SECONDS);
+            okHttpBuilder.writeTimeout(this.timeOut, TimeUnit.SECONDS);
+            okHttpBuilder.addInterceptor(logInterceptor);
+            okHttpBuilder.addInterceptor(interceptor);
+            Retrofit.Builder builder = new Retrofit.Builder();
             // Debug selects the test host for the lifetime of this client.
-            builder.a(isDebug ? baseDebugUrl : this.baseUrl);
-            builder.a(okHttpBuilder.a());
-            builder.a(a_2.a(Schedulers.b()));
-            builder.a(retrofit2.converter.scalars.a_2.a());
-            e sRetrofit = builder.a();
+            builder.baseUrl(isDebug ? baseDebugUrl : this.baseUrl);
+            builder.client(okHttpBuilder.build());
+            builder.addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()));
+            builder.addConverterFactory(retrofit2.converter.scalars.ScalarsConverterFactory.create());
+            Retrofit sRetrofit = builder.build();
             return new AdPriceApi(sRetrofit, country, mediaSource, liveDay, platformVersion);
         }
     }

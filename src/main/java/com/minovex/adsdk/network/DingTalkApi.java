@@ -5,10 +5,10 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.w;
+import okhttp3.OkHttpClient;
 
-import retrofit2.adapter.rxjava2.a_2;
-import retrofit2.e;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.Retrofit;
 
 /**
  * Sends notifications to the DingTalk open API with fixed 10-second timeouts and no parameter
@@ -25,21 +25,21 @@ public class DingTalkApi {
      * Builds a new OkHttp client and Retrofit instance on every call, so nothing is shared between
      * requests.
      */
-    private e getRetrofit() {
-        w.b_2 okHttpBuilder = new w.b_2();
-        okHttpBuilder.a(true);
-        okHttpBuilder.b(10L, TimeUnit.SECONDS);
-        okHttpBuilder.c(10L, TimeUnit.SECONDS);
-        okHttpBuilder.d(10L, TimeUnit.SECONDS);
-        e.b_2 builder = new e.b_2();
-        builder.a("https://oapi.dingtalk.com");
-        builder.a(okHttpBuilder.a());
-        builder.a(a_2.a(Schedulers.b()));
-        builder.a(retrofit2.converter.scalars.a_2.a());
-        return builder.a();
+    private Retrofit getRetrofit() {
+        OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder();
+        okHttpBuilder.retryOnConnectionFailure(true);
+        okHttpBuilder.connectTimeout(10L, TimeUnit.SECONDS);
+        okHttpBuilder.readTimeout(10L, TimeUnit.SECONDS);
+        okHttpBuilder.writeTimeout(10L, TimeUnit.SECONDS);
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl("https://oapi.dingtalk.com");
+        builder.client(okHttpBuilder.build());
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()));
+        builder.addConverterFactory(retrofit2.converter.scalars.ScalarsConverterFactory.create());
+        return builder.build();
     }
 
     public Observable<String> request(String configVersion, String configName) {
-        return this.getRetrofit().a(INotifyDingTalkService.class).notifyDingTalk(configVersion, configName);
+        return this.getRetrofit().create(INotifyDingTalkService.class).notifyDingTalk(configVersion, configName);
     }
 }

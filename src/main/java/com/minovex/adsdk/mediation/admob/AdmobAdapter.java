@@ -34,6 +34,7 @@ import com.minovex.adsdk.common.Adapter;
 import com.minovex.adsdk.common.BannerSize;
 import com.minovex.adsdk.common.BaseMinovexAd;
 import com.minovex.adsdk.common.CtxActivity;
+import com.minovex.adsdk.common.R;
 import com.minovex.adsdk.common.IInitListener;
 import com.minovex.adsdk.common.Platform;
 import com.minovex.adsdk.common.util.AdError;
@@ -735,12 +736,7 @@ public class AdmobAdapter extends Adapter {
             public void onAppOpenAdFailedToLoad(int loadAdError) {
                 super.onAppOpenAdFailedToLoad(loadAdError);
                 LogUtil.i(TAG, "loadSplashAd()  fail " + adUnitId);
-                // onLoadFail already reports a mapped error through failCallback, so the listener
-                // gets two onError calls for one failure.
                 onLoadFail(adUnitId, loadListener, loadAdError);
-                if (loadListener != null) {
-                    loadListener.onError(adUnitId, AdError.AdLoadFail);
-                }
             }
         };
 

@@ -640,7 +640,7 @@ public class ApplovinAdapter extends Adapter {
             Ad adInfo = adMap.get(adUnitId);
             if (adInfo != null && adInfo.isValid()) {
                 return true;
-            } else if (adInfo.isExpired()) {
+            } else if (adInfo != null && adInfo.isExpired()) {
                 if (mainThread()) {
                     destroy(adUnitId);
                 }

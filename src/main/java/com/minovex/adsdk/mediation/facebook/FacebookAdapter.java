@@ -30,7 +30,7 @@ import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.RewardedVideoAd;
 import com.facebook.ads.RewardedVideoAdExtendedListener;
-import com.facebook.tapjoy.context.a_2;
+import com.facebook.tapjoy.context.SdkContext;
 import com.minovex.adsdk.common.AdType;
 import com.minovex.adsdk.common.Adapter;
 import com.minovex.adsdk.common.BannerSize;
@@ -38,6 +38,7 @@ import com.minovex.adsdk.common.BaseMinovexAd;
 import com.minovex.adsdk.common.IBidderLoadListener;
 import com.minovex.adsdk.common.IInitListener;
 import com.minovex.adsdk.common.Platform;
+import com.minovex.adsdk.common.R;
 import com.minovex.adsdk.common.util.AdError;
 import com.minovex.adsdk.common.util.LogUtil;
 
@@ -516,6 +517,8 @@ public class FacebookAdapter extends Adapter {
         LogUtil.i(TAG, "loadBidderBannerAd() adUnitId = " + adUnitId);
 
         checkAndInitWeakRefActivity(activity);
+
+        mFacebookBidderBanner.setAdUnitId(adUnitId);
 
         // An empty wrapper marks the banner unit as loading until the helper fills it in.
         bidderMap.put(adUnitId, new FacebookAd(AdType.BANNER));
@@ -1011,9 +1014,9 @@ public class FacebookAdapter extends Adapter {
 
             // The helper setup runs once if either bidding source is enabled.
             if (fbConfigBidding || applovinConfigBidding) {
-                a_2.a(application);
+                SdkContext.initialize(application);
                 if (!BaseMinovexAd.isOnline()) {
-                    a_2.a(true);
+                    SdkContext.setDebug(true);
                     AdSettings.setDebugBuild(true);
                 }
 

@@ -16,14 +16,13 @@ import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AdView;
 import com.facebook.ads.BidderTokenProvider;
-import com.facebook.biddingkit.auction.AuctionListener;
-import com.facebook.biddingkit.bidders.Bidder;
+import com.facebook.biddingkit.auction.c_2;
 import com.facebook.biddingkit.facebook.bidder.FacebookBidder;
 import com.facebook.biddingkit.gen.AppLovinAdFormat;
 import com.facebook.biddingkit.gen.FacebookAdBidFormat;
 import com.facebook.biddingkit.gen.TapjoyAdFormat;
-import com.facebook.m.a.c_2;
-import com.facebook.m.f.b_2;
+import com.facebook.m.abauction.Experiment;
+import com.facebook.bidding.auction.AuctionEntry;
 import com.minovex.adsdk.common.Adapter;
 import com.minovex.adsdk.common.BannerSize;
 import com.minovex.adsdk.common.BaseMinovexAd;
@@ -55,14 +54,14 @@ public class FacebookBidderBanner {
     private String mPlacementid = "";
     private String mAdunitId = "";
     private String adUnitId = "";
-    Bidder mFacebookBidder = null;
-    Bidder mApplovinBidder = null;
-    Bidder mTapjoyBidder = null;
-    HashMap<String, b_2> notifyBiddingKitMap = new HashMap<>();
-    com.facebook.m.a.a_2 abAuction = null;
-    c_2 facebookSegment;
-    c_2 tapjoySegment;
-    c_2 applovinSegment;
+    com.facebook.biddingkit.bidders.a_2 mFacebookBidder = null;
+    com.facebook.biddingkit.bidders.a_2 mApplovinBidder = null;
+    com.facebook.biddingkit.bidders.a_2 mTapjoyBidder = null;
+    HashMap<String, AuctionEntry> notifyBiddingKitMap = new HashMap<>();
+    com.facebook.m.abauction.ABAuction abAuction = null;
+    Experiment facebookSegment;
+    Experiment tapjoySegment;
+    Experiment applovinSegment;
 
     public FacebookBidderBanner(FacebookAdapter adapter) {
         mFacebookAdapter = adapter;
@@ -125,17 +124,17 @@ public class FacebookBidderBanner {
         }
     }
 
-    private Bidder createAppLovinBidder(String bidToken) {
+    private com.facebook.biddingkit.bidders.a_2 createAppLovinBidder(String bidToken) {
 
             // This AppLovin bidder is always built for the banner format, with the app package
             // name as its identifier.
-            return new com.facebook.m.b.a_2.b_2(getBaseContext().getPackageName(), "Android",
+            return new com.facebook.m.applovin.AppLovinBidder.AppLovinBidderBuilder(getBaseContext().getPackageName(), "Android",
                     AppLovinAdFormat.BANNER, bidToken)
-                    .a();
+                    .build();
 
     }
 
-    private Bidder createFacebookBidder(String bidToken) {
+    private com.facebook.biddingkit.bidders.a_2 createFacebookBidder(String bidToken) {
         FacebookBidder.Builder builder = new FacebookBidder.Builder(mAppid, mAdunitId, FacebookAdBidFormat.BANNER_320_50, bidToken);
 
         // When BaseMinovexAd.isOnline() is false, Facebook test mode is switched on globally
@@ -152,19 +151,19 @@ public class FacebookBidderBanner {
         mBiddingSegment = new ABTestImpl();
 
         // set different segments.
-        facebookSegment = new c_2() {
+        facebookSegment = new Experiment() {
             @Override
             public String getSegment() {
                 return Platform.FACEBOOK.getName();
             }
         };
-        tapjoySegment = new c_2() {
+        tapjoySegment = new Experiment() {
             @Override
             public String getSegment() {
                 return Platform.TAPJOY.getName();
             }
         };
-        applovinSegment = new c_2() {
+        applovinSegment = new Experiment() {
             @Override
             public String getSegment() {
                 return Platform.APPLOVIN.getName();
@@ -236,7 +235,7 @@ public class FacebookBidderBanner {
 
                 // Every fixed-price network becomes a waterfall entry with a null bid; a missing
                 // "ecpm" enters it at 0.
-                mWaterfall.insert(new WaterfallEntryImpl(null, ecpm, name));
+                mWaterfall.insert(new WaterfallEntryImpl(null, ecpm * 100, name));
                 if (name.equals(Platform.FACEBOOK.getName())) {
                     // Only the first Facebook entry that carries an app id is kept; later ones are
                     // ignored.
@@ -281,16 +280,16 @@ public class FacebookBidderBanner {
 
     }
 
-    Bidder createTapjoyBidder(String bidToken) {
+    com.facebook.biddingkit.bidders.a_2 createTapjoyBidder(String bidToken) {
 
-        com.facebook.m.d.c_2.b_2 builder = new com.facebook.m.d.c_2.b_2(TAPJOY_SDK_KEY, mAdunitId,
+        com.facebook.tapjoy.bidder.TapjoyBidder.Builder builder = new com.facebook.tapjoy.bidder.TapjoyBidder.Builder(TAPJOY_SDK_KEY, mAdunitId,
                 TapjoyAdFormat.REWARDED_VIDEO, bidToken);
 
 
         // Unlike the Facebook bidder, the Tapjoy builder gets true here no matter whether the app
         // is online.
-        builder.a(true);
-        mTapjoyBidder = builder.a();
+        builder.setTestMode(true);
+        mTapjoyBidder = builder.build();
         return mTapjoyBidder;
     }
     void executeBidTokenTask() {
@@ -306,12 +305,12 @@ public class FacebookBidderBanner {
     void notifyBiddingKit(String adUnitId) {
         // Every stored winner is re-reported, to the most recent auction only; the adUnitId
         // argument does not filter entries.
-        for (Map.Entry<String, b_2> kv : notifyBiddingKitMap.entrySet()) {
+        for (Map.Entry<String, AuctionEntry> kv : notifyBiddingKitMap.entrySet()) {
 
-            if (kv.getValue() instanceof b_2) {
-                b_2 entry = kv.getValue();
+            if (kv.getValue() instanceof AuctionEntry) {
+                AuctionEntry entry = kv.getValue();
                 if (abAuction != null) {
-                    abAuction.a(entry);
+                    abAuction.notifyDisplayWinner(entry);
                 }
 
             }
@@ -340,20 +339,20 @@ public class FacebookBidderBanner {
 
         // Needs onBidTokenReady() to have run first; otherwise the segment and bidders are still
         // null.
-        com.facebook.m.a.a_2.b_2 builder = new com.facebook.m.a.a_2.b_2(mBiddingSegment);
-        builder.a(facebookSegment, mFacebookBidder);
-        builder.a(applovinSegment, mApplovinBidder);
-        abAuction = builder.a();
+        com.facebook.m.abauction.ABAuction.ABAuctionBuilder builder = new com.facebook.m.abauction.ABAuction.ABAuctionBuilder(mBiddingSegment);
+        builder.addBidder(facebookSegment, mFacebookBidder);
+        builder.addBidder(applovinSegment, mApplovinBidder);
+        abAuction = builder.build();
 
 
         // Run the auction; the winning bid is loaded in onAuctionCompleted()
-        abAuction.a(mWaterfall, new AuctionListener() {
+        abAuction.startAuction(mWaterfall, new c_2() {
             @Override
-            public void onAuctionCompleted(com.facebook.m.f.a_2 result) {
+            public void onAuctionCompleted(com.facebook.bidding.auction.AuctionResult result) {
 
                 // Assumes the result always has at least one entry, the highest value first; an
                 // empty result would throw NoSuchElementException here.
-                b_2 bestEntry = (b_2) result.entries().iterator().next();
+                AuctionEntry bestEntry = (AuctionEntry) result.entries().iterator().next();
 
                 LogUtil.i("ADSDK_FacebookAdapter", "onAuctionCompleted()  价值最高的广告 平台 = " + bestEntry.getEntryName());
 
@@ -403,7 +402,7 @@ public class FacebookBidderBanner {
     public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }
-    public void setmTapjoyBidder(Bidder mTapjoyBidder) {
+    public void setmTapjoyBidder(com.facebook.biddingkit.bidders.a_2 mTapjoyBidder) {
         this.mTapjoyBidder = mTapjoyBidder;
     }
     class ApplovinListener implements AppLovinAdLoadListener {

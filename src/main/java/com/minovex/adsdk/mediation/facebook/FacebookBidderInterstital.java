@@ -24,7 +24,7 @@ import com.facebook.biddingkit.facebook.bidder.FacebookBidder;
 import com.facebook.biddingkit.gen.AppLovinAdFormat;
 import com.facebook.biddingkit.gen.FacebookAdBidFormat;
 import com.facebook.biddingkit.gen.TapjoyAdFormat;
-import com.facebook.m.f.b_2;
+import com.facebook.bidding.auction.AuctionEntry;
 import com.minovex.adsdk.common.Adapter;
 import com.minovex.adsdk.common.Platform;
 import com.minovex.adsdk.common.util.LogUtil;
@@ -60,7 +60,7 @@ public class FacebookBidderInterstital {
      * Holds the auction winner for each ad unit, which is later used to send back which channel
      * won the bidding.
      */
-    private HashMap<String, b_2> notifyBiddingKitMap; // 用于发送竞价结果的通知使用，主要用于竞价顶吧的结果回调 回调竞价赢的渠道
+    private HashMap<String, AuctionEntry> notifyBiddingKitMap; // 用于发送竞价结果的通知使用，主要用于竞价顶吧的结果回调 回调竞价赢的渠道
     private HashMap<String, BidTokenTask> bidderAyncTask;
     private HashMap<String, JSONObject> mWinPriceResultMap;
 
@@ -69,11 +69,11 @@ public class FacebookBidderInterstital {
     }
 
     private Bidder createAppLovinBidder(String bidToken) {
-        return new com.facebook.m.b.a_2.b_2(
+        return new com.facebook.m.applovin.AppLovinBidder.AppLovinBidderBuilder(
                 getBaseContext().getPackageName(),
                 "Android",
                 AppLovinAdFormat.INTERSTITIAL,
-                bidToken).a();
+                bidToken).build();
     }
 
     private Bidder createFacebookBidder(String facebookBidToken) {
@@ -263,12 +263,12 @@ public class FacebookBidderInterstital {
     Bidder createTapjoyBidder(String bidToken) {
         // The Tapjoy bidder is built with the current ad unit id, and it is not added to the
         // auction in requestBidding.
-        mTapjoyBidder = new com.facebook.m.d.c_2.b_2(
+        mTapjoyBidder = new com.facebook.tapjoy.bidder.TapjoyBidder.Builder(
                 TAPJOY_SDK_KEY,
                 mAdunitId,
                 TapjoyAdFormat.INTERSTITIAL,
                 bidToken)
-                .a();
+                .build();
         return mTapjoyBidder;
     }
 
@@ -312,9 +312,9 @@ public class FacebookBidderInterstital {
             }
             // Every cached winner is reported, including those of other ad units, and each is
             // passed to whichever auction was built last.
-            for (Map.Entry<String, b_2> entry : notifyBiddingKitMap.entrySet()) {
-                if (entry.getValue() instanceof b_2) {
-                    b_2 auctionEntry = entry.getValue();
+            for (Map.Entry<String, AuctionEntry> entry : notifyBiddingKitMap.entrySet()) {
+                if (entry.getValue() instanceof AuctionEntry) {
+                    AuctionEntry auctionEntry = entry.getValue();
                     if (abAuction != null) {
                         LogUtil.i("ADSDK_FacebookAdapter", "notifyBiddingKit() notify  third_ad_platfrom  interstital  winner  , entry_name = " + auctionEntry.getEntryName() + " , ecpm_cents = " + auctionEntry.getCPMCents() );
                         abAuction.a(auctionEntry);
@@ -355,16 +355,16 @@ public class FacebookBidderInterstital {
         abAuction = builder.build();
         mAuctionListener = new AuctionListener() {
             @Override
-            public void onAuctionCompleted(com.facebook.m.f.a_2 auctionResult) {
+            public void onAuctionCompleted(com.facebook.bidding.auction.AuctionResult auctionResult) {
                 if (auctionResult == null || auctionResult.entries() == null || !auctionResult.entries().iterator().hasNext()) {
                     failCallback(adUnitId);
                      return;
                 }
-                b_2 maxEntry = null;
+                AuctionEntry maxEntry = null;
                 // Takes the first entry named APPLOVIN_BIDDER or FACEBOOK_BIDDER in the order the
                 // auction result yields them. Waterfall entries from "no_bidder" are skipped even
                 // if they are listed earlier.
-                for (b_2 entry : auctionResult.entries()) {
+                for (AuctionEntry entry : auctionResult.entries()) {
                     if (entry == null) {
                         continue;
                     }
@@ -405,7 +405,7 @@ public class FacebookBidderInterstital {
                     }
                 }
 
-                b_2 maxBidderEntry = maxEntry;
+                AuctionEntry maxBidderEntry = maxEntry;
                 initBidderWaterfallResultMap();
                 // The winner is cached per ad unit so that notifyBiddingKit can later pass it to
                 // the auction.

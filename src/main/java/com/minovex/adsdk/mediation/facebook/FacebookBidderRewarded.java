@@ -24,7 +24,7 @@ import com.facebook.biddingkit.facebook.bidder.d_2;
 import com.facebook.biddingkit.gen.AppLovinAdFormat;
 import com.facebook.biddingkit.gen.FacebookAdBidFormat;
 import com.facebook.biddingkit.gen.TapjoyAdFormat;
-import com.facebook.m.f.b_2;
+import com.facebook.bidding.auction.AuctionEntry;
 import com.minovex.adsdk.common.Adapter;
 import com.minovex.adsdk.common.Platform;
 import com.minovex.adsdk.common.util.LogUtil;
@@ -60,7 +60,7 @@ public class FacebookBidderRewarded {
     private com.facebook.biddingkit.bidders.a_2 mApplovinBidder = null;
     private com.facebook.biddingkit.bidders.a_2 mTapjoyBidder = null;
     private HashMap<String, JSONObject> mWinPriceResultMap;
-    private HashMap<String, b_2> notifyBiddingKitMap;
+    private HashMap<String, AuctionEntry> notifyBiddingKitMap;
     FacebookAdapter mFacebookAdapter;
     static final String TAPJOY_SDK_KEY = "YOUR_TAPJOY_SDK_KEY";
     c_2 mAuctionListener;
@@ -132,7 +132,7 @@ public class FacebookBidderRewarded {
 
         mAuctionListener = new c_2() {
             @Override
-            public void onAuctionCompleted(com.facebook.m.f.a_2 auctionResult) {
+            public void onAuctionCompleted(com.facebook.bidding.auction.AuctionResult auctionResult) {
                 // A null result, null entries or no entries at all go to failCallback. That
                 // removes the bidder map entry and reports a no-fill load error.
                 if (auctionResult == null || auctionResult.entries() == null || !auctionResult.entries().iterator().hasNext()) {
@@ -140,12 +140,12 @@ public class FacebookBidderRewarded {
                     return;
                 }
                 // the first entry that came from a bidder wins
-                b_2 downstreamWinner = null;
+                AuctionEntry downstreamWinner = null;
                 // Only entries named APPLOVIN_BIDDER or FACEBOOK_BIDDER count. Waterfall entries
                 // from "no_bidder" carry their own platform names, so they are skipped even if
                 // they come first. The first match in iteration order wins, so the entry order of
                 // the result decides the winner.
-                for (b_2 entry : auctionResult.entries()) {
+                for (AuctionEntry entry : auctionResult.entries()) {
                     if (entry != null) {
                         if (Objects.equals(entry.getEntryName(), "APPLOVIN_BIDDER") || Objects.equals(entry.getEntryName(), "FACEBOOK_BIDDER")) {
                             downstreamWinner = entry;
@@ -208,7 +208,7 @@ public class FacebookBidderRewarded {
     }
 
     private com.facebook.biddingkit.bidders.a_2 createAppLovinBidder(String applovinBidToken) {
-        return new com.facebook.m.b.a_2.b_2(getBaseContext().getPackageName(), "Android", AppLovinAdFormat.REWARDED_VIDEO, applovinBidToken).a();
+        return new com.facebook.m.applovin.AppLovinBidder.AppLovinBidderBuilder(getBaseContext().getPackageName(), "Android", AppLovinAdFormat.REWARDED_VIDEO, applovinBidToken).build();
     }
 
     private com.facebook.biddingkit.bidders.a_2 createFacebookBidder(String facebookBidToken) {
@@ -218,7 +218,7 @@ public class FacebookBidderRewarded {
     }
 
     com.facebook.biddingkit.bidders.a_2 createTapjoyBidder(String tapjoyBidToken) {
-        mTapjoyBidder = new com.facebook.m.d.c_2.b_2(TAPJOY_SDK_KEY, mAdunitId, TapjoyAdFormat.REWARDED_VIDEO, tapjoyBidToken).a();
+        mTapjoyBidder = new com.facebook.tapjoy.bidder.TapjoyBidder.Builder(TAPJOY_SDK_KEY, mAdunitId, TapjoyAdFormat.REWARDED_VIDEO, tapjoyBidToken).build();
         return mTapjoyBidder;
     }
 
@@ -286,7 +286,7 @@ public class FacebookBidderRewarded {
                     String mPlatfromName = noBidderObj.optString("platfrom", "");
                     double mPlatfromECPM = noBidderObj.optDouble("ecpm", 0.00);
                     LogUtil.i(TAG, "water fall name = " + mPlatfromName + "  ecpm = " + mPlatfromECPM);
-                    mWaterfall.insert(new WaterfallEntryImpl(null, mPlatfromECPM, mPlatfromName));
+                    mWaterfall.insert(new WaterfallEntryImpl(null, mPlatfromECPM * 100, mPlatfromName));
                     setAppIdPlacementID(adUnitId, noBidderObj, mPlatfromName, mPlatfromAdId);
                 }
             }
@@ -481,12 +481,12 @@ public class FacebookBidderRewarded {
             if (notifyBiddingKitMap == null) {
                 return;
             }
-            Set<Map.Entry<String, b_2>> notifySet = notifyBiddingKitMap.entrySet();
+            Set<Map.Entry<String, AuctionEntry>> notifySet = notifyBiddingKitMap.entrySet();
             // Every stored winner for every ad unit is reported through the current auction, not
             // only the winner for adUnitId.
-            for (Map.Entry<String, b_2> notifyEntry : notifySet) {
-                if (notifyEntry.getValue() instanceof b_2) {
-                    b_2 downstreamWinner = notifyEntry.getValue();
+            for (Map.Entry<String, AuctionEntry> notifyEntry : notifySet) {
+                if (notifyEntry.getValue() instanceof AuctionEntry) {
+                    AuctionEntry downstreamWinner = notifyEntry.getValue();
                     if (abAuction != null) {
                         LogUtil.i(TAG, "notifyBiddingKit() notify  third_ad_platfrom  reward  winner  , entry_name = " + downstreamWinner.getEntryName() + " , ecpm_cents = " + downstreamWinner.getCPMCents());
                         abAuction.a(downstreamWinner);

@@ -1,7 +1,7 @@
 package com.minovex.adsdk.mediation.facebook.biddering;
 
-import com.facebook.m.a.b_2;
-import com.facebook.m.a.c_2;
+import com.facebook.m.abauction.ExperimentSource;
+import com.facebook.m.abauction.Experiment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,27 +10,27 @@ import java.util.List;
  * Holds segments and a separately chosen current one; adding a segment never changes the current
  * one.
  */
-public class ABTestImpl implements b_2 {
+public class ABTestImpl implements ExperimentSource {
 
-    List<c_2> segments = new ArrayList<c_2>();
+    List<Experiment> segments = new ArrayList<Experiment>();
 
-    public void addSegment(c_2 abTestSegment) {
+    public void addSegment(Experiment abTestSegment) {
 
         segments.add(abTestSegment);
 
     }
 
-    private c_2 currentSegment;
+    private Experiment currentSegment;
 
     @Override
-    public c_2 getCurrent() {
+    public Experiment getCurrent() {
         return this.currentSegment;
     }
 
     /**
      * The segment need not be one passed to addSegment, and null is accepted.
      */
-    public void setCurrent(c_2 segment) {
+    public void setCurrent(Experiment segment) {
         this.currentSegment = segment;
     }
 }

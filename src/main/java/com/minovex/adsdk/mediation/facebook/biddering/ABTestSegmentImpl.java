@@ -1,11 +1,11 @@
 package com.minovex.adsdk.mediation.facebook.biddering;
 
-import com.facebook.m.a.c_2;
+import com.facebook.m.abauction.Experiment;
 
 /**
  * Wraps one segment string, returned unchanged, null included.
  */
-public class ABTestSegmentImpl implements c_2 {
+public class ABTestSegmentImpl implements Experiment {
 
     public ABTestSegmentImpl(String segment) {
         this.mValue = segment;

@@ -1,13 +1,13 @@
 package com.minovex.adsdk.mediation.facebook.biddering;
 
 import com.facebook.biddingkit.gen.a_2;
-import com.facebook.m.f.b_2;
+import com.facebook.bidding.auction.AuctionEntry;
 
 /**
  * Ordered so that higher CPM sorts first, which makes a sorted waterfall run from highest bid
  * down.
  */
-public class WaterfallEntryImpl implements b_2, Comparable<WaterfallEntryImpl> {
+public class WaterfallEntryImpl implements AuctionEntry, Comparable<WaterfallEntryImpl> {
 
     private a_2 mBid;
 

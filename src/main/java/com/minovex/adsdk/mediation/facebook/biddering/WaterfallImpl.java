@@ -1,7 +1,7 @@
 package com.minovex.adsdk.mediation.facebook.biddering;
 
-import com.facebook.m.f.a_2;
-import com.facebook.m.f.b_2;
+import com.facebook.bidding.auction.AuctionResult;
+import com.facebook.bidding.auction.AuctionEntry;
 
 import java.util.SortedSet;
 import java.util.TreeSet;
@@ -10,17 +10,17 @@ import java.util.TreeSet;
  * Entries sort by WaterfallEntryImpl.compareTo, so only that type can be inserted without a
  * ClassCastException.
  */
-public class WaterfallImpl implements a_2 {
+public class WaterfallImpl implements AuctionResult {
 
-    SortedSet<b_2> waterfallEntries = new TreeSet<b_2>();
+    SortedSet<AuctionEntry> waterfallEntries = new TreeSet<AuctionEntry>();
 
     @Override
-    public a_2 createWaterfallCopy() {
+    public AuctionResult createWaterfallCopy() {
 
         // The copy shares the entry objects; only the set is new.
-        a_2 waterfall = new WaterfallImpl();
+        AuctionResult waterfall = new WaterfallImpl();
 
-        for(b_2 entry : waterfallEntries) {
+        for(AuctionEntry entry : waterfallEntries) {
             waterfall.insert(entry);
         }
 
@@ -28,18 +28,18 @@ public class WaterfallImpl implements a_2 {
     }
 
     @Override
-    public Iterable<b_2> entries() {
+    public Iterable<AuctionEntry> entries() {
         return waterfallEntries;
     }
 
-    public b_2 getFirst() {
+    public AuctionEntry getFirst() {
         // Throws NoSuchElementException on an empty waterfall; otherwise returns the highest CPM
         // entry.
         return waterfallEntries.first();
     }
 
     @Override
-    public void insert(b_2 auctionEntry) {
+    public void insert(AuctionEntry auctionEntry) {
         waterfallEntries.add(auctionEntry);
     }
 
@@ -50,7 +50,7 @@ public class WaterfallImpl implements a_2 {
     @Override
     public void insert(final com.facebook.biddingkit.gen.a_2 bid) {
         // Entry CPM and name come from the bid's g() and a().
-        b_2 entry = new WaterfallEntryImpl(bid, bid.g(), bid.a());
+        AuctionEntry entry = new WaterfallEntryImpl(bid, bid.g(), bid.a());
         waterfallEntries.add(entry);
     }
 }

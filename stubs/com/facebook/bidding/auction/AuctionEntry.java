@@ -1,0 +1,10 @@
+// Stand-in for the Facebook Bidding Kit (auction waterfall entry).
+package com.facebook.bidding.auction;
+
+public interface AuctionEntry {
+    com.facebook.biddingkit.gen.a_2 getBid();
+
+    double getCPMCents();
+
+    String getEntryName();
+}

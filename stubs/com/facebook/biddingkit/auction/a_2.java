@@ -1,0 +1,69 @@
+// Stand-in for the Facebook Bidding Kit (Auction): asks every bidder for a bid off the main thread, adds the bids to a copy of the
+// waterfall and reports it, highest first, on the main thread; then tells the bidders the winner.
+package com.facebook.biddingkit.auction;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.facebook.bidding.auction.AuctionEntry;
+import com.facebook.bidding.auction.AuctionResult;
+import com.facebook.biddingkit.bidders.Bidder;
+import com.facebook.tapjoy.util.ThreadPools;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+public class a_2 {
+    private final List<Bidder> bidders;
+    private final String auctionId = UUID.randomUUID().toString();
+
+    protected a_2(List<Bidder> bidders) {
+        this.bidders = bidders;
+    }
+
+    public void a(AuctionResult waterfall, AuctionListener listener) {
+        ThreadPools.backgroundExecutor.execute(() -> {
+            AuctionResult result = waterfall.createWaterfallCopy();
+            for (Bidder bidder : bidders) {
+                com.facebook.biddingkit.gen.a_2 bid = bidder.a(auctionId);
+                if (bid != null) {
+                    result.insert(bid);
+                }
+            }
+            new Handler(Looper.getMainLooper()).post(() -> listener.onAuctionCompleted(result));
+        });
+    }
+
+    public void a(AuctionEntry winner) {
+        ThreadPools.backgroundExecutor.execute(() -> {
+            for (Bidder bidder : bidders) {
+                if (bidder instanceof com.facebook.biddingkit.bidders.c_2) {
+                    ((com.facebook.biddingkit.bidders.c_2) bidder).a(auctionId, winner, auctionId);
+                }
+            }
+        });
+    }
+
+    public static class c_2 {
+        private final List<Bidder> bidders = new ArrayList<>();
+
+        public c_2 a(com.facebook.biddingkit.bidders.a_2 bidder) {
+            if (bidder != null) {
+                bidders.add(bidder);
+            }
+            return this;
+        }
+
+        /**
+         * The A/B segment the auction runs for.
+         */
+        public c_2 a(String segment) {
+            return this;
+        }
+
+        public a_2 a() {
+            return new a_2(bidders);
+        }
+    }
+}

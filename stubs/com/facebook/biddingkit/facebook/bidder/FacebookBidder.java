@@ -1,0 +1,53 @@
+// Stand-in for the Facebook Bidding Kit (the Audience Network bidder). Facebook's bidding endpoint is not reachable here,
+// so this bidder takes part in auctions without ever bidding.
+package com.facebook.biddingkit.facebook.bidder;
+
+import com.facebook.biddingkit.gen.FacebookAdBidFormat;
+
+public class FacebookBidder implements com.facebook.biddingkit.bidders.a_2 {
+    private final Builder builder;
+
+    private FacebookBidder(Builder builder) {
+        this.builder = builder;
+    }
+
+    @Override
+    public String a() {
+        return "FACEBOOK_BIDDER";
+    }
+
+    @Override
+    public com.facebook.biddingkit.gen.a_2 a(String auctionId) {
+        com.facebook.biddingkit.logging.b_2.a("FacebookBidder", "no bid for " + builder.placementId);
+        return null;
+    }
+
+    public static class Builder {
+        final String appId;
+        final String placementId;
+        final FacebookAdBidFormat format;
+        final String token;
+        boolean testMode;
+
+        public Builder(String appId, String placementId, FacebookAdBidFormat format, String token) {
+            this.appId = appId;
+            this.placementId = placementId;
+            this.format = format;
+            this.token = token;
+        }
+
+        /** Test mode. */
+        public Builder a(boolean testMode) {
+            this.testMode = testMode;
+            return this;
+        }
+
+        public com.facebook.biddingkit.bidders.a_2 a() {
+            return build();
+        }
+
+        public com.facebook.biddingkit.bidders.a_2 build() {
+            return new FacebookBidder(this);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Google Mobile Ads: AdListener.
+package com.google.android.gms.ads;
+
+public abstract class a_2 {
+    public void onAdLoaded() {}
+    public void onAdFailedToLoad(int errorCode) {}
+    public void onAdOpened() {}
+    public void onAdClicked() {}
+    public void onAdLeftApplication() {}
+    public void onAdClosed() {}
+    public void onAdImpression() {}
+}

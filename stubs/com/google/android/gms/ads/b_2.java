@@ -1,0 +1,70 @@
+// Stand-in for Google Mobile Ads: AdLoader and its Builder (unified native ads).
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.formats.k;
+
+import standin.AdScreen;
+import standin.AdmobFill;
+
+public class b_2 {
+    private final Context context;
+    private final String adUnitId;
+    private final k.b_2 nativeListener;
+    private final com.google.android.gms.ads.a_2 listener;
+
+    private b_2(Context context, String adUnitId, k.b_2 nativeListener, com.google.android.gms.ads.a_2 listener) {
+        this.context = context;
+        this.adUnitId = adUnitId;
+        this.nativeListener = nativeListener;
+        this.listener = listener;
+    }
+
+    /** Loads a native ad. */
+    public void a(AdRequest request) {
+        AdScreen.later(() -> {
+            int error = AdmobFill.error(context, adUnitId);
+            if (error >= 0) {
+                if (listener != null) {
+                    listener.onAdFailedToLoad(error);
+                }
+                return;
+            }
+            if (listener != null) {
+                listener.onAdLoaded();
+            }
+            if (nativeListener != null) {
+                nativeListener.onUnifiedNativeAdLoaded(new k(adUnitId, listener));
+            }
+        });
+    }
+
+    public static class a_2 {
+        private final Context context;
+        private final String adUnitId;
+        private k.b_2 nativeListener;
+        private com.google.android.gms.ads.a_2 listener;
+
+        public a_2(Context context, String adUnitId) {
+            this.context = context;
+            this.adUnitId = adUnitId;
+        }
+
+        /** For unified native ads. */
+        public a_2 a(k.b_2 nativeListener) {
+            this.nativeListener = nativeListener;
+            return this;
+        }
+
+        /** With an ad listener. */
+        public a_2 a(com.google.android.gms.ads.a_2 listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        public b_2 a() {
+            return new b_2(context, adUnitId, nativeListener, listener);
+        }
+    }
+}

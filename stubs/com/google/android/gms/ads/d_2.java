@@ -1,0 +1,73 @@
+// Stand-in for Google Mobile Ads: AdView, a banner that shows a placeholder once loaded.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+import standin.AdScreen;
+import standin.AdmobFill;
+
+public class d_2 extends FrameLayout {
+    private c_2 adSize = c_2.g;
+    private String adUnitId;
+    private a_2 listener;
+    private boolean loaded;
+
+    public d_2(Context context) {
+        super(context);
+        setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onAdClicked();
+                listener.onAdOpened();
+            }
+        });
+    }
+
+    public void setAdSize(c_2 adSize) {
+        this.adSize = adSize;
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdListener(a_2 listener) {
+        this.listener = listener;
+    }
+
+    /** Loads an ad. */
+    public void a(AdRequest request) {
+        AdScreen.later(() -> {
+            int error = AdmobFill.error(getContext(), adUnitId);
+            if (error >= 0) {
+                if (listener != null) {
+                    listener.onAdFailedToLoad(error);
+                }
+                return;
+            }
+            removeAllViews();
+            float density = getResources().getDisplayMetrics().density;
+            addView(AdScreen.placeholder(getContext(), "Ad " + adUnitId),
+                    new LayoutParams((int) (adSize.widthDp * density), (int) (adSize.heightDp * density)));
+            loaded = true;
+            if (listener != null) {
+                listener.onAdLoaded();
+            }
+        });
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (loaded && listener != null) {
+            listener.onAdImpression();
+        }
+    }
+
+    /** Destroys the ad. */
+    public void a() {
+        removeAllViews();
+        loaded = false;
+        listener = null;
+    }
+}

@@ -1,0 +1,55 @@
+// Stand-in for Google Mobile Ads: UnifiedNativeAdView, the native layout's root; it records the impression when
+// shown with its ad and a click on the call to action.
+package com.google.android.gms.ads.formats;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+public class l extends FrameLayout {
+    private k nativeAd;
+
+    public l(Context context) {
+        super(context);
+    }
+
+    public l(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setMediaView(b_2 mediaView) {
+    }
+
+    public void setNativeAd(k nativeAd) {
+        this.nativeAd = nativeAd;
+        if (isAttachedToWindow()) {
+            nativeAd.impression();
+        }
+    }
+
+    public void setIconView(View view) {
+    }
+
+    public void setHeadlineView(View view) {
+    }
+
+    public void setBodyView(View view) {
+    }
+
+    public void setCallToActionView(View view) {
+        view.setOnClickListener(v -> {
+            if (nativeAd != null) {
+                nativeAd.click();
+            }
+        });
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (nativeAd != null) {
+            nativeAd.impression();
+        }
+    }
+}

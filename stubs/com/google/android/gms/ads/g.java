@@ -1,0 +1,29 @@
+// Stand-in for Google Mobile Ads: MobileAds (initialize, request configuration).
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.initialization.a_2;
+import com.google.android.gms.ads.initialization.b_2;
+
+import standin.AdScreen;
+
+public class g {
+    static RequestConfiguration configuration = new RequestConfiguration(java.util.Collections.emptyList());
+    static boolean initialized;
+
+    /** Initialises the SDK and reports it asynchronously. */
+    public static void a(Context context, b_2 listener) {
+        AdScreen.later(() -> {
+            initialized = true;
+            if (listener != null) {
+                listener.onInitializationComplete(new a_2(initialized));
+            }
+        });
+    }
+
+    /** The request configuration. */
+    public static RequestConfiguration a() {
+        return configuration;
+    }
+}

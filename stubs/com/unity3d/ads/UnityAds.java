@@ -1,0 +1,88 @@
+// Stand-in for Unity Ads: UnityAds. The game id must be digits; once initialised (asynchronously) every placement is
+// ready while online, placements asked about before are reported ready, and a shown ad finishes
+// COMPLETED when its video ran to the end before it was closed, SKIPPED otherwise.
+package com.unity3d.ads;
+
+import android.app.Activity;
+import android.content.Context;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+import standin.AdScreen;
+
+public class UnityAds {
+    private static boolean initialized;
+    private static boolean debugMode;
+    private static Context context;
+    private static IUnityAdsListener listener;
+    private static final Set<String> waiting = new LinkedHashSet<>();
+
+    public enum FinishState { ERROR, SKIPPED, COMPLETED }
+
+    public enum UnityAdsError { NOT_INITIALIZED, INITIALIZE_FAILED, INVALID_ARGUMENT, SHOW_ERROR, INTERNAL_ERROR }
+
+    public enum PlacementState { READY, NOT_AVAILABLE, DISABLED, WAITING, NO_FILL }
+
+    public static void setDebugMode(boolean debug) {
+        debugMode = debug;
+    }
+
+    public static boolean isInitialized() {
+        return initialized;
+    }
+
+    public static void initialize(Activity activity, String gameId, IUnityAdsListener unityAdsListener, boolean testMode) {
+        context = activity.getApplicationContext();
+        listener = unityAdsListener;
+        AdScreen.later(() -> {
+            if (gameId == null || !gameId.matches("\\d+")) {
+                listener.onUnityAdsError(UnityAdsError.INITIALIZE_FAILED, "Invalid game id " + gameId);
+                return;
+            }
+            initialized = true;
+            for (String placementId : waiting) {
+                if (isReady(placementId)) {
+                    listener.onUnityAdsReady(placementId);
+                }
+            }
+            waiting.clear();
+        });
+    }
+
+    public static boolean isReady(String placementId) {
+        return getPlacementState(placementId) == PlacementState.READY;
+    }
+
+    public static PlacementState getPlacementState(String placementId) {
+        if (!initialized) {
+            waiting.add(placementId);
+            return PlacementState.NOT_AVAILABLE;
+        }
+        return AdScreen.online(context) ? PlacementState.READY : PlacementState.NO_FILL;
+    }
+
+    public static void show(Activity activity, String placementId) {
+        if (!isReady(placementId)) {
+            listener.onUnityAdsError(UnityAdsError.SHOW_ERROR, "Placement not ready " + placementId);
+            return;
+        }
+        boolean[] completed = new boolean[1];
+        AdScreen.showFullScreen(activity, "Ad " + placementId, true, new AdScreen.Listener() {
+            @Override
+            public void shown() {
+                listener.onUnityAdsStart(placementId);
+            }
+
+            @Override
+            public void completed() {
+                completed[0] = true;
+            }
+
+            @Override
+            public void closed() {
+                listener.onUnityAdsFinish(placementId, completed[0] ? FinishState.COMPLETED : FinishState.SKIPPED);
+            }
+        });
+    }
+}
