@@ -3,6 +3,10 @@ package com.minovex.dm.base;
 import android.app.Application;
 import android.content.Context;
 
+import com.minovex.dm.manager.InstrumentSetting;
+import com.minovex.dm.billing.BillingManager;
+import com.minovex.dm.utils.analytics.EventTracker;
+
 public class App extends Application {
     private static App instance;
 
@@ -10,6 +14,9 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        InstrumentSetting.INSTANCE.init();
+        app.billing.BillingManager.getInstance().init(this, BillingManager.getInstance());
+        EventTracker.init(this);
     }
 
     public static Context getContext() {
