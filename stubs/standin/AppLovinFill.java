@@ -1,8 +1,6 @@
 // Used by the AppLovin stand-in: how a request is answered. A zone id must be 16 hex digits
-// (else INVALID_ZONE, -7), a bid token must not be empty; offline requests fail with NO_NETWORK (-103).
+// (else INVALID_ZONE, -7), a bid token must not be empty.
 package standin;
-
-import android.content.Context;
 
 import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdLoadListener;
@@ -11,13 +9,11 @@ public final class AppLovinFill {
     private AppLovinFill() {
     }
 
-    public static void load(Context context, String zoneOrToken, boolean token, AppLovinAdLoadListener listener) {
-        AdScreen.later(() -> {
+    public static void load(String zoneOrToken, boolean token, AppLovinAdLoadListener listener) {
+        PlaceholderAd.later(() -> {
             boolean valid = zoneOrToken != null && (token ? !zoneOrToken.isEmpty() : zoneOrToken.matches("[0-9a-f]{16}"));
             if (!valid) {
                 listener.failedToReceiveAd(-7);
-            } else if (!AdScreen.online(context)) {
-                listener.failedToReceiveAd(-103);
             } else {
                 listener.adReceived(new AppLovinAd() {
                     @Override

@@ -1,8 +1,6 @@
 // Used by the Facebook Audience Network stand-in: how a request is answered. A placement id must have
-// the form <app id>_<placement>; offline requests fail with the network error.
+// the form <app id>_<placement>.
 package standin;
-
-import android.content.Context;
 
 import com.facebook.ads.AdError;
 
@@ -11,10 +9,10 @@ public final class FanFill {
     }
 
     /** The error a request for this placement gets, null when it fills. */
-    public static AdError error(Context context, String placementId) {
+    public static AdError error(String placementId) {
         if (placementId == null || !placementId.matches("\\d+_\\d+")) {
             return new AdError(AdError.SERVER_ERROR_CODE, "Invalid placement id " + placementId);
         }
-        return AdScreen.online(context) ? null : new AdError(AdError.NETWORK_ERROR_CODE, "Network error");
+        return null;
     }
 }

@@ -11,14 +11,12 @@ import com.facebook.ads.AdListener;
 public abstract class FanFullScreenAd implements Ad {
     private final Context context;
     private final String placementId;
-    private final boolean rewarded;
     private boolean loaded;
     private boolean destroyed;
 
-    protected FanFullScreenAd(Context context, String placementId, boolean rewarded) {
+    protected FanFullScreenAd(Context context, String placementId) {
         this.context = context;
         this.placementId = placementId;
-        this.rewarded = rewarded;
     }
 
     protected abstract AdListener listener();
@@ -31,8 +29,8 @@ public abstract class FanFullScreenAd implements Ad {
 
     @Override
     public void loadAd() {
-        AdScreen.later(() -> {
-            AdError error = FanFill.error(context, placementId);
+        PlaceholderAd.later(() -> {
+            AdError error = FanFill.error(placementId);
             loaded = error == null;
             AdListener listener = listener();
             if (destroyed || listener == null) {
@@ -59,24 +57,14 @@ public abstract class FanFullScreenAd implements Ad {
             return false;
         }
         loaded = false;
-        AdScreen.showFullScreen(context, "Ad " + placementId, rewarded, new AdScreen.Listener() {
-            @Override
-            public void shown() {
-                onDisplayed();
-                if (listener() != null) {
-                    listener().onLoggingImpression(FanFullScreenAd.this);
-                }
+        PlaceholderAd.showFullScreen(context, () -> {
+            onDisplayed();
+            if (listener() != null) {
+                listener().onLoggingImpression(this);
             }
-
-            @Override
-            public void completed() {
-                onCompleted();
-            }
-
-            @Override
-            public void closed() {
-                onDismissed();
-            }
+        }, () -> {
+            onCompleted();
+            onDismissed();
         });
         return true;
     }

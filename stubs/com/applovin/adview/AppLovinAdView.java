@@ -12,7 +12,7 @@ import com.applovin.sdk.AppLovinAdLoadListener;
 import com.applovin.sdk.AppLovinAdSize;
 import com.applovin.sdk.AppLovinSdk;
 
-import standin.AdScreen;
+import standin.PlaceholderAd;
 
 public class AppLovinAdView extends FrameLayout {
     private final AppLovinSdk sdk;
@@ -54,7 +54,7 @@ public class AppLovinAdView extends FrameLayout {
                 ad = loaded;
                 removeAllViews();
                 int height = (int) (adSize.getHeight() * getResources().getDisplayMetrics().density);
-                addView(AdScreen.placeholder(getContext(), "Ad " + zoneId), new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+                addView(PlaceholderAd.view(getContext()), new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
                 if (loadListener != null) {
                     loadListener.adReceived(loaded);
                 }

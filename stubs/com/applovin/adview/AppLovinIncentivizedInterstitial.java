@@ -1,5 +1,5 @@
-// Stand-in for the AppLovin SDK: AppLovinIncentivizedInterstitial, a rewarded ad of a zone; the reward is verified once
-// the video has played to the end.
+// Stand-in for the AppLovin SDK: AppLovinIncentivizedInterstitial, a rewarded ad of a zone; the video counts as played
+// to the end and the reward as verified when the placeholder is closed.
 package com.applovin.adview;
 
 import android.content.Context;
@@ -14,7 +14,7 @@ import com.applovin.sdk.AppLovinSdk;
 
 import java.util.Collections;
 
-import standin.AdScreen;
+import standin.PlaceholderAd;
 
 public class AppLovinIncentivizedInterstitial {
     private final String zoneId;
@@ -55,40 +55,25 @@ public class AppLovinIncentivizedInterstitial {
         present(context, shown, true, rewardListener, playbackListener, displayListener);
     }
 
-    /** Plays an ad full screen: displayed, played (to the end: reward verified), hidden on close. */
+    /** Plays an ad full screen: displayed; on close played to the end (rewarded: reward verified) and hidden. */
     static void present(Context context, AppLovinAd ad, boolean rewarded, AppLovinAdRewardListener rewardListener,
                         AppLovinAdVideoPlaybackListener playbackListener, AppLovinAdDisplayListener displayListener) {
-        boolean[] watched = new boolean[1];
-        AdScreen.showFullScreen(context, String.valueOf(ad), rewarded, new AdScreen.Listener() {
-            @Override
-            public void shown() {
-                if (displayListener != null) {
-                    displayListener.adDisplayed(ad);
-                }
-                if (playbackListener != null) {
-                    playbackListener.videoPlaybackBegan(ad);
-                }
+        PlaceholderAd.showFullScreen(context, () -> {
+            if (displayListener != null) {
+                displayListener.adDisplayed(ad);
             }
-
-            @Override
-            public void completed() {
-                watched[0] = true;
-                if (playbackListener != null) {
-                    playbackListener.videoPlaybackEnded(ad, 100, true);
-                }
-                if (rewardListener != null) {
-                    rewardListener.userRewardVerified(ad, Collections.emptyMap());
-                }
+            if (playbackListener != null) {
+                playbackListener.videoPlaybackBegan(ad);
             }
-
-            @Override
-            public void closed() {
-                if (!watched[0] && rewarded && playbackListener != null) {
-                    playbackListener.videoPlaybackEnded(ad, 0, false);
-                }
-                if (displayListener != null) {
-                    displayListener.adHidden(ad);
-                }
+        }, () -> {
+            if (playbackListener != null) {
+                playbackListener.videoPlaybackEnded(ad, 100, true);
+            }
+            if (rewarded && rewardListener != null) {
+                rewardListener.userRewardVerified(ad, Collections.emptyMap());
+            }
+            if (displayListener != null) {
+                displayListener.adHidden(ad);
             }
         });
     }

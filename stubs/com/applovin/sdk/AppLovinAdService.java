@@ -13,11 +13,11 @@ public class AppLovinAdService {
     }
 
     public void loadNextAdForZoneId(String zoneId, AppLovinAdLoadListener listener) {
-        AppLovinFill.load(context, zoneId, false, listener);
+        AppLovinFill.load(zoneId, false, listener);
     }
 
     public void loadNextAdForAdToken(String adToken, AppLovinAdLoadListener listener) {
-        AppLovinFill.load(context, adToken, true, listener);
+        AppLovinFill.load(adToken, true, listener);
     }
 
     public String getBidToken() {

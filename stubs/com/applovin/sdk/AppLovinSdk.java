@@ -6,7 +6,7 @@ import android.content.Context;
 import java.util.HashMap;
 import java.util.Map;
 
-import standin.AdScreen;
+import standin.PlaceholderAd;
 
 public class AppLovinSdk {
     private static final Map<String, AppLovinSdk> instances = new HashMap<>();
@@ -35,7 +35,7 @@ public class AppLovinSdk {
     }
 
     public void initializeSdk(SdkInitializationListener listener) {
-        AdScreen.later(() -> {
+        PlaceholderAd.later(() -> {
             if (listener != null) {
                 listener.onSdkInitialized(new AppLovinSdkConfiguration());
             }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import standin.AdScreen;
+import standin.PlaceholderAd;
 import standin.FanFill;
 
 public class AdView extends FrameLayout implements Ad {
@@ -40,8 +40,8 @@ public class AdView extends FrameLayout implements Ad {
 
     @Override
     public void loadAd() {
-        AdScreen.later(() -> {
-            AdError error = FanFill.error(getContext(), placementId);
+        PlaceholderAd.later(() -> {
+            AdError error = FanFill.error(placementId);
             if (destroyed || listener == null) {
                 return;
             }
@@ -51,7 +51,7 @@ public class AdView extends FrameLayout implements Ad {
             }
             removeAllViews();
             int height = (int) (adSize.getHeight() * getResources().getDisplayMetrics().density);
-            addView(AdScreen.placeholder(getContext(), "Ad " + placementId),
+            addView(PlaceholderAd.view(getContext()),
                     new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
             loaded = true;
             listener.onAdLoaded(this);

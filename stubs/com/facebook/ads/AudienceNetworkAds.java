@@ -3,7 +3,7 @@ package com.facebook.ads;
 
 import android.content.Context;
 
-import standin.AdScreen;
+import standin.PlaceholderAd;
 
 public class AudienceNetworkAds {
     private static boolean initialized;
@@ -25,7 +25,7 @@ public class AudienceNetworkAds {
         }
 
         public void initialize() {
-            AdScreen.later(() -> {
+            PlaceholderAd.later(() -> {
                 initialized = true;
                 if (listener != null) {
                     listener.onInitialized(new InitResult(true, "Initialized"));

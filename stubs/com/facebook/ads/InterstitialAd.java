@@ -9,7 +9,7 @@ public class InterstitialAd extends FanFullScreenAd {
     private InterstitialAdListener listener;
 
     public InterstitialAd(Context context, String placementId) {
-        super(context, placementId, false);
+        super(context, placementId);
     }
 
     public void setAdListener(InterstitialAdListener listener) {

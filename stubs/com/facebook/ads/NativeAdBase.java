@@ -3,7 +3,7 @@ package com.facebook.ads;
 
 import android.content.Context;
 
-import standin.AdScreen;
+import standin.PlaceholderAd;
 import standin.FanFill;
 
 public abstract class NativeAdBase implements Ad {
@@ -24,8 +24,8 @@ public abstract class NativeAdBase implements Ad {
 
     @Override
     public void loadAd() {
-        AdScreen.later(() -> {
-            AdError error = FanFill.error(context, placementId);
+        PlaceholderAd.later(() -> {
+            AdError error = FanFill.error(placementId);
             loaded = error == null;
             if (destroyed || listener == null) {
                 return;

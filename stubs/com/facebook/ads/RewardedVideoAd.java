@@ -9,7 +9,7 @@ public class RewardedVideoAd extends FanFullScreenAd {
     private RewardedVideoAdListener listener;
 
     public RewardedVideoAd(Context context, String placementId) {
-        super(context, placementId, true);
+        super(context, placementId);
     }
 
     public void setAdListener(RewardedVideoAdListener listener) {

@@ -1,20 +1,17 @@
 // Stand-in for Unity Ads: UnityAds. The game id must be digits; once initialised (asynchronously) every placement is
-// ready while online, placements asked about before are reported ready, and a shown ad finishes
-// COMPLETED when its video ran to the end before it was closed, SKIPPED otherwise.
+// ready, placements asked about before are reported ready, and a shown ad finishes COMPLETED when it is closed.
 package com.unity3d.ads;
 
 import android.app.Activity;
-import android.content.Context;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import standin.AdScreen;
+import standin.PlaceholderAd;
 
 public class UnityAds {
     private static boolean initialized;
     private static boolean debugMode;
-    private static Context context;
     private static IUnityAdsListener listener;
     private static final Set<String> waiting = new LinkedHashSet<>();
 
@@ -33,9 +30,8 @@ public class UnityAds {
     }
 
     public static void initialize(Activity activity, String gameId, IUnityAdsListener unityAdsListener, boolean testMode) {
-        context = activity.getApplicationContext();
         listener = unityAdsListener;
-        AdScreen.later(() -> {
+        PlaceholderAd.later(() -> {
             if (gameId == null || !gameId.matches("\\d+")) {
                 listener.onUnityAdsError(UnityAdsError.INITIALIZE_FAILED, "Invalid game id " + gameId);
                 return;
@@ -59,7 +55,7 @@ public class UnityAds {
             waiting.add(placementId);
             return PlacementState.NOT_AVAILABLE;
         }
-        return AdScreen.online(context) ? PlacementState.READY : PlacementState.NO_FILL;
+        return PlacementState.READY;
     }
 
     public static void show(Activity activity, String placementId) {
@@ -67,22 +63,7 @@ public class UnityAds {
             listener.onUnityAdsError(UnityAdsError.SHOW_ERROR, "Placement not ready " + placementId);
             return;
         }
-        boolean[] completed = new boolean[1];
-        AdScreen.showFullScreen(activity, "Ad " + placementId, true, new AdScreen.Listener() {
-            @Override
-            public void shown() {
-                listener.onUnityAdsStart(placementId);
-            }
-
-            @Override
-            public void completed() {
-                completed[0] = true;
-            }
-
-            @Override
-            public void closed() {
-                listener.onUnityAdsFinish(placementId, completed[0] ? FinishState.COMPLETED : FinishState.SKIPPED);
-            }
-        });
+        PlaceholderAd.showFullScreen(activity, () -> listener.onUnityAdsStart(placementId),
+                () -> listener.onUnityAdsFinish(placementId, FinishState.COMPLETED));
     }
 }

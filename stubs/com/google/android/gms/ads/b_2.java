@@ -5,17 +5,15 @@ import android.content.Context;
 
 import com.google.android.gms.ads.formats.k;
 
-import standin.AdScreen;
+import standin.PlaceholderAd;
 import standin.AdmobFill;
 
 public class b_2 {
-    private final Context context;
     private final String adUnitId;
     private final k.b_2 nativeListener;
     private final com.google.android.gms.ads.a_2 listener;
 
-    private b_2(Context context, String adUnitId, k.b_2 nativeListener, com.google.android.gms.ads.a_2 listener) {
-        this.context = context;
+    private b_2(String adUnitId, k.b_2 nativeListener, com.google.android.gms.ads.a_2 listener) {
         this.adUnitId = adUnitId;
         this.nativeListener = nativeListener;
         this.listener = listener;
@@ -23,8 +21,8 @@ public class b_2 {
 
     /** Loads a native ad. */
     public void a(AdRequest request) {
-        AdScreen.later(() -> {
-            int error = AdmobFill.error(context, adUnitId);
+        PlaceholderAd.later(() -> {
+            int error = AdmobFill.error(adUnitId);
             if (error >= 0) {
                 if (listener != null) {
                     listener.onAdFailedToLoad(error);
@@ -41,13 +39,11 @@ public class b_2 {
     }
 
     public static class a_2 {
-        private final Context context;
         private final String adUnitId;
         private k.b_2 nativeListener;
         private com.google.android.gms.ads.a_2 listener;
 
         public a_2(Context context, String adUnitId) {
-            this.context = context;
             this.adUnitId = adUnitId;
         }
 
@@ -64,7 +60,7 @@ public class b_2 {
         }
 
         public b_2 a() {
-            return new b_2(context, adUnitId, nativeListener, listener);
+            return new b_2(adUnitId, nativeListener, listener);
         }
     }
 }

@@ -4,7 +4,7 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import standin.AdScreen;
+import standin.PlaceholderAd;
 import standin.AdmobFill;
 
 public class d_2 extends FrameLayout {
@@ -37,8 +37,8 @@ public class d_2 extends FrameLayout {
 
     /** Loads an ad. */
     public void a(AdRequest request) {
-        AdScreen.later(() -> {
-            int error = AdmobFill.error(getContext(), adUnitId);
+        PlaceholderAd.later(() -> {
+            int error = AdmobFill.error(adUnitId);
             if (error >= 0) {
                 if (listener != null) {
                     listener.onAdFailedToLoad(error);
@@ -47,7 +47,7 @@ public class d_2 extends FrameLayout {
             }
             removeAllViews();
             float density = getResources().getDisplayMetrics().density;
-            addView(AdScreen.placeholder(getContext(), "Ad " + adUnitId),
+            addView(PlaceholderAd.view(getContext()),
                     new LayoutParams((int) (adSize.widthDp * density), (int) (adSize.heightDp * density)));
             loaded = true;
             if (listener != null) {

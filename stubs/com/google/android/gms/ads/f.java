@@ -3,7 +3,7 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-import standin.AdScreen;
+import standin.PlaceholderAd;
 import standin.AdmobFill;
 
 public class f {
@@ -28,8 +28,8 @@ public class f {
 
     /** Loads an ad. */
     public void a(AdRequest request) {
-        AdScreen.later(() -> {
-            int error = AdmobFill.error(context, adUnitId);
+        PlaceholderAd.later(() -> {
+            int error = AdmobFill.error(adUnitId);
             loaded = error < 0;
             if (listener != null) {
                 if (loaded) {
@@ -47,24 +47,14 @@ public class f {
             return;
         }
         loaded = false;
-        AdScreen.showFullScreen(context, "Ad " + adUnitId, false, new AdScreen.Listener() {
-            @Override
-            public void shown() {
-                if (listener != null) {
-                    listener.onAdOpened();
-                    listener.onAdImpression();
-                }
+        PlaceholderAd.showFullScreen(context, () -> {
+            if (listener != null) {
+                listener.onAdOpened();
+                listener.onAdImpression();
             }
-
-            @Override
-            public void completed() {
-            }
-
-            @Override
-            public void closed() {
-                if (listener != null) {
-                    listener.onAdClosed();
-                }
+        }, () -> {
+            if (listener != null) {
+                listener.onAdClosed();
             }
         });
     }

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.google.android.gms.ads.initialization.a_2;
 import com.google.android.gms.ads.initialization.b_2;
 
-import standin.AdScreen;
+import standin.PlaceholderAd;
 
 public class g {
     static RequestConfiguration configuration = new RequestConfiguration(java.util.Collections.emptyList());
@@ -14,7 +14,7 @@ public class g {
 
     /** Initialises the SDK and reports it asynchronously. */
     public static void a(Context context, b_2 listener) {
-        AdScreen.later(() -> {
+        PlaceholderAd.later(() -> {
             initialized = true;
             if (listener != null) {
                 listener.onInitializationComplete(new a_2(initialized));

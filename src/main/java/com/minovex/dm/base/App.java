@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.minovex.dm.manager.InstrumentSetting;
 import com.minovex.dm.billing.BillingManager;
+import com.minovex.dm.utils.ads.AdsManager;
 import com.minovex.dm.utils.analytics.EventTracker;
 
 public class App extends Application {
@@ -17,6 +18,7 @@ public class App extends Application {
         InstrumentSetting.INSTANCE.init();
         app.billing.BillingManager.getInstance().init(this, BillingManager.getInstance());
         EventTracker.init(this);
+        AdsManager.loadAdConfig(this);
     }
 
     public static Context getContext() {

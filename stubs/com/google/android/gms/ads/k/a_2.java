@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
 
-import standin.AdScreen;
+import standin.PlaceholderAd;
 import standin.AdmobFill;
 
 public class a_2 {
@@ -17,8 +17,8 @@ public class a_2 {
 
     /** Loads an app open ad for an orientation. */
     public static void a(Context context, String adUnitId, AdRequest request, int orientation, a_3 callback) {
-        AdScreen.later(() -> {
-            int error = AdmobFill.error(context, adUnitId);
+        PlaceholderAd.later(() -> {
+            int error = AdmobFill.error(adUnitId);
             if (error >= 0) {
                 callback.onAppOpenAdFailedToLoad(error);
             } else {

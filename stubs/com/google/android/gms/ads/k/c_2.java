@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import standin.AdScreen;
+import standin.PlaceholderAd;
 
 public class c_2 extends FrameLayout {
     private b_2 callback;
@@ -16,7 +16,7 @@ public class c_2 extends FrameLayout {
 
     public void setAppOpenAd(a_2 ad) {
         removeAllViews();
-        addView(AdScreen.placeholder(getContext(), "Ad " + ad.adUnitId),
+        addView(PlaceholderAd.view(getContext()),
                 new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setOnClickListener(v -> {
             if (getParent() instanceof ViewGroup) {

@@ -6,23 +6,21 @@ import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
 
-import standin.AdScreen;
+import standin.PlaceholderAd;
 import standin.AdmobFill;
 
 public class c_2 {
-    private final Context context;
     private final String adUnitId;
     private boolean loaded;
 
     public c_2(Context context, String adUnitId) {
-        this.context = context;
         this.adUnitId = adUnitId;
     }
 
     /** Loads an ad. */
     public void a(AdRequest request, e callback) {
-        AdScreen.later(() -> {
-            int error = AdmobFill.error(context, adUnitId);
+        PlaceholderAd.later(() -> {
+            int error = AdmobFill.error(adUnitId);
             loaded = error < 0;
             if (loaded) {
                 callback.onRewardedAdLoaded();
@@ -32,28 +30,16 @@ public class c_2 {
         });
     }
 
-    /** Shows the loaded ad once; the reward comes when the video has run. */
+    /** Shows the loaded ad once; the reward comes when it is closed, the video watched. */
     public void a(Activity activity, d_2 callback) {
         if (!loaded) {
             callback.onRewardedAdFailedToShow(0);
             return;
         }
         loaded = false;
-        AdScreen.showFullScreen(activity, "Ad " + adUnitId, true, new AdScreen.Listener() {
-            @Override
-            public void shown() {
-                callback.onRewardedAdOpened();
-            }
-
-            @Override
-            public void completed() {
-                callback.onUserEarnedReward(new b_2(1));
-            }
-
-            @Override
-            public void closed() {
-                callback.onRewardedAdClosed();
-            }
+        PlaceholderAd.showFullScreen(activity, callback::onRewardedAdOpened, () -> {
+            callback.onUserEarnedReward(new b_2(1));
+            callback.onRewardedAdClosed();
         });
     }
 }

@@ -6,9 +6,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import b.d.a.a_2;
-import b.d.a.b.d_2;
-
 import com.minovex.adsdk.MinovexAd;
 import com.minovex.adsdk.common.IADListener;
 import com.minovex.adsdk.common.IEventListener;
@@ -23,6 +20,8 @@ import com.minovex.dm.utils.CacheDirUtils;
 import com.minovex.dm.utils.PrefUtil;
 import com.minovex.dm.utils.analytics.EventTracker;
 
+import app.logger.Logger;
+
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -31,6 +30,9 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.Random;
+
+import sdk.abtest.core.AbTestManager;
+import sdk.abtest.core.util.StreamUtils;
 
 /**
  * Static entry point to the ad SDK: loads the ad config, initialises the SDK and gates
@@ -53,9 +55,13 @@ public class AdsManager {
     AdApi.Builder adApiBuilder = new AdApi.Builder(app);
     adApiBuilder.setPackageName(App.getAppPackageName());
     adApiBuilder.isDebug(false);
-    adApiBuilder.setGroupId(a_2.a().a(App.getContext()));
+    adApiBuilder.setGroupId(AbTestManager.getInstance().getGroupId(App.getContext()));
     adApiBuilder.setUseCmsTest(false);
     adApiBuilder.isUseV3(true);
+    // The setting "adsdk.server" points the config requests at the stand-in server (stubs/server).
+    if (!TextUtils.isEmpty(System.getProperty("adsdk.server"))) {
+      adApiBuilder.setBaseUrl(System.getProperty("adsdk.server"));
+    }
     AdApi api = adApiBuilder.build();
 
     AdConfig.Builder builder = new AdConfig.Builder(app);
@@ -76,7 +82,7 @@ public class AdsManager {
               localFile.getParentFile().mkdirs();
             }
             try {
-              d_2.a(json, new FileOutputStream(localFile));
+              StreamUtils.writeString(json, new FileOutputStream(localFile));
               // The timestamp is stored only after a successful write, so a failed write leaves
               // the cache counted as stale.
               PrefUtil.putLong("key_bp_local_ad_cache_fn", System.currentTimeMillis());
@@ -116,13 +122,13 @@ public class AdsManager {
     else {
       // Reads the cached file off the main thread, then initialises the SDK on the main thread.
       Observable.just("")
-          .subscribeOn(Schedulers.b())
+          .subscribeOn(Schedulers.io())
           .map(
               input -> {
                 FileInputStream inputStream = new FileInputStream(localFile);
-                return d_2.a(inputStream, "UTF-8");
+                return StreamUtils.readString(inputStream, "UTF-8");
               })
-          .observeOn(AndroidSchedulers.a())
+          .observeOn(AndroidSchedulers.mainThread())
           .subscribe(
               new SimpleObserver<String>() {
                 @Override
@@ -161,12 +167,12 @@ public class AdsManager {
           @Override
           public void onError(AdError error) {
             Log.v("syc", "ads on error");
-            b.e.a.a_2.b("MinovexAd init fail", error.getCode(), error.getMsg());
+            Logger.logWarn("MinovexAd init fail", error.getCode(), error.getMsg());
           }
 
           @Override
           public void onSuccess() {
-            b.e.a.a_2.c("MinovexAd init success");
+            Logger.logDebug("MinovexAd init success");
             Log.v("syc", "ads init success");
             MinovexAd.load("splash");
           }

@@ -1,0 +1,199 @@
+package com.minovex.dm.utils.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.facebook.appevents.AppEventsLogger;
+import com.minovex.adsdk.MinovexAd;
+import com.minovex.adsdk.common.IADListener;
+import com.minovex.dm.utils.CacheDirUtils;
+import com.minovex.dm.utils.PrefUtil;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdsManagerTest {
+    private static StandInServer server;
+    private Application app;
+    private Activity activity;
+    private final List<String> calls = new ArrayList<>();
+    private final IADListener listener = new IADListener() {
+        @Override
+        public void onADShow(String platform) {
+            calls.add("show");
+        }
+
+        @Override
+        public void onADClose(String platform) {
+            calls.add("close");
+        }
+
+        @Override
+        public void onRewardedVideoCompleted(String platform) {
+            calls.add("reward");
+        }
+    };
+
+    /** Runs the main looper until the condition holds; the config is read on a background thread. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static void idleFor(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    private File cacheFile() {
+        return new File(CacheDirUtils.getCacheDir(app, "cacheCaa"), "localAda");
+    }
+
+    /** Config requests go to the stand-in server on loopback, which has no config for the app. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start(0, new File("stubs/server/data"));
+        System.setProperty("adsdk.server", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("adsdk.server");
+        server.stop();
+    }
+
+    /** The App has started the SDK from the asset config; waits until it cached it. */
+    @Before
+    public void startUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdsManager.setMainActivity(activity);
+        waitFor(() -> cacheFile().exists());
+    }
+
+    @Test
+    public void initFromTheAssetConfigMakesItsPlacementsLoadable() throws Exception {
+        String asset = new String(Files.readAllBytes(cacheFile().toPath()), StandardCharsets.UTF_8);
+        assertTrue(asset.contains("\"instrumentReward\""));
+        AdsManager.preload("instrumentReward");
+        idleFor(1);
+        assertTrue(AdsManager.isValid("instrumentReward"));
+    }
+
+    @Test
+    public void aFreshCacheIsUsedAndAnExpiredOneIsReplacedByTheConfig() throws Exception {
+        String cached = "{\"placements\":[{\"adType\":\"interstitial\",\"placementId\":\"cached\","
+                + "\"optionAdUnits\":[{\"adUnitId\":\"ca-app-pub-1/2\",\"adUnitPlatform\":\"admob\"}]}],\"platformCfg\":[]}";
+        Files.write(cacheFile().toPath(), cached.getBytes(StandardCharsets.UTF_8));
+        PrefUtil.putLong("key_bp_local_ad_cache_fn", System.currentTimeMillis());
+        AdsManager.loadAdConfig(app);
+        waitFor(() -> {
+            AdsManager.preload("cached");
+            idleFor(1);
+            return AdsManager.isValid("cached");
+        });
+        assertFalse(AdsManager.isValid("instrumentReward"));
+
+        // Older than 5 hours and an hour: the config is fetched again (the asset here) and cached.
+        PrefUtil.putLong("key_bp_local_ad_cache_fn", System.currentTimeMillis() - 7 * 3600 * 1000L);
+        AdsManager.loadAdConfig(app);
+        waitFor(() -> !AdsManager.isValid("cached"));
+        waitFor(() -> {
+            try {
+                return new String(Files.readAllBytes(cacheFile().toPath()), StandardCharsets.UTF_8).contains("instrumentReward");
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+
+    @Test
+    public void interstitialsAreShownAtLeastThirtySecondsApart() throws Exception {
+        AdsManager.preload("enterEdit");
+        idleFor(1);
+        assertTrue(AdsManager.showInterstitial("enterEdit", "editor", listener, ""));
+        idleFor(1);
+        Dialog ad = ShadowDialog.getLatestDialog();
+        assertTrue(ad.isShowing());
+        ad.dismiss();
+        idleFor(1);
+        assertEquals(List.of("show", "close"), calls);
+
+        // Closing reloaded the placement, but the next show waits for the 30 s gap.
+        assertTrue(AdsManager.isValid("enterEdit"));
+        assertFalse(AdsManager.showInterstitial("enterEdit", "editor", listener, ""));
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void theRewardReachesTheCallerWhenTheCompletedAdCloses() throws Exception {
+        AdsManager.preload("instrumentReward");
+        idleFor(1);
+        AdsManager.showRewardedAd(activity, "instrumentReward", listener, "test");
+        idleFor(1);
+        assertEquals(List.of("show"), calls);
+        ShadowDialog.getLatestDialog().dismiss();
+        idleFor(1);
+        assertEquals(List.of("show", "close", "reward"), calls);
+    }
+
+    @Test
+    public void theSdkEventsReachTheAppsAnalytics() throws Exception {
+        PrefUtil.putBoolean("key_show_privacy_policy", false);
+        AppEventsLogger.events.clear();
+        AdsManager.isValid("instrumentReward");
+        waitFor(() -> readyEvent() != null);
+        assertEquals("instrumentReward", readyEvent().getString("placement"));
+        assertEquals("not_ready", readyEvent().getString("ready_status"));
+    }
+
+    private static Bundle readyEvent() {
+        synchronized (AppEventsLogger.events) {
+            for (Map.Entry<String, Bundle> event : AppEventsLogger.events) {
+                if (event.getKey().equals("adsdk_is_ready")) {
+                    return event.getValue();
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anUnknownPlacementIsIgnored() {
+        AdsManager.preload("noSuchPlacement");
+        assertFalse(AdsManager.isValid("noSuchPlacement"));
+        assertTrue(AdsManager.showInterstitial("noSuchPlacement", "editor", listener, "") == false);
+        MinovexAd.show("noSuchPlacement", "");
+        MinovexAd.close("noSuchPlacement");
+        assertTrue(calls.isEmpty());
+    }
+}
