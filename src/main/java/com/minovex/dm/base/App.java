@@ -6,6 +6,7 @@ import android.content.Context;
 import com.minovex.dm.manager.InstrumentSetting;
 import com.minovex.dm.billing.BillingManager;
 import com.minovex.dm.utils.abtest.AbTestManager;
+import com.minovex.dm.utils.ads.AdsManager;
 import com.minovex.dm.utils.analytics.EventTracker;
 
 public class App extends Application {
@@ -19,6 +20,7 @@ public class App extends Application {
         app.billing.BillingManager.getInstance().init(this, BillingManager.getInstance());
         AbTestManager.getInstance().initAbTest(this, false);
         EventTracker.init(this);
+        AdsManager.loadAdConfig(this);
     }
 
     public static Context getContext() {
