@@ -46,9 +46,6 @@ class ToutiaoInterstitalView extends ADContainer {
 
                 @Override
                 public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ttFullScreenVideoAd) {
-                    // The load is reported before mAd is stored, so a handler that shows at once
-                    // would find mAd still null.
-                    OnAdLoad();
                     mAd = ttFullScreenVideoAd;
                     // The interaction listener is attached to each ad as it is loaded, because
                     // close and click events come from the ad, not the loader.
@@ -78,6 +75,7 @@ class ToutiaoInterstitalView extends ADContainer {
                             ADSDKLog.Log("Toutiao FullVideoAd onSkippedVideo");
                         }
                     });
+                    OnAdLoad();
                 }
 
                 @Override

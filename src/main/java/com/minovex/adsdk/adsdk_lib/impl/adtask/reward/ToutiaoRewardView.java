@@ -59,7 +59,6 @@ class ToutiaoRewardView extends ADContainer {
 
                 @Override
                 public void onRewardVideoAdLoad(final TTRewardVideoAd ad) {
-                    OnAdLoad();
                     mAd = ad;
                     // Each newly loaded ad gets its own interaction listener. Show, click, close
                     // and reward events arrive only through it.
@@ -99,6 +98,7 @@ class ToutiaoRewardView extends ADContainer {
                             OnAdReward();
                         }
                     });
+                    OnAdLoad();
                 }
             };
         }
