@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.VideoView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -263,6 +264,31 @@ public class MainActivityTest extends ScreenTest {
         click(R.id.ad_btn);
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals("link.paint.pixel.number.draw.jigsaw.block.puzzle", store.getData().getQueryParameter("id"));
+        assertEquals(View.GONE, view(R.id.main_ads).getVisibility());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.getRequestedOrientation());
+    }
+
+    @Test
+    public void promoOverlayClosesWithTheSkipControlOnceItIsOffered() throws Exception {
+        AppConfig.INSTANCE.addLaunchNumber();
+        start(linkAdIntent());
+        View skip = view(R.id.img_skip_frame);
+        if ((int) field(activity, "adType") == 0) {
+            // The length a player reports once the video is prepared, which the progress bar reads.
+            shadowOf((VideoView) view(R.id.pre_video)).setDuration(12000);
+            // The video offers the skip control only after its countdown.
+            assertEquals(View.VISIBLE, view(R.id.skip_video).getVisibility());
+            assertTrue(skip.getVisibility() != View.VISIBLE);
+            idle(6000);
+            assertEquals(View.INVISIBLE, view(R.id.skip_video).getVisibility());
+        }
+        assertEquals(View.VISIBLE, skip.getVisibility());
+        skip.performClick();
+        if (view(R.id.main_ads).getVisibility() == View.VISIBLE) {
+            // A skip during the video shows the picture first; the next one closes.
+            assertEquals(View.VISIBLE, view(R.id.ad_static).getVisibility());
+            skip.performClick();
+        }
         assertEquals(View.GONE, view(R.id.main_ads).getVisibility());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.getRequestedOrientation());
     }
