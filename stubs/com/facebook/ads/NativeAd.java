@@ -50,7 +50,7 @@ public class NativeAd extends NativeAdBase {
     }
 
     public String getAdvertiserName() {
-        return "Ad " + placementId;
+        return "Ad " + getPlacementId();
     }
 
     public String getAdBodyText() {

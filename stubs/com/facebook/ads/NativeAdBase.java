@@ -3,19 +3,13 @@ package com.facebook.ads;
 
 import android.content.Context;
 
-import standin.PlaceholderAd;
-import standin.FanFill;
+import standin.FanAd;
 
-public abstract class NativeAdBase implements Ad {
-    final Context context;
-    final String placementId;
+public abstract class NativeAdBase extends FanAd {
     NativeAdListener listener;
-    boolean loaded;
-    boolean destroyed;
 
     NativeAdBase(Context context, String placementId) {
-        this.context = context;
-        this.placementId = placementId;
+        super(context, placementId);
     }
 
     public void setAdListener(NativeAdListener listener) {
@@ -23,35 +17,12 @@ public abstract class NativeAdBase implements Ad {
     }
 
     @Override
-    public void loadAd() {
-        PlaceholderAd.later(() -> {
-            AdError error = FanFill.error(placementId);
-            loaded = error == null;
-            if (destroyed || listener == null) {
-                return;
-            }
-            if (loaded) {
-                listener.onAdLoaded(this);
-                listener.onMediaDownloaded(this);
-            } else {
-                listener.onError(this, error);
-            }
-        });
+    protected AdListener listener() {
+        return listener;
     }
 
     @Override
-    public void destroy() {
-        destroyed = true;
-        loaded = false;
-    }
-
-    @Override
-    public boolean isAdInvalidated() {
-        return destroyed;
-    }
-
-    @Override
-    public String getPlacementId() {
-        return placementId;
+    protected void onLoaded() {
+        listener.onMediaDownloaded(this);
     }
 }

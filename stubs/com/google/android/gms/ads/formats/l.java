@@ -1,5 +1,5 @@
-// Stand-in for Google Mobile Ads: UnifiedNativeAdView, the native layout's root; it records the impression when
-// shown with its ad and a click on the call to action.
+// Stand-in for Google Mobile Ads: UnifiedNativeAdView, the native layout's root; it records the impression once
+// shown on screen with its ad, and a click on the call to action.
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
@@ -24,7 +24,7 @@ public class l extends FrameLayout {
     public void setNativeAd(k nativeAd) {
         this.nativeAd = nativeAd;
         if (isAttachedToWindow()) {
-            nativeAd.impression();
+            post(nativeAd::impression);
         }
     }
 
@@ -49,7 +49,7 @@ public class l extends FrameLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (nativeAd != null) {
-            nativeAd.impression();
+            post(nativeAd::impression);
         }
     }
 }

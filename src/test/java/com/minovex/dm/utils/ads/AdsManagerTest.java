@@ -2,6 +2,7 @@ package com.minovex.dm.utils.ads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,10 +11,16 @@ import android.app.Application;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.facebook.appevents.AppEventsLogger;
 import com.minovex.adsdk.MinovexAd;
+import com.google.android.gms.ads.d_2;
 import com.minovex.adsdk.common.IADListener;
+import com.minovex.adsdk.common.R;
+import com.minovex.adsdk.common.util.AdError;
 import com.minovex.dm.utils.CacheDirUtils;
 import com.minovex.dm.utils.PrefUtil;
 
@@ -44,6 +51,7 @@ public class AdsManagerTest {
     private Application app;
     private Activity activity;
     private final List<String> calls = new ArrayList<>();
+    private final List<AdError> errors = new ArrayList<>();
     private final IADListener listener = new IADListener() {
         @Override
         public void onADShow(String platform) {
@@ -59,7 +67,35 @@ public class AdsManagerTest {
         public void onRewardedVideoCompleted(String platform) {
             calls.add("reward");
         }
+
+        @Override
+        public void onError(String platform, AdError adError) {
+            errors.add(adError);
+        }
     };
+
+    /** Placements of the kinds the app does not place, and one whose networks reject their ids. */
+    private static final String OTHER_PLACEMENTS = "{\"placements\":["
+            + placement("banner", "banner", "{\"adUnitId\":\"ca-app-pub-1/11\",\"adUnitPlatform\":\"admob\"}")
+            + "," + placement("native", "native", "{\"adUnitId\":\"ca-app-pub-1/12\",\"adUnitPlatform\":\"admob\"}")
+            + "," + placement("splash", "splash", "{\"adUnitId\":\"ca-app-pub-1/13\",\"adUnitPlatform\":\"admob\"}")
+            + "," + placement("interstitial", "broken", "{\"adUnitId\":\"no-admob-id\",\"adUnitPlatform\":\"admob\"},"
+            + "{\"adUnitId\":\"no-facebook-id\",\"adUnitPlatform\":\"facebook\"}")
+            + "],\"platformCfg\":[]}";
+
+    private static String placement(String type, String id, String units) {
+        return "{\"adType\":\"" + type + "\",\"placementId\":\"" + id + "\",\"optionAdUnits\":[" + units + "]}";
+    }
+
+    private FrameLayout initOtherPlacements(String placementId) {
+        MinovexAd.init(app, OTHER_PLACEMENTS, false, true, null, null, true, "load_first");
+        MinovexAd.setADListener(placementId, listener);
+        MinovexAd.load(placementId);
+        idleFor(1);
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        return container;
+    }
 
     /** Runs the main looper until the condition holds; the config is read on a background thread. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -195,5 +231,47 @@ public class AdsManagerTest {
         MinovexAd.show("noSuchPlacement", "");
         MinovexAd.close("noSuchPlacement");
         assertTrue(calls.isEmpty());
+    }
+
+    @Test
+    public void aBannerIsShownInItsContainerAndRefreshed() throws Exception {
+        FrameLayout container = initOtherPlacements("banner");
+        MinovexAd.show("banner", container, "");
+        View first = container.getChildAt(0);
+        assertTrue(first instanceof d_2);
+        // The first refresh finds no ad and loads one, the next shows it (more than the SDK's 1 s
+        // between two shows later).
+        Thread.sleep(1100);
+        idleFor(51);
+        assertTrue(container.getChildAt(0) instanceof d_2);
+        assertNotSame(first, container.getChildAt(0));
+    }
+
+    @Test
+    public void aNativeAdIsBoundToItsLayout() {
+        FrameLayout container = initOtherPlacements("native");
+        MinovexAd.show("native", container, "");
+        idleFor(1);
+        TextView title = container.findViewById(R.id.adTitleTv);
+        assertEquals("Ad ca-app-pub-1/12", title.getText().toString());
+        assertEquals(List.of("show"), calls);
+    }
+
+    @Test
+    public void aSplashAdIsShownAndClosed() {
+        FrameLayout container = initOtherPlacements("splash");
+        MinovexAd.show("splash", container, "");
+        container.getChildAt(0).performClick();
+        assertEquals(List.of("show", "close"), calls);
+        assertEquals(0, container.getChildCount());
+    }
+
+    @Test
+    public void aPlacementWhoseNetworksAllFailEndsInTheErrorCallback() {
+        initOtherPlacements("broken");
+        idleFor(2);
+        assertFalse(MinovexAd.isValid("broken", false, ""));
+        // One error for each network's group once all its units have failed.
+        assertEquals(List.of(AdError.AdgroupAllFail, AdError.AdgroupAllFail), errors);
     }
 }
