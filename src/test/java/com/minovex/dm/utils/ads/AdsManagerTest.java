@@ -98,7 +98,7 @@ public class AdsManagerTest {
     }
 
     /** Runs the main looper until the condition holds; the config is read on a background thread. */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -106,7 +106,7 @@ public class AdsManagerTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    static void idleFor(int seconds) {
+    public static void idleFor(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
