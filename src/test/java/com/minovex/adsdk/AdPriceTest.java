@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import sdk.abtest.core.util.HttpUtils;
 import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -21,12 +22,12 @@ public class AdPriceTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = StandInServer.start(0, new File("stubs/server/data"));
-        System.setProperty("adsdk.server", server.baseUrl());
+        System.setProperty(HttpUtils.BASE_URL_SETTING, server.baseUrl());
     }
 
     @AfterClass
     public static void stopServer() {
-        System.clearProperty("adsdk.server");
+        System.clearProperty(HttpUtils.BASE_URL_SETTING);
         server.stop();
     }
 
@@ -38,8 +39,8 @@ public class AdPriceTest {
     /** The app's start inits the SDK, which then fetches the prices from the price API's server. */
     @Test
     public void thePricesFetchedAfterInitReachTheirUnits() throws Exception {
-        AdsManagerTest.waitFor(() -> unit("instrumentReward") != null && unit("instrumentReward").ecpm == 1.5);
-        assertEquals(0.02, unit("instrumentReward").cpc, 0);
-        assertEquals(0, unit("patternReward").ecpm, 0);
+        AdsManagerTest.waitFor(() -> unit("instrumentReward") != null && unit("instrumentReward").ecpm == 2.0);
+        assertEquals(0.05, unit("instrumentReward").cpc, 0);
+        assertEquals(2.5, unit("patternReward").ecpm, 0);
     }
 }

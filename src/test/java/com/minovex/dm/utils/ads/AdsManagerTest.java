@@ -43,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import sdk.abtest.core.util.HttpUtils;
 import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -118,12 +119,12 @@ public class AdsManagerTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = StandInServer.start(0, new File("stubs/server/data"));
-        System.setProperty("adsdk.server", server.baseUrl());
+        System.setProperty(HttpUtils.BASE_URL_SETTING, server.baseUrl());
     }
 
     @AfterClass
     public static void stopServer() {
-        System.clearProperty("adsdk.server");
+        System.clearProperty(HttpUtils.BASE_URL_SETTING);
         server.stop();
     }
 
