@@ -98,7 +98,10 @@ public class AdHelper {
         }
         adConfig = config;
         mopubServerLoadTimes = config.mopubLoadCounts;
-        AdsdkCrashHandler.getInstance().init(app);
+        // Installed once: a second install would chain the handler to itself.
+        if (Thread.getDefaultUncaughtExceptionHandler() != AdsdkCrashHandler.getInstance()) {
+            AdsdkCrashHandler.getInstance().init(app);
+        }
 
         for (PlacementAdUnits old : placements.values()) {
             autoLoader.unregister(old);

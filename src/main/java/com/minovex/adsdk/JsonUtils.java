@@ -142,6 +142,9 @@ public class JsonUtils {
             } else if (ad_type_str.equals(AdType.SPLASH.name)) {
                 model = new AdUnitSplash();
                 model.setAdType(AdType.SPLASH);
+            } else if (ad_type_str.equals(AdType.OFFERWALL.name)) {
+                model = new AdUnitOfferwall();
+                model.setAdType(AdType.OFFERWALL);
             }
             if (model != null) {
                 model.request_statistic = request_s;
