@@ -127,7 +127,6 @@ public class AdHelper {
         StatisticManager.uploadXminutesFileForInit();
         ShowSummaryManager.uploadNextInitStatistic();
         ShowSummaryManager.uploadXminutesFileForInit();
-        AutoTestAnalyze.getInstance().printAllLog();
 
         if (listener != null) {
             listener.onSuccess();

@@ -275,4 +275,29 @@ public class AdsManagerTest {
         // One error for each network's group once all its units have failed.
         assertEquals(List.of(AdError.AdgroupAllFail, AdError.AdgroupAllFail), errors);
     }
+
+    @Test
+    public void aSessionsCountsAreUploadedAtTheNextInit() throws Exception {
+        AdsManager.preload("enterEdit");
+        idleFor(1);
+        MinovexAd.show("enterEdit", "");
+        idleFor(1);
+        ShadowDialog.getLatestDialog().dismiss();
+        idleFor(1);
+        waitFor(() -> new File(app.getFilesDir(), "adsdk/adsdk_show_summary_statistic_next_init").exists());
+
+        List<Map.Entry<String, Bundle>> events = new ArrayList<>();
+        String config = new String(Files.readAllBytes(cacheFile().toPath()), StandardCharsets.UTF_8);
+        MinovexAd.init(app, config, false, true, null, (type, bundle) -> {
+            if ("enterEdit".equals(bundle.getString("placement"))) {
+                events.add(Map.entry(type, bundle));
+            }
+        }, true, "load_first");
+        waitFor(() -> events.size() == 2);
+        for (Map.Entry<String, Bundle> event : events) {
+            assertTrue(List.of("adsdk_summary", "adsdk_show_summary").contains(event.getKey()));
+            assertEquals("1", event.getValue().getString("show"));
+            assertEquals("1", event.getValue().getString("true_show"));
+        }
+    }
 }
