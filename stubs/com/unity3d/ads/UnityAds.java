@@ -1,11 +1,11 @@
-// Stand-in for Unity Ads: UnityAds. The game id must be digits; once initialised (asynchronously) every placement is
-// ready, placements asked about before are reported ready, and a shown ad finishes COMPLETED when it is closed.
+// Stand-in for Unity Ads: UnityAds. The game id must be digits; a game has Unity's default placements "video" and
+// "rewardedVideo", reported ready once initialised (asynchronously); a shown ad finishes COMPLETED when it is closed.
 package com.unity3d.ads;
 
 import android.app.Activity;
 
-import java.util.LinkedHashSet;
-import java.util.Set;
+import java.util.Arrays;
+import java.util.List;
 
 import standin.PlaceholderAd;
 
@@ -13,7 +13,7 @@ public class UnityAds {
     private static boolean initialized;
     private static boolean debugMode;
     private static IUnityAdsListener listener;
-    private static final Set<String> waiting = new LinkedHashSet<>();
+    private static final List<String> placements = Arrays.asList("video", "rewardedVideo");
 
     public enum FinishState { ERROR, SKIPPED, COMPLETED }
 
@@ -37,12 +37,9 @@ public class UnityAds {
                 return;
             }
             initialized = true;
-            for (String placementId : waiting) {
-                if (isReady(placementId)) {
-                    listener.onUnityAdsReady(placementId);
-                }
+            for (String placementId : placements) {
+                listener.onUnityAdsReady(placementId);
             }
-            waiting.clear();
         });
     }
 
@@ -51,11 +48,7 @@ public class UnityAds {
     }
 
     public static PlacementState getPlacementState(String placementId) {
-        if (!initialized) {
-            waiting.add(placementId);
-            return PlacementState.NOT_AVAILABLE;
-        }
-        return PlacementState.READY;
+        return initialized && placements.contains(placementId) ? PlacementState.READY : PlacementState.NOT_AVAILABLE;
     }
 
     public static void show(Activity activity, String placementId) {

@@ -82,7 +82,8 @@ public class AdsManagerTest {
             + "," + placement("splash", "splash", "{\"adUnitId\":\"ca-app-pub-1/13\",\"adUnitPlatform\":\"admob\"}")
             + "," + placement("interstitial", "broken", "{\"adUnitId\":\"no-admob-id\",\"adUnitPlatform\":\"admob\"},"
             + "{\"adUnitId\":\"no-facebook-id\",\"adUnitPlatform\":\"facebook\"}")
-            + "],\"platformCfg\":[]}";
+            + "," + placement("rewarded", "unityReward", "{\"adUnitId\":\"rewardedVideo\",\"adUnitPlatform\":\"unityads\"}")
+            + "],\"platformCfg\":[{\"platform\":\"unityads\",\"appID\":\"1234567\"}]}";
 
     private static String placement(String type, String id, String units) {
         return "{\"adType\":\"" + type + "\",\"placementId\":\"" + id + "\",\"optionAdUnits\":[" + units + "]}";
@@ -299,5 +300,15 @@ public class AdsManagerTest {
             assertEquals("1", event.getValue().getString("show"));
             assertEquals("1", event.getValue().getString("true_show"));
         }
+    }
+
+    @Test
+    public void aUnityRewardedAdRewardsOnItsCompletedClose() {
+        initOtherPlacements("unityReward");
+        assertTrue(MinovexAd.isValid("unityReward", false, ""));
+        MinovexAd.show("unityReward", "");
+        ShadowDialog.getLatestDialog().dismiss();
+        idleFor(1);
+        assertEquals(List.of("show", "reward", "close"), calls);
     }
 }
