@@ -285,7 +285,10 @@ public class AdsManagerTest {
         idleFor(1);
         ShadowDialog.getLatestDialog().dismiss();
         idleFor(1);
+        // As the app's activity pauses: the counts are saved.
+        MinovexAd.pause();
         waitFor(() -> new File(app.getFilesDir(), "adsdk/adsdk_show_summary_statistic_next_init").exists());
+        MinovexAd.resume();
 
         List<Map.Entry<String, Bundle>> events = new ArrayList<>();
         String config = new String(Files.readAllBytes(cacheFile().toPath()), StandardCharsets.UTF_8);
