@@ -83,6 +83,7 @@ public class AdsManagerTest {
             + "," + placement("interstitial", "broken", "{\"adUnitId\":\"no-admob-id\",\"adUnitPlatform\":\"admob\"},"
             + "{\"adUnitId\":\"no-facebook-id\",\"adUnitPlatform\":\"facebook\"}")
             + "," + placement("rewarded", "unityReward", "{\"adUnitId\":\"rewardedVideo\",\"adUnitPlatform\":\"unityads\"}")
+            + "," + placement("interstitial", "bidding", "{\"adUnitId\":\"123_456\",\"adUnitPlatform\":\"facebook\",\"bidders\":[\"facebook\"]}")
             + "],\"platformCfg\":[{\"platform\":\"unityads\",\"appID\":\"1234567\"}]}";
 
     private static String placement(String type, String id, String units) {
@@ -313,5 +314,12 @@ public class AdsManagerTest {
         ShadowDialog.getLatestDialog().dismiss();
         idleFor(1);
         assertEquals(List.of("show", "reward", "close"), calls);
+    }
+
+    @Test
+    public void aBiddingUnitWithoutBidsEndsInTheErrorCallback() throws Exception {
+        initOtherPlacements("bidding");
+        waitFor(() -> errors.contains(AdError.AdgroupAllFail));
+        assertFalse(MinovexAd.isValid("bidding", false, ""));
     }
 }
