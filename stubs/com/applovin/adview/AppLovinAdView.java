@@ -21,6 +21,7 @@ public class AppLovinAdView extends FrameLayout {
     private AppLovinAdLoadListener loadListener;
     private AppLovinAdDisplayListener displayListener;
     private AppLovinAdClickListener clickListener;
+    private AppLovinAdViewEventListener eventListener;
     private AppLovinAd ad;
 
     public AppLovinAdView(AppLovinSdk sdk, AppLovinAdSize adSize, String zoneId, Context context) {
@@ -31,6 +32,9 @@ public class AppLovinAdView extends FrameLayout {
         setOnClickListener(v -> {
             if (clickListener != null && ad != null) {
                 clickListener.adClicked(ad);
+            }
+            if (eventListener != null && ad != null) {
+                eventListener.adLeftApplication(ad, this);
             }
         });
     }
@@ -45,6 +49,11 @@ public class AppLovinAdView extends FrameLayout {
 
     public void setAdClickListener(AppLovinAdClickListener clickListener) {
         this.clickListener = clickListener;
+    }
+
+    /** Told when a click leaves the app for the ad's page. */
+    public void setAdViewEventListener(AppLovinAdViewEventListener eventListener) {
+        this.eventListener = eventListener;
     }
 
     public void loadNextAd() {
@@ -83,6 +92,12 @@ public class AppLovinAdView extends FrameLayout {
         if (displayListener != null && ad != null) {
             displayListener.adHidden(ad);
         }
+    }
+
+    public void pause() {
+    }
+
+    public void resume() {
     }
 
     public void destroy() {

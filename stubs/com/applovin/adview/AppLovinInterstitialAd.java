@@ -6,6 +6,7 @@ import android.content.Context;
 import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdClickListener;
 import com.applovin.sdk.AppLovinAdDisplayListener;
+import com.applovin.sdk.AppLovinAdLoadListener;
 import com.applovin.sdk.AppLovinAdVideoPlaybackListener;
 import com.applovin.sdk.AppLovinSdk;
 
@@ -22,6 +23,11 @@ public class AppLovinInterstitialAd {
 
             @Override
             public void setAdClickListener(AppLovinAdClickListener listener) {
+            }
+
+            /** The dialog only shows the ads it is given; it loads none itself. */
+            @Override
+            public void setAdLoadListener(AppLovinAdLoadListener listener) {
             }
 
             @Override

@@ -4,12 +4,15 @@ package com.applovin.adview;
 import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdClickListener;
 import com.applovin.sdk.AppLovinAdDisplayListener;
+import com.applovin.sdk.AppLovinAdLoadListener;
 import com.applovin.sdk.AppLovinAdVideoPlaybackListener;
 
 public interface AppLovinInterstitialAdDialog {
     void setAdDisplayListener(AppLovinAdDisplayListener listener);
 
     void setAdClickListener(AppLovinAdClickListener listener);
+
+    void setAdLoadListener(AppLovinAdLoadListener listener);
 
     void setAdVideoPlaybackListener(AppLovinAdVideoPlaybackListener listener);
 

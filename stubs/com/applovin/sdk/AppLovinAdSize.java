@@ -12,6 +12,11 @@ public class AppLovinAdSize {
         this.height = height;
     }
 
+    /** The width in dp; -1: the banners fill the width. */
+    public int getWidth() {
+        return this == MREC ? 300 : -1;
+    }
+
     public int getHeight() {
         return height;
     }

@@ -30,6 +30,10 @@ public class AppLovinSdk {
         return getInstance("", new AppLovinSdkSettings(), context);
     }
 
+    public static void initializeSdk(Context context) {
+        initializeSdk(context, null);
+    }
+
     public static void initializeSdk(Context context, SdkInitializationListener listener) {
         getInstance(context).initializeSdk(listener);
     }

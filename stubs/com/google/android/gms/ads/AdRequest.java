@@ -23,6 +23,17 @@ public class AdRequest {
         }
     }
 
+    /** The older API's Builder (the placeholder ads are test ads on every device). */
+    public static class Builder {
+        public Builder addTestDevice(String deviceId) {
+            return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+
     public static class a_2 {
         public AdRequest a() {
             return new AdRequest();

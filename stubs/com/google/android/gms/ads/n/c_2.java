@@ -1,7 +1,6 @@
 // Stand-in for Google Mobile Ads: RewardedAd.
 package com.google.android.gms.ads.n;
 
-import android.app.Activity;
 import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
@@ -31,7 +30,7 @@ public class c_2 {
     }
 
     /** Shows the loaded ad once; the reward comes when it is closed, the video watched. */
-    public void a(Activity activity, d_2 callback) {
+    public void a(Context activity, d_2 callback) {
         if (!loaded) {
             callback.onRewardedAdFailedToShow(0);
             return;

@@ -1,0 +1,11 @@
+// Stand-in for Facebook Audience Network: NativeAdListener under the name the older ad SDK uses.
+package com.facebook.ads;
+
+public interface m extends NativeAdListener, d {
+    void onMediaDownloaded(a_2 ad);
+
+    @Override
+    default void onMediaDownloaded(Ad ad) {
+        onMediaDownloaded((a_2) ad);
+    }
+}
