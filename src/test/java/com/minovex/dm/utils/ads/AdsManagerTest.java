@@ -322,4 +322,11 @@ public class AdsManagerTest {
         waitFor(() -> errors.contains(AdError.AdgroupAllFail));
         assertFalse(MinovexAd.isValid("bidding", false, ""));
     }
+
+    @Test
+    public void placementsAreLoadedAutomaticallyEveryMinute() {
+        assertFalse(AdsManager.isValid("patternReward"));
+        idleFor(61);
+        assertTrue(AdsManager.isValid("patternReward"));
+    }
 }
