@@ -19,6 +19,7 @@ import com.facebook.appevents.AppEventsLogger;
 import com.minovex.adsdk.MinovexAd;
 import com.google.android.gms.ads.d_2;
 import com.minovex.adsdk.common.IADListener;
+import com.minovex.adsdk.common.IInitListener;
 import com.minovex.adsdk.common.R;
 import com.minovex.adsdk.common.util.AdError;
 import com.minovex.dm.utils.CacheDirUtils;
@@ -328,5 +329,24 @@ public class AdsManagerTest {
         assertFalse(AdsManager.isValid("patternReward"));
         idleFor(61);
         assertTrue(AdsManager.isValid("patternReward"));
+    }
+
+    @Test
+    public void aConfigWithoutPlacementsFailsTheInitAndKeepsTheRunningOne() {
+        List<AdError> initErrors = new ArrayList<>();
+        MinovexAd.init(app, "{\"platformCfg\":[]}", false, true, new IInitListener() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(AdError adError) {
+                initErrors.add(adError);
+            }
+        }, null, false, "load_first");
+        assertEquals(List.of(AdError.JustError), initErrors);
+        AdsManager.preload("instrumentReward");
+        idleFor(1);
+        assertTrue(AdsManager.isValid("instrumentReward"));
     }
 }
