@@ -902,6 +902,9 @@ public class PlacementAdUnits extends Adapter.IAdShowListener implements Adapter
             placementGroupManager.setAdGroups(adGroups);
             placementGroupManager.setmIloadListener(this);
             placementGroupManager.setmStatisticLoadListener(this);
+            for (AdGroup adGroup : adGroups) {
+                adGroup.setmIbidderLoadListener(this);
+            }
         }
     }
 
