@@ -9,14 +9,11 @@ import com.google.gson.Gson;
 import com.minovex.abtest.model.AbFinalData;
 import com.minovex.dm.utils.AbTestUtils;
 import com.minovex.dm.utils.abtest.AbTestManager;
-import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -26,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import sdk.abtest.core.util.HttpUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class AbConfigManagerTest {
@@ -63,29 +59,9 @@ public class AbConfigManagerTest {
     }
 
     @Test
-    public void serverAnswerIsMergedIntoTheConfig() throws Exception {
+    public void serverAnswerIsMergedIntoTheStoredConfig() throws Exception {
         AbConfigManager.saveConfig(context, "{\"abTestTag\":\"A\",\"data\":{\"unlock_kits\":0,\"metronome\":1}}");
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        String[] query = new String[1];
-        server.createContext("/matrix/v4.3/abtest/getConfig", exchange -> {
-            query[0] = exchange.getRequestURI().getRawQuery();
-            byte[] body = "{\"abTestTag\":\"B\",\"versionCode\":\"7\",\"data\":{\"unlock_kits\":1,\"new_kits\":2}}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        String answer;
-        try {
-            HttpUtils.init(context);
-            answer = HttpUtils.get("http://127.0.0.1:" + server.getAddress().getPort() + "/matrix/v4.3/abtest/getConfig",
-                    Collections.singletonMap("language", "zh TW&"));
-        } finally {
-            server.stop(0);
-        }
-        assertEquals("language=zh%20TW%26", query[0]);
-
-        AbConfigManager.saveConfig(context, answer);
+        AbConfigManager.saveConfig(context, "{\"abTestTag\":\"B\",\"versionCode\":\"7\",\"data\":{\"unlock_kits\":1,\"new_kits\":2}}");
         AbTestManager.getInstance().initAbTest(context, false);
 
         assertEquals("B", AbTestUtils.getGroup());

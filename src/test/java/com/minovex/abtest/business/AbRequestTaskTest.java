@@ -33,6 +33,7 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class AbRequestTaskTest {
     private final Context context = RuntimeEnvironment.getApplication();
+    private static final String RUN_SETTING = System.getProperty(HttpUtils.BASE_URL_SETTING);
     private StandInServer server;
 
     /** Runs the main looper until the request started last has stamped its time. */
@@ -83,7 +84,8 @@ public class AbRequestTaskTest {
 
     @After
     public void stopServer() {
-        System.clearProperty(HttpUtils.BASE_URL_SETTING);
+        // Back to the test run's own setting (a closed loopback port, see pom.xml).
+        System.setProperty(HttpUtils.BASE_URL_SETTING, RUN_SETTING);
         server.stop();
     }
 

@@ -49,6 +49,7 @@ import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsManagerTest {
+    private static final String RUN_SETTING = System.getProperty(HttpUtils.BASE_URL_SETTING);
     private static StandInServer server;
     private Application app;
     private Activity activity;
@@ -118,7 +119,7 @@ public class AdsManagerTest {
         return new File(CacheDirUtils.getCacheDir(app, "cacheCaa"), "localAda");
     }
 
-    /** Config requests go to the stand-in server on loopback, which has no config for the app. */
+    /** Config and price requests go to the stand-in server on loopback. */
     @BeforeClass
     public static void startServer() throws Exception {
         server = StandInServer.start(0, new File("stubs/server/data"));
@@ -127,7 +128,8 @@ public class AdsManagerTest {
 
     @AfterClass
     public static void stopServer() {
-        System.clearProperty(HttpUtils.BASE_URL_SETTING);
+        // Back to the test run's own setting (a closed loopback port, see pom.xml).
+        System.setProperty(HttpUtils.BASE_URL_SETTING, RUN_SETTING);
         server.stop();
     }
 
