@@ -139,6 +139,8 @@ public class AdsManagerTest {
         app = RuntimeEnvironment.getApplication();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdsManager.setMainActivity(activity);
+        // As the app's activity resumes (the SDK's state outlives a test that paused it).
+        MinovexAd.resume();
         waitFor(() -> cacheFile().exists());
     }
 
