@@ -98,7 +98,10 @@ public class AdHelper {
         }
         adConfig = config;
         mopubServerLoadTimes = config.mopubLoadCounts;
-        AdsdkCrashHandler.getInstance().init(app);
+        // Installed once: a second install would chain the handler to itself.
+        if (Thread.getDefaultUncaughtExceptionHandler() != AdsdkCrashHandler.getInstance()) {
+            AdsdkCrashHandler.getInstance().init(app);
+        }
 
         for (PlacementAdUnits old : placements.values()) {
             autoLoader.unregister(old);
@@ -124,7 +127,6 @@ public class AdHelper {
         StatisticManager.uploadXminutesFileForInit();
         ShowSummaryManager.uploadNextInitStatistic();
         ShowSummaryManager.uploadXminutesFileForInit();
-        AutoTestAnalyze.getInstance().printAllLog();
 
         if (listener != null) {
             listener.onSuccess();

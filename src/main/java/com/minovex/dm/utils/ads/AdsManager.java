@@ -32,6 +32,7 @@ import java.io.FileOutputStream;
 import java.util.Random;
 
 import sdk.abtest.core.AbTestManager;
+import sdk.abtest.core.util.HttpUtils;
 import sdk.abtest.core.util.StreamUtils;
 
 /**
@@ -58,9 +59,9 @@ public class AdsManager {
     adApiBuilder.setGroupId(AbTestManager.getInstance().getGroupId(App.getContext()));
     adApiBuilder.setUseCmsTest(false);
     adApiBuilder.isUseV3(true);
-    // The setting "adsdk.server" points the config requests at the stand-in server (stubs/server).
-    if (!TextUtils.isEmpty(System.getProperty("adsdk.server"))) {
-      adApiBuilder.setBaseUrl(System.getProperty("adsdk.server"));
+    // The base URL setting points the config requests at another server (the stand-in on loopback).
+    if (!TextUtils.isEmpty(System.getProperty(HttpUtils.BASE_URL_SETTING))) {
+      adApiBuilder.setBaseUrl(System.getProperty(HttpUtils.BASE_URL_SETTING));
     }
     AdApi api = adApiBuilder.build();
 
