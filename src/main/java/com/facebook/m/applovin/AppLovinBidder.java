@@ -32,9 +32,9 @@ public class AppLovinBidder implements com.facebook.biddingkit.bidders.c_2 {
             return;
         }
 
-        // Looked up by winnerId. With no matching notifier, the call is logged with a stack trace
+        // Looked up by requestId. With no matching notifier, the call is logged with a stack trace
         // and dropped.
-        AppLovinNotifier notifier = this.notifiers.get(winnerId);
+        AppLovinNotifier notifier = this.notifiers.get(requestId);
         if (notifier != null) {
             notifier.a(requestId, lastEntry);
         } else {
