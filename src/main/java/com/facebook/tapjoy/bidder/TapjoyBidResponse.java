@@ -27,6 +27,8 @@ class TapjoyBidResponse implements com.facebook.biddingkit.gen.a_2 {
       winUrl = bid.optString("nurl");
     } catch (Exception e) {
       com.facebook.biddingkit.logging.b_2.b("TapjoyBid", "Failed to parse response body", e);
+      price = 0;
+      tjData = "";
     }
   }
 
