@@ -166,7 +166,7 @@ class AdUnitStatistic {
                 double max_win_price = bidderJsonObject.optDouble(BIDDER_MAX_WIN_PRICE, 0) * 100;
                 double min_win_price = bidderJsonObject.optDouble(BIDDER_MIN_WIN_PRICE, 0) * 100;
                 LogUtil.i(TAG, "putStatisticWin2TrueShowEvent: BIDDER_TOTAL_WIN_PRICE = " + bidderJsonObject.optDouble(BIDDER_TOTAL_WIN_PRICE, 0) + "    true_show_statistic = " + true_show_statistic);
-                double middle_win_price = bidderJsonObject.optDouble(BIDDER_TOTAL_WIN_PRICE, 0) / true_show_statistic * 100;
+                double middle_win_price = true_show_counts > 0 ? bidderJsonObject.optDouble(BIDDER_TOTAL_WIN_PRICE, 0) / true_show_counts * 100 : 0;
 
                 bundle.putString(bidderKey, true_show_counts + "_" + middle_win_price + "," + max_win_price + "," + min_win_price);
                 LogUtil.i(TAG, bidderKey + "  =  " + true_show_counts + "_" + middle_win_price + "," + max_win_price + "," + min_win_price);
@@ -227,7 +227,8 @@ class AdUnitStatistic {
                     if (winPrice > max_win_price) {
                         //  大于当前的最大价格的话，就设置
                         bidderJsonObject.put(BIDDER_MAX_WIN_PRICE, winPrice);
-                    } else if (min_win_price == 0) {
+                    }
+                    if (min_win_price == 0) {
                         bidderJsonObject.put(BIDDER_MIN_WIN_PRICE, winPrice);
                     } else if (winPrice < min_win_price) {
                         // 低于，就设置
