@@ -204,11 +204,11 @@ public class CheckAdapterVersion {
     @SuppressLint("CheckResult")
     private void sendRequest(String assetContent, String logInfo) {
         // The body and the token are both built before the request and may each be "". The
-        // subscriber has no error handler.
+        // subscriber prints any request error.
         new DingTalkApi().request(postDingTalkBody(assetContent, logInfo), getTokenFromAsset(assetContent))
                 .subscribe(result -> {
                     LogUtil.i(TAG, "dingCallBack() result = " +result);
-                });
+                }, Throwable::printStackTrace);
     }
 
 
