@@ -251,10 +251,13 @@ public class JsonUtils {
                 double valA = 0;
                 double valB = 0;
 
-                // If either object lacks the key, both values stay 0 for that comparison, so the
-                // pair compares equal. Such entries keep no consistent position.
+                // An object that lacks the key counts as 0.
                 try {
                     valA = a.getDouble(KEY_NAME);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                try {
                     valB = b.getDouble(KEY_NAME);
                 } catch (JSONException e) {
                     e.printStackTrace();
