@@ -635,7 +635,7 @@ class StatisticManager {
                 // A zero min from memory counts as not recorded and does not lower the stored min.
                 if (el.min_cost_seconds_statistic != 0) {
                     //如果记录值 为0 ，则我们认为 问题
-                    temp.min_cost_seconds_statistic = Math.min(temp.min_cost_seconds_statistic, el.min_cost_seconds_statistic);
+                    temp.min_cost_seconds_statistic = temp.min_cost_seconds_statistic == 0 ? el.min_cost_seconds_statistic : Math.min(temp.min_cost_seconds_statistic, el.min_cost_seconds_statistic);
                 }
             }
         }
