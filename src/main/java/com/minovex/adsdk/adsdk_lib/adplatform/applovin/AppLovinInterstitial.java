@@ -25,8 +25,8 @@ public class AppLovinInterstitial
     private IAdListener adListener;
 
     /**
-     * Set on the first successful load and never cleared here, so isLoaded stays true after the ad
-     * has been shown.
+     * Set on a successful load and cleared when the ad is shown, so a new load is needed before
+     * the next show.
      */
     private boolean isLoaded;
 
@@ -151,8 +151,10 @@ public class AppLovinInterstitial
                 @Override
                 public void onHandler() {
                     if(isLoaded()){
+                        isLoaded = false;
                         System.out.println("[applovin] showAndRender");
                         interstitialAd.showAndRender(currentAd);
+                        currentAd = null;
                     }
                 }
             });
