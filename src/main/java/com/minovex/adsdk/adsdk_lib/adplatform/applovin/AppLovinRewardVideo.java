@@ -207,6 +207,8 @@ public class AppLovinRewardVideo
                         // The four listeners are passed on every show, because registerEvent only
                         // builds them and never attaches them.
                         incentivizedInterstitial.show(context, adRewardListener, adVideoPlaybackListener, adDisplayListener, adClickListener);
+                        isLoaded = false;
+                        currentAd = null;
                     }
                 }
             });
