@@ -29,7 +29,7 @@ public class AppLovinUtils
     }
 
     public static void InitializeSdk(Context context){
-        if(!sdkInitialized(context))
+        if(sdkInitialized(context))
             AppLovinSdk.initializeSdk(context);
     }
 
