@@ -48,7 +48,10 @@ public class ChartBoostAD implements ADPlatformSDKInitHelper.InitEventNotify, IC
 		// Runs the single load that was queued while the SDK was still initializing.
 		if(isToLoad){
 			isToLoad= false;
-			_loadAD();
+			if (success)
+				_loadAD();
+			else if (adListener != null)
+				adListener.onAdFailedToLoad("chartBoost sdk init failed!", 0);
 		}
 	}
 
