@@ -149,7 +149,7 @@ public class FBNative extends AdNative {
 
 			@Override
 			public void onAdClicked(a_2 ad) {
-				onAdClosed();
+				onAdClick();
 			}
 
 			@Override
