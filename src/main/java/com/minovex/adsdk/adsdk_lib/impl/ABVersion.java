@@ -50,13 +50,13 @@ public class ABVersion {
             return "";
         }
 
-        // The draw range is 0 through the last total inclusive, so for totals 3 and 4 index 0 gets
-        // values 0 to 3 and index 1 gets only 4; the first entry gains one extra value.
-        int rand = new Random(System.currentTimeMillis()).nextInt(totalWeights.get(totalWeights.size() - 1) + 1);
+        // The draw range is 0 up to but excluding the last total, so for totals 3 and 4 index 0 gets
+        // values 0 to 2 and index 1 gets 3; each entry gets as many values as its weight.
+        int rand = new Random(System.currentTimeMillis()).nextInt(totalWeights.get(totalWeights.size() - 1));
         int idx = -1;
         for (int i = 0; i < len; ++i)
         {
-            if (rand <= totalWeights.get(i))
+            if (rand < totalWeights.get(i))
             {
                 idx = i;
                 break;
