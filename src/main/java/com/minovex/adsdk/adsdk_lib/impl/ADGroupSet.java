@@ -912,9 +912,9 @@ public class ADGroupSet implements ADTimer.IADTimer, IADGroupSet {
 
     void startReTryTimer()
     {
-        // This check is read again on start, on stop and on fire. If auto retry is switched off
-        // while a retry timer is armed, stop becomes a no-op and mIsRetrying can stay true, which
-        // keeps IsRequestFinish false.
+        // This check is read again on start and on fire. If auto retry is switched off while a
+        // retry timer is armed, stop still cancels it and clears mIsRetrying, so IsRequestFinish
+        // does not stay false.
         if(mIsAutoRetryWhenFailed == false)
             return;
         ADSDKLog.Log(GetID() + " " + reTryTimeEclapse + "s重试计时开始.............");
@@ -924,7 +924,7 @@ public class ADGroupSet implements ADTimer.IADTimer, IADGroupSet {
 
     void stopReTryTimer()
     {
-        if(mIsAutoRetryWhenFailed == false)
+        if(mIsAutoRetryWhenFailed == false && mIsRetrying == false)
             return;
         ADSDKLog.Log(GetID() + " "  + reTryTimeEclapse + "s重试计时停止!");
         mIsRetrying = false;
@@ -933,8 +933,10 @@ public class ADGroupSet implements ADTimer.IADTimer, IADGroupSet {
 
     private void _onRetryTimer(String timerID)
     {
-        if(mIsAutoRetryWhenFailed == false)
+        if(mIsAutoRetryWhenFailed == false) {
+            stopReTryTimer();
             return;
+        }
         ADSDKLog.Log(GetID() + " "  + reTryTimeEclapse + "s重试时间计时到, 开始重试......");
 
         // The flag is cleared before the new request starts, so IsRequestFinish depends only on
