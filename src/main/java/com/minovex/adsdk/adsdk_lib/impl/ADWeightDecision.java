@@ -93,8 +93,8 @@ class ADWeightDecision
         {
             ADTask ad = ads.get(i);
             String id = ad.GetID();
-            // Reference comparison: only matches when both sides are the same String instance.
-            if(id==maxWeightAD.adId)
+            // Compares ID contents, so equal but distinct String instances match.
+            if(id==maxWeightAD.adId || (id!=null && id.equals(maxWeightAD.adId)))
                 return ad;
         }
         return null;
@@ -149,9 +149,8 @@ class ADWeightDecision
             for (int j = 0; j < ads.size(); j++) {
                 ADTask ad = ads.get(j);
 
-                // Reference comparison on IDs; an ad whose ID is an equal but distinct String is
-                // dropped from the result.
-                if (ad.GetID() == from.adId) {
+                // Compares ID contents, so an ad whose ID is an equal but distinct String is kept.
+                if (ad.GetID() == from.adId || (ad.GetID() != null && ad.GetID().equals(from.adId))) {
                     outads.add(ad);
                     break;
                 }
