@@ -192,7 +192,7 @@ public abstract class AdBanner {
             final int height = mAdSize.getHeightPx();
             mPopupWindow = new PopupWindow(mAdView, WindowManager.LayoutParams.MATCH_PARENT, height);
             // 保持和activity的设置一致
-            int uicode = activity.getWindow().getAttributes().flags;
+            int uicode = activity.getWindow().getDecorView().getSystemUiVisibility();
             mPopupWindow.getContentView().setSystemUiVisibility(uicode);
             PluginUtils.setPopUpWindowLayoutType(mPopupWindow, 1002);
 
