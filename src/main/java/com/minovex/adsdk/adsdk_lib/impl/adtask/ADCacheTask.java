@@ -382,8 +382,15 @@ public abstract class ADCacheTask extends ADTask {
         setUseView(f, false);
         if (is_use_view)
             super.OnAdClosed();
-        else if (f != null)
+        else if (f != null) {
             f.Destroy();
+            int index = (int) f.GetTag();
+            if (mViews != null && mViews[index] == f) {
+                mViews[index] = null;
+                if (mShowViewIndex == index)
+                    mShowViewIndex = -1;
+            }
+        }
     }
 
     public void HandleOnAdLeavingApplication(ADContainer f, String reason) {
@@ -461,6 +468,7 @@ public abstract class ADCacheTask extends ADTask {
         }
         // Destroys every container and drops the array; the next getAvaiableView builds a new one.
         mShowViewIndex = -1;
+        mRequestViewIndex = -1;
         mUseVewFlag = 0;
         mViews = null;
     }
