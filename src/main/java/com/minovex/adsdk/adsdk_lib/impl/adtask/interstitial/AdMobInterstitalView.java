@@ -17,6 +17,8 @@ class AdMobInterstitalView extends ADContainer {
 
     long mThreadID = 0;
 
+    boolean mClickReported = false;
+
     public AdMobInterstitalView(String strID, String testDeviceID) {
         super();
         mStrTestDeviceID = testDeviceID;
@@ -58,7 +60,7 @@ class AdMobInterstitalView extends ADContainer {
                 @Override
                 public void onAdLeftApplication() {
                     // Leaving the app counts as a click as well, so the container reports a click
-                    // before the leave event.
+                    // before the leave event unless one was already reported for this showing.
                     AdMobInterstitalView.this.onAdLeftApplication();
                 }
 
@@ -101,6 +103,7 @@ class AdMobInterstitalView extends ADContainer {
     @Override
     public void ShowView(Activity activity) {
         super.ShowView(activity);
+        mClickReported = false;
         if (mInterstitialAd != null) {
             mInterstitialAd.show();
             // The shown event is reported right after show() is called, not when AdMob confirms
@@ -159,11 +162,14 @@ class AdMobInterstitalView extends ADContainer {
     }
     public void OnAdClicked() {
         ADSDKLog.Log("AdMobInterstitalView public void OnAdClicked() {");
+        mClickReported = true;
         super.HandleOnAdClicked();
     }
     public void onAdLeftApplication() {
         ADSDKLog.Log("AdMobInterstitalView public void onAdLeftApplication() {");
-        OnAdClicked();
+        if (!mClickReported) {
+            OnAdClicked();
+        }
         long threadID = Thread.currentThread().getId();
         super.HandleOnAdLeavingApplication("");
     }
