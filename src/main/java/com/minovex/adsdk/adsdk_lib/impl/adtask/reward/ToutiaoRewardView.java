@@ -92,10 +92,12 @@ class ToutiaoRewardView extends ADContainer {
 
                         @Override
                         public void onRewardVerify(boolean b, int i, String s) {
-                            // Every verify callback grants the reward. The verify flag, amount and
-                            // name are only logged.
+                            // Only a verified callback grants the reward. The amount and name are
+                            // only logged.
                             ADSDKLog.Log("onRewardVerify : " + b + " amount:" + i + " name:" + s);
-                            OnAdReward();
+                            if (b) {
+                                OnAdReward();
+                            }
                         }
                     });
                     OnAdLoad();
