@@ -18,7 +18,7 @@ import com.minovex.adsdk.adsdk_lib.impl.adcommon.AdBannerSize;
 
 /**
  * Holds the single banner container shared by every placement; it is created on the first
- * showBanner call and reused afterwards.
+ * showBanner call for an activity and reused afterwards while that activity is in use.
  */
 public class AdBridge {
     private static ViewGroup bannerViewGroup;
@@ -36,9 +36,9 @@ public class AdBridge {
     }
 
     public static void showBanner(String pos, Activity activity, int bannerPos, int bannerMargin, String scene) {
-        // Layout is computed only once, so bannerPos, bannerMargin and the banner height from the
-        // first call stay fixed for later calls.
-        if (bannerViewGroup == null) {
+        // Layout is computed only once per activity, so bannerPos, bannerMargin and the banner height
+        // from the first call on that activity stay fixed for later calls.
+        if (bannerViewGroup == null || bannerViewGroup.getContext() != activity) {
             // Width wraps the ad while the height comes from the placement's banner size converted
             // from dp to px.
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, AdBannerSize.getPxFromDP(activity, AdHelper.getInstance().getBannerSize(pos).getHeightDp()));
