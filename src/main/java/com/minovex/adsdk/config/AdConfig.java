@@ -217,6 +217,9 @@ public class AdConfig extends FetchLocalConfig implements IInitListener {
     private void requestRemoteConfig() {
         // With forceLocal set, only the bundled asset is used, so the remote request is skipped.
         if (forceLocal) {
+            if (isRemotePriority()) {
+                requestLocalConfig();
+            }
             return;
         }
         String version = ConfigUtils.getConfigVersion(context);
