@@ -61,6 +61,7 @@ public class AdmobAdapter extends Adapter {
 
     private Map<String, Ad> adMap = new HashMap<>(); // 保存 adUnitId 到广告对象的映射
     private Map<String, Pair<b_2, IAdShowListener>> nativeAdMap; // 原生广告, 需要添加 adUnitId ，确保是针对哪个广告位的 native 广告关闭
+    private Map<String, IAdLoadListener> nativeLoadListenerMap = new HashMap<>(); // 原生广告 最近一次加载的 loadListener
     private Map<String, List<Ad>> keptNativeMap; // 保存原生广告
     private Map<String, Ad> showedBannerMap = new HashMap<>(); // 保存 adUnitId 到广告对象的映射，区分展示前后的广告对象，destroy 时可以区分
 
@@ -524,24 +525,26 @@ public class AdmobAdapter extends Adapter {
 
         checkAndInitWeakRefActivity(activity);
 
+        nativeLoadListenerMap.put(adUnitId, loadListener);
         b_2.a_2 builder;
-        // One native loader is built per ad unit and reused for later loads. Its listeners capture
-        // the loadListener of the first call only, so later loads of the same unit report to that
-        // first listener.
+        // One native loader is built per ad unit and reused for later loads. Its listeners look up
+        // the loadListener of the latest call for the unit, so each load reports to its own
+        // listener.
         if (!nativeAdMap.containsKey(adUnitId)) {
             builder = new b_2.a_2(activity.getApplicationContext(), adUnitId);
             builder.a(new k.b_2() {
                 @Override
                 public void onUnifiedNativeAdLoaded(k unifiedNativeAd) {
                     LogUtil.i(TAG, "onUnifiedNativeAdLoaded:" + adUnitId);
+                    IAdLoadListener currentListener = nativeLoadListenerMap.get(adUnitId);
                     if (adMap.containsKey(adUnitId)) {
                         adMap.get(adUnitId).setAd(unifiedNativeAd);
-                        if (loadListener != null) {
-                            loadListener.onSuccess(adUnitId);
+                        if (currentListener != null) {
+                            currentListener.onSuccess(adUnitId);
                         }
                     } else {
                         LogUtil.w(TAG, "onUnifiedNativeAdLoaded not found adUnitId in adMap:" + adUnitId);
-                        onLoadFail(adUnitId, loadListener, 0);
+                        onLoadFail(adUnitId, currentListener, 0);
                     }
                 }
             });
@@ -556,7 +559,7 @@ public class AdmobAdapter extends Adapter {
                 @Override
                 public void onAdFailedToLoad(int i) {
                     super.onAdFailedToLoad(i);
-                    onLoadFail(adUnitId, loadListener, i);
+                    onLoadFail(adUnitId, nativeLoadListenerMap.get(adUnitId), i);
                 }
 
                 @Override
@@ -989,9 +992,12 @@ public class AdmobAdapter extends Adapter {
     private void onLoadFail(String adUnitId, IAdLoadListener loadListener, int i) {
         LogUtil.w(TAG, String.format("load fail: %s: errorcode=%d", adUnitId, i));
         failCallback(adUnitId, loadListener, i);
-        // A failed load drops every cached object for the unit, including shown banners and kept
-        // native ads.
-        destroy(adUnitId);
+        // A failed load drops only the pending ad for the unit; shown banners and kept native ads
+        // stay.
+        Ad failedAd = adMap.remove(adUnitId);
+        if (failedAd != null) {
+            failedAd.destroy();
+        }
     }
 
     // 判断是否可以展示了
