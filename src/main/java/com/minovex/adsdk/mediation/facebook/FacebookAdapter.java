@@ -565,9 +565,8 @@ public class FacebookAdapter extends Adapter {
 
     public void showBidderBannerAd(String adUnitId, ViewGroup container, IAdShowListener showListener) {
         super.showBannerAd(adUnitId, container, showListener);
-        // This goes through canShow, which checks adMap. Bidder banners are stored in bidderMap,
-        // so the outcome depends on what the helper has put in adMap.
-        if (!canShow(adUnitId, showListener, AdType.BANNER)) return;
+        // Bidder banners are stored in bidderMap, so this goes through canShowBidder.
+        if (!canShowBidder(adUnitId, showListener, AdType.BANNER)) return;
 
         initFacebookBanner();
 
@@ -782,13 +781,15 @@ public class FacebookAdapter extends Adapter {
             public void onRewardedVideoClosed() {
                 LogUtil.i(TAG, "rewarded ad closed: " + adUnitId);
                 if (showListener != null) showListener.onADClose(adUnitId);
+                // load the next ad once the current one is closed
+                rewardedVideoAd.loadAd();
             }
 
             @Override
             public void onRewardedVideoActivityDestroyed() {
                 LogUtil.w(TAG, "onRewardedVideoActivityDestroyed: " + adUnitId);
-                // The rewarded ad object is reloaded only when its activity is destroyed. It stays
-                // in adMap the whole time.
+                // The rewarded ad object is reloaded when it is closed or its activity is
+                // destroyed. It stays in adMap the whole time.
                 rewardedVideoAd.loadAd();
             }
         };
