@@ -78,10 +78,14 @@ public class FacebookBidderBanner {
 
         @Override
         protected Tokens doInBackground(Void... params) {
-            // Both token calls dereference the weak activity without a null check, so this task
-            // must start while the activity is still alive.
-            String facebookBidToken = BidderTokenProvider.getBidderToken(facebookBidderInterstital.getWeakRefActivity().get());
-            String appLovinBidToken = AppLovinSdk.getInstance(facebookBidderInterstital.getWeakRefActivity().get()).getAdService().getBidToken();
+            // Both token calls use the weak activity; if it is already gone no tokens are fetched.
+            WeakReference<Activity> activityRef = facebookBidderInterstital.getWeakRefActivity();
+            Activity activity = activityRef != null ? activityRef.get() : null;
+            if (activity == null) {
+                return null;
+            }
+            String facebookBidToken = BidderTokenProvider.getBidderToken(activity);
+            String appLovinBidToken = AppLovinSdk.getInstance(activity).getAdService().getBidToken();
 
 
             // Some network may not have a token.
@@ -101,7 +105,7 @@ public class FacebookBidderBanner {
         protected void onPostExecute(Tokens tokens) {
             // The callback is skipped when the activity is gone or finishing, so no auction starts
             // for a screen that is closing.
-            if (facebookBidderInterstital == null) {
+            if (facebookBidderInterstital == null || tokens == null) {
                 return;
             }
             Activity activity = null;
@@ -350,8 +354,14 @@ public class FacebookBidderBanner {
             @Override
             public void onAuctionCompleted(com.facebook.bidding.auction.AuctionResult result) {
 
-                // Assumes the result always has at least one entry, the highest value first; an
-                // empty result would throw NoSuchElementException here.
+                // The highest value entry comes first; an empty result is reported as no fill.
+                if (!result.entries().iterator().hasNext()) {
+                    mFacebookAdapter.getBidderMap().remove(adUnitId);
+                    if (mFacebookAdapter.getBidderLoadListenerMap().get(adUnitId) != null) {
+                        FacebookAdapter.onLoadError(adUnitId, new AdError(AdError.NO_FILL.getErrorCode(), "no fill"), mFacebookAdapter.getBidderLoadListenerMap().get(adUnitId));
+                    }
+                    return;
+                }
                 AuctionEntry bestEntry = (AuctionEntry) result.entries().iterator().next();
 
                 LogUtil.i("ADSDK_FacebookAdapter", "onAuctionCompleted()  价值最高的广告 平台 = " + bestEntry.getEntryName());
