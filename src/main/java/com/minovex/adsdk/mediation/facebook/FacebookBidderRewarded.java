@@ -369,14 +369,18 @@ public class FacebookBidderRewarded {
         protected BidTokenTask.Tokens doInBackground(Void... voids) {
             String facebookBidToken = "";
             String applovinBidToken = "";
-            if (facebookBidding) {
+            Activity activity = null;
+            if (facebookBidderReward.getWeakRefActivity() != null) {
+                activity = facebookBidderReward.getWeakRefActivity().get();
+            }
+            if (facebookBidding && activity != null) {
                 // Runs off the main thread. The activity behind the weak reference may already be
                 // cleared at this point.
-                facebookBidToken = BidderTokenProvider.getBidderToken(facebookBidderReward.getWeakRefActivity().get());
+                facebookBidToken = BidderTokenProvider.getBidderToken(activity);
             }
 
-            if (applovinBidding) {
-                applovinBidToken = AppLovinSdk.getInstance(facebookBidderReward.getWeakRefActivity().get()).getAdService().getBidToken();
+            if (applovinBidding && activity != null) {
+                applovinBidToken = AppLovinSdk.getInstance(activity).getAdService().getBidToken();
             }
 
             if (TextUtils.isEmpty(facebookBidToken)) {
