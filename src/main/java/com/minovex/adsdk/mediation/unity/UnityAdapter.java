@@ -67,14 +67,13 @@ public class UnityAdapter extends Adapter implements IUnityAdsListener {
         
         UnityAds.setDebugMode(!BaseMinovexAd.isRelease());
 
+        // Set before the listener runs, so a load started from onSuccess initializes with this appId.
+        this.appId = appId;
         if (initListener != null) {
             // Success is reported before the Unity SDK starts; real initialization waits until the
             // first load.
             initListener.onSuccess();
         }
-        // Set after the listener runs, so a load started from onSuccess would initialize with the
-        // previous appId.
-        this.appId = appId;
     }
 
     /**
@@ -136,6 +135,7 @@ public class UnityAdapter extends Adapter implements IUnityAdsListener {
         // Replaces the activity when none is held, the held one was collected or finishing, or a
         // different one is passed; null never replaces it.
         if (weakRefActivity == null
+                || weakRefActivity.get() == null
                 || weakRefActivity.get() != activity
                 || weakRefActivity.get().isFinishing()) {
 
