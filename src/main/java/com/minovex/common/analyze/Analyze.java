@@ -280,9 +280,11 @@ public final class Analyze {
             return;
         }
 
-        final Bundle bundle = getBundle(key, value);
-        // Extras are merged only into a non-null bundle, so with no key and no group ID the extras
-        // are lost.
+        Bundle bundle = getBundle(key, value);
+        // With no key and no group ID there is no bundle yet, so the extras get a new one.
+        if (bundle == null && extraBundle != null) {
+            bundle = new Bundle();
+        }
         if (bundle != null && extraBundle != null) {
             // putAll runs after the A/B fields are added, so an extra with the same key replaces
             // them.
@@ -311,7 +313,10 @@ public final class Analyze {
             return;
         }
 
-        final Bundle bundle = getBundle(key, value);
+        Bundle bundle = getBundle(key, value);
+        if (bundle == null && extraBundle != null) {
+            bundle = new Bundle();
+        }
         if (bundle != null && extraBundle != null) {
             bundle.putAll(extraBundle);
         }
@@ -339,8 +344,8 @@ public final class Analyze {
     }
 
     /**
-     * Bundle-only form: the UI listener gets empty key and value, and the extras are kept only
-     * when an A/B group ID is set, because getBundle gets an empty key.
+     * Bundle-only form: the UI listener gets empty key and value, and the extras are always kept;
+     * the A/B fields are added only when an A/B group ID is set, because getBundle gets an empty key.
      */
     public static void trackUI(@NonNull final String eventName, final Bundle extrasParam) {
         Logger.logVerbose(TAG, "trackUI:" + eventName + "\t\t" + extrasParam);
@@ -349,7 +354,10 @@ public final class Analyze {
             return;
         }
 
-        final Bundle bundle = getBundle("", "");
+        Bundle bundle = getBundle("", "");
+        if (bundle == null && extrasParam != null) {
+            bundle = new Bundle();
+        }
         if (bundle != null && extrasParam != null) {
             bundle.putAll(extrasParam);
         }
