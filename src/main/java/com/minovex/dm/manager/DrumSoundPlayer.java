@@ -175,8 +175,12 @@ public class DrumSoundPlayer {
         Logger.logVerbose(TAG, "playSoundAsyn resId: " + resId);
         // The listener is set before loading so the completion callback cannot be missed; it
         // replaces any listener set earlier on this pool.
+        final int[] pendingId = new int[1];
         soundPool.setOnLoadCompleteListener((pool, sampleId, status) -> {
             Logger.logVerbose(TAG, "loadComplete sampleId: " + sampleId + ", status: " + status);
+            if (sampleId != pendingId[0]) {
+                return;
+            }
             //重置 listener 避免重复
             soundPool.setOnLoadCompleteListener(null);
             // The sample is played once and unloaded straight away, so each call loads the
@@ -184,7 +188,7 @@ public class DrumSoundPlayer {
             playSoundId(sampleId);
             unloadSoundId(sampleId);
         });
-        loadResource(resId);
+        pendingId[0] = loadResource(resId);
     }
 
     public void setBeatsPerMeasure(int beatsPerMeasure) {

@@ -120,6 +120,19 @@ public class DrumSoundPlayerTest {
     }
 
     @Test
+    public void aPreviewPlaysItsOwnSampleWhileTheKitIsStillLoading() {
+        player.playSoundAsync(R.raw.clap);
+        // A kit sample finishes loading before the preview's sample does.
+        pool.notifyResourceLoaded(R.raw.kick, true);
+        assertTrue(pool.getResourcePlaybacks(R.raw.kick).isEmpty());
+        pool.notifyResourceLoaded(R.raw.clap, true);
+        assertTrue(pool.wasResourcePlayed(R.raw.clap));
+
+        player.playInstrument(1);
+        assertEquals(1, pool.getResourcePlaybacks(R.raw.kick).size());
+    }
+
+    @Test
     public void withoutLoopingTheClockStopsAfterTheLastStep() {
         int[] counts = new int[2];
         player.setBeatsPerMeasure(3);
