@@ -94,14 +94,22 @@ public class UserWorkManager {
             ToastUtil.show(R.string.file_exists);
             return;
         }
+        OutputStream outputStream = null;
         try {
-            OutputStream outputStream = new FileOutputStream(file1);
+            outputStream = new FileOutputStream(file1);
             // getBytes uses the platform default charset, the same default the reader in
             // readWorkJson decodes with.
             outputStream.write(json.getBytes());
             outputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (Exception ignored) {
+                }
+            }
+            file1.delete();
         }
     }
 
