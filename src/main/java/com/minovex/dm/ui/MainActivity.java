@@ -1284,6 +1284,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
         if (playbackManager != null) {
             playbackManager.start();
         }
+        if (adHandler != null) {
+            adHandler.removeCallbacksAndMessages(null);
+        }
     }
 
     @Subscribe
@@ -1364,6 +1367,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
                 // the static image, closes the overlay and goes back to landscape.
                 if (adType == 0 && videoAds.isPlaying()) {
                     videoAds.stopPlayback();
+                    adHandler.removeCallbacksAndMessages(null);
                     videoCover.setVisibility(View.GONE);
                     staticAds.setVisibility(View.VISIBLE);
 
