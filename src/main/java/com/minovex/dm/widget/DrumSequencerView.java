@@ -47,6 +47,8 @@ public final class DrumSequencerView extends View {
   private int pageCount = 1;
   private Bitmap checkedBitmap;
   private Bitmap uncheckedBitmap;
+  private int checkedDrawableRes;
+  private int uncheckedDrawableRes;
   public OnStepChangeListener listener;
 
   public DrumSequencerView(Context context) {
@@ -193,10 +195,10 @@ public final class DrumSequencerView extends View {
   }
 
   public void setDrumCheckedDrawable(@DrawableRes int drawable) {
-    // Only the first drawable is ever decoded; later calls with another instrument keep the old
-    // bitmap.
-    if (checkedBitmap == null) {
+    // The drawable is decoded again only when it differs from the one already shown.
+    if (checkedBitmap == null || checkedDrawableRes != drawable) {
       checkedBitmap = BitmapFactory.decodeResource(getResources(), drawable);
+      checkedDrawableRes = drawable;
     }
   }
 
@@ -207,8 +209,9 @@ public final class DrumSequencerView extends View {
   }
 
   public void setDrumNormalDrawable(@DrawableRes int drawable) {
-    if (uncheckedBitmap == null) {
+    if (uncheckedBitmap == null || uncheckedDrawableRes != drawable) {
       uncheckedBitmap = BitmapFactory.decodeResource(getResources(), drawable);
+      uncheckedDrawableRes = drawable;
     }
   }
 
