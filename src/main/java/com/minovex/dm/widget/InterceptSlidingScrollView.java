@@ -26,6 +26,7 @@ public class InterceptSlidingScrollView extends NestedScrollView {
     public InterceptSlidingScrollView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         gestureDetector = new GestureDetector(new ScrollDirectionListener());
+        gestureDetector.setIsLongpressEnabled(false);
         this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
@@ -35,13 +36,14 @@ public class InterceptSlidingScrollView extends NestedScrollView {
             case MotionEvent.ACTION_DOWN:
                 downX = ev.getX();
                 downY = ev.getY();
+                gestureDetector.onTouchEvent(ev);
                 break;
             case MotionEvent.ACTION_MOVE:
                 // Movement below the touch slop never intercepts, so taps still reach the
                 // children.
                 if (isBeyondSlop(ev.getX(), ev.getY())) {
-                    // The detector only sees events after the slop is crossed and never saw
-                    // ACTION_DOWN, so its scroll callback may not fire for the first moves.
+                    // The detector sees ACTION_DOWN and then only the moves after the slop is
+                    // crossed.
                     if(gestureDetector.onTouchEvent(ev)){
                         return true;
                     }
