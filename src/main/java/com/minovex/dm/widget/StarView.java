@@ -86,10 +86,9 @@ public class StarView extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_MOVE:
                 // The touch x is mapped to a 1-based star index, counting each star's trailing gap
-                // as part of it; with 40px stars and 10px spacing, x = 95 gives 95/50 + 1 = 2. No
-                // clamping is applied, so a touch past the last star can give a count above
-                // starCount.
-                int starCount = (int) (event.getX() / (starWidth + spacing)) + 1;
+                // as part of it; with 40px stars and 10px spacing, x = 95 gives 95/50 + 1 = 2. The
+                // result is clamped to the range 1..starCount.
+                int starCount = Math.max(1, Math.min(this.starCount, (int) (event.getX() / (starWidth + spacing)) + 1));
                 if (starCount != currentStarCount && !playing) {
                     currentStarCount = starCount;
                     postInvalidate();
@@ -98,7 +97,7 @@ public class StarView extends View {
             case MotionEvent.ACTION_UP:
                 // On release the count is always stored and reported, even while playing, but the
                 // redraw only happens when not playing.
-                currentStarCount = (int) (event.getX() / (starWidth + spacing)) + 1;
+                currentStarCount = Math.max(1, Math.min(this.starCount, (int) (event.getX() / (starWidth + spacing)) + 1));
                 if (!playing) {
                     postInvalidate();
                 }
