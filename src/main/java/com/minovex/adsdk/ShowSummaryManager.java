@@ -145,7 +145,7 @@ public class ShowSummaryManager {
             // minimum down to 0. For example, a stored 3 and an incoming 0 stay 3, while a stored
             // 3 and an incoming 2 become 2.
             if (minCostTmp != 0) {
-                oldAdUnit.min_cost_seconds_statistic = Math.min(oldAdUnit.min_cost_seconds_statistic, minCostTmp);
+                oldAdUnit.min_cost_seconds_statistic = oldAdUnit.min_cost_seconds_statistic == 0 ? minCostTmp : Math.min(oldAdUnit.min_cost_seconds_statistic, minCostTmp);
             }
 
             appendFbBiddingStatistic(adUnit, oldAdUnit);
