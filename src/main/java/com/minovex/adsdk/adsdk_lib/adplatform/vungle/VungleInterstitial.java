@@ -152,7 +152,11 @@ public class VungleInterstitial implements ADPlatformSDKInitHelper.InitEventNoti
     public void onSDKInit(boolean success) {
         if (isToLoad) {
             isToLoad = false;
-            _loadAD();
+            if (success) {
+                _loadAD();
+            } else if (adListener != null) {
+                adListener.onAdFailedToLoad("vungle sdk init failed!", 0);
+            }
         }
     }
 }
