@@ -505,11 +505,15 @@ public class FacebookBidderInterstital {
             // empty token as "no bidder".
             String facebookBidToken = "";
             String appLovinBidToken = "";
-            if (facebookBidding) {
-                facebookBidToken = BidderTokenProvider.getBidderToken(facebookBidderInterstital.getWeakRefActivity().get());
+            Activity activity = null;
+            if (facebookBidderInterstital.getWeakRefActivity() != null) {
+                activity = facebookBidderInterstital.getWeakRefActivity().get();
             }
-            if (applovinBidding) {
-                appLovinBidToken = AppLovinSdk.getInstance(facebookBidderInterstital.getWeakRefActivity().get()).getAdService().getBidToken();
+            if (facebookBidding && activity != null) {
+                facebookBidToken = BidderTokenProvider.getBidderToken(activity);
+            }
+            if (applovinBidding && activity != null) {
+                appLovinBidToken = AppLovinSdk.getInstance(activity).getAdService().getBidToken();
             }
 
             if (TextUtils.isEmpty(facebookBidToken)) {
