@@ -26,7 +26,7 @@ import java.util.List;
  * Handler that reports each step to a BeatListener.
  */
 public class DrumSoundPlayer {
-    private static final String TAG = "f";
+    private static final String TAG = "DrumSoundPlayer";
     private List<Instrument> instruments;
     private Context context;
 
@@ -49,7 +49,7 @@ public class DrumSoundPlayer {
      */
     private int tickDelay = 250;
     private Handler handler,tickHandler;
-    private Thread playThread;
+    private Thread releaseThread;
     private Disposable loadDisposable;
     private boolean looping = true;
     private int currentStep;
@@ -223,16 +223,16 @@ public class DrumSoundPlayer {
         stopStream();
     }
 
-    public void start() {
+    public void release() {
         // Stops the background instrument load before the pool is released underneath it.
         if (loadDisposable != null && !loadDisposable.isDisposed()) {
             loadDisposable.dispose();
         }
         // releases the sound pool on a background thread
-        playThread = new Thread(releaseTask);
+        releaseThread = new Thread(releaseTask);
         if (soundPool != null) {
             // The thread is created every time but only started when a pool exists.
-            playThread.start();
+            releaseThread.start();
         }
     }
 

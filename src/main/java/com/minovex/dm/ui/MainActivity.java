@@ -1282,7 +1282,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
         FileCache.get(App.getContext()).put("key_current_template", currentTemplate);
         EventBusManager.getEventBus().unregister(this);
         if (playbackManager != null) {
-            playbackManager.start();
+            playbackManager.release();
         }
         if (adHandler != null) {
             adHandler.removeCallbacksAndMessages(null);
