@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.a.a.a.a_2;
 import com.minovex.adsdk.adsdk_lib.MinovexADManager;
 import com.minovex.adsdk.adsdk_lib.MinovexADSDKSetting;
 import com.minovex.adsdk.adsdk_lib.impl.utils.JsonUtils;
@@ -19,6 +18,8 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import sdk.abtest.core.util.AssetsUtils;
 
 /**
  * Builds ADGroupSets from the config JSON and passes lifecycle events to them and the platform
@@ -279,6 +280,6 @@ public class ADManagerImpl extends MinovexADManager {
     }
 
     private String getFromAssets(Context context, String fileName) {
-        return a_2.a(context, fileName);
+        return AssetsUtils.readFile(context, fileName);
     }
 }
