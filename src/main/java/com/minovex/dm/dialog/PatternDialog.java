@@ -46,9 +46,9 @@ public class PatternDialog extends BaseDialogFragment {
     private void setupViews(View v) {
         AdsManager.preload("patternReward");
         templates.clear();
-        TextView pattern = (TextView) ViewFinder.find(v, R.id.pattern);
+        TextView pattern = ViewFinder.find(v, R.id.pattern);
 
-        ImageView closeDialog = (ImageView) ViewFinder.find(v, R.id.closeDialog);
+        ImageView closeDialog = ViewFinder.find(v, R.id.closeDialog);
         closeDialog.setOnClickListener(v14 -> dismiss());
 
         pattern.setTypeface(FontUtil.getTitleTypeface());
@@ -62,7 +62,7 @@ public class PatternDialog extends BaseDialogFragment {
         }
 
         templateConfig = GsonUtil.fromJson(tConfig, TemplateConfig.class);
-        RecyclerView recyclerView = (RecyclerView) ViewFinder.find(v, R.id.recyclerView);
+        RecyclerView recyclerView = ViewFinder.find(v, R.id.recyclerView);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(App.getContext(), 4);
         recyclerView.setLayoutManager(gridLayoutManager);
         adapter = new DrumTemplateAdapter(R.layout.item_rv_template, templates);

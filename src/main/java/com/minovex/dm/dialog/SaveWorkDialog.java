@@ -39,15 +39,15 @@ public class SaveWorkDialog extends BaseDialogFragment {
 
     private void setupViews(View v) {
         AdsManager.preload("saveResult");
-        TextView savework = (TextView) ViewFinder.find(v, R.id.saveWork);
+        TextView savework = ViewFinder.find(v, R.id.saveWork);
         savework.setTypeface(FontUtil.getTitleTypeface());
 
-        nameInput = (EditText) ViewFinder.find(v, R.id.editText);
+        nameInput = ViewFinder.find(v, R.id.editText);
         // The default name is the current time in milliseconds, so the field is never empty at
         // first.
         nameInput.setText(String.valueOf(System.currentTimeMillis()));
         nameInput.setSelection(nameInput.getText().toString().length());
-        progressBar = (ProgressBarView) ViewFinder.find(v, R.id.saveWork_progress);
+        progressBar = ViewFinder.find(v, R.id.saveWork_progress);
         okButton = ViewFinder.find(v, R.id.ok);
         cancelButton = ViewFinder.find(v, R.id.cancel);
 
