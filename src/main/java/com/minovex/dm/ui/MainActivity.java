@@ -1357,7 +1357,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 
         final ProgressBar progressAds = adLayout.findViewById(R.id.progress_video);
 
-        Uri videoUri = Uri.parse("android.resource://" + this.getPackageName() + "/2131689591");
+        Uri videoUri = Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.promo_video);
         videoAds.setVideoURI(videoUri);
 
         imgSkipFrame2.setOnClickListener(new View.OnClickListener() {

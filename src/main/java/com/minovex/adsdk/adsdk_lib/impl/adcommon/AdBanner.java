@@ -194,7 +194,7 @@ public abstract class AdBanner {
             // 保持和activity的设置一致
             int uicode = activity.getWindow().getDecorView().getSystemUiVisibility();
             mPopupWindow.getContentView().setSystemUiVisibility(uicode);
-            PluginUtils.setPopUpWindowLayoutType(mPopupWindow, 1002);
+            PluginUtils.setPopUpWindowLayoutType(mPopupWindow, WindowManager.LayoutParams.TYPE_APPLICATION_SUB_PANEL);
 
         }
     }
