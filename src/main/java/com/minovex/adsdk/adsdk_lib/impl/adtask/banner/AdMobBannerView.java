@@ -140,7 +140,6 @@ class AdMobBannerView extends ADContainer implements IApplicationEvent {
             ADSDKLog.Log("warning...." + GetName() + "[" + (int) GetTag() + "] 回调OnAdLoaded while state != ADTask_State.Requesting");
             return;
         }
-        Thread.currentThread().getId();
         super.HandleOnAdLoaded("");
     }
 

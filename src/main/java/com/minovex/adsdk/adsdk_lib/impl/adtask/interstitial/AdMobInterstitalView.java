@@ -133,7 +133,6 @@ class AdMobInterstitalView extends ADContainer {
         if (mState != IADTask.ADTask_State.Requesting) {
             ADSDKLog.Log("warning...." + GetName() + "[" + (int) GetTag() + "] HandleOnAdLoaded while state != ADTask_State.Requesting");
         } else {
-            long threadID = Thread.currentThread().getId();
             super.HandleOnAdLoaded("");
         }
     }
@@ -146,7 +145,6 @@ class AdMobInterstitalView extends ADContainer {
             return;
         }
 
-        long threadID = Thread.currentThread().getId();
 
 
         // The raw code and message are mapped to the SDK's own error code, which is stored as the
@@ -157,7 +155,6 @@ class AdMobInterstitalView extends ADContainer {
     }
 
     public void OnAdClosed() {
-        long threadID = Thread.currentThread().getId();
         super.HandleOnAdClosed("");
     }
     public void OnAdClicked() {
@@ -170,7 +167,6 @@ class AdMobInterstitalView extends ADContainer {
         if (!mClickReported) {
             OnAdClicked();
         }
-        long threadID = Thread.currentThread().getId();
         super.HandleOnAdLeavingApplication("");
     }
 

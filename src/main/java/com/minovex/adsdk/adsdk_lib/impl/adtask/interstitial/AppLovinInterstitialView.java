@@ -111,7 +111,6 @@ class AppLovinInterstitialView extends ADContainer {
         if(mState != IADTask.ADTask_State.Requesting){
             ADSDKLog.Log("warning...." + GetName() + "[" + (int)GetTag() + "] HandleOnAdLoaded while state != ADTask_State.Requesting");
         } else {
-            long threadID = Thread.currentThread().getId();
             super.HandleOnAdLoaded("");
         }
     }
@@ -124,7 +123,6 @@ class AppLovinInterstitialView extends ADContainer {
             return;
         }
 
-        long threadID = Thread.currentThread().getId();
         // Only the message is used to derive the SDK error code; the numeric code still goes to
         // the failure handler.
         ErrorCode nRealErrorCode = AppLovinErrorHelper.GetErrorCodeFromMsg(errorMsg);
@@ -133,7 +131,6 @@ class AppLovinInterstitialView extends ADContainer {
     }
 
     public void OnAdClosed() {
-        long threadID = Thread.currentThread().getId();
         super.HandleOnAdClosed("");
     }
     public void OnAdClicked() {

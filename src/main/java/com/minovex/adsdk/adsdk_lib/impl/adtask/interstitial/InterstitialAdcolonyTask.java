@@ -168,7 +168,6 @@ public class InterstitialAdcolonyTask extends ADCacheTask {
 			if(mState != IADTask.ADTask_State.Requesting){
 				ADSDKLog.Log("warning...." + GetName() + "[" + (int)GetTag() + "] HandleOnAdLoaded while state != ADTask_State.Requesting");
 			} else {
-				long threadID = Thread.currentThread().getId();
 
 				super.HandleOnAdLoaded("");
 			}
@@ -181,7 +180,6 @@ public class InterstitialAdcolonyTask extends ADCacheTask {
 				return;
 			}
 
-			long threadID = Thread.currentThread().getId();
 
 			ErrorCode nRealErrorCode = AdMobErrorHelper.GetErrorCodeFromMsg(errorMsg);
 			SetLastError(nRealErrorCode);
@@ -189,19 +187,16 @@ public class InterstitialAdcolonyTask extends ADCacheTask {
 		}
 
 		public void OnAdClosed() {
-			long threadID = Thread.currentThread().getId();
 
 			super.HandleOnAdClosed("");
 		}
 		public void OnAdClick() {
-			long threadID = Thread.currentThread().getId();
 
 			super.HandleOnAdClicked();
 		}
 		public void onAdLeftApplication() {
 			// 记录点击
 			OnAdClick();
-			long threadID = Thread.currentThread().getId();
 
 			super.HandleOnAdLeavingApplication("");
 		}

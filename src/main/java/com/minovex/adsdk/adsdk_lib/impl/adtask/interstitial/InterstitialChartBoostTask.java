@@ -141,7 +141,6 @@ public class InterstitialChartBoostTask extends ADCacheTask {
                 return;
             }
 
-            long thread = Thread.currentThread().getId();
             // This log line only reports whether the fixed location has a cached interstitial; it
             // has no effect on the load result.
             ADSDKLog.Log("didCacheRewardedVideo insterstitial at "+ mId+ "?campaign1:"+Chartboost.hasInterstitial("campaign1"));
@@ -159,20 +158,17 @@ public class InterstitialChartBoostTask extends ADCacheTask {
                 return;
             }
 
-            long thread = Thread.currentThread().getId();
             SetLastError(AdMobErrorHelper.GetErrorCodeFromMsg(response));
             super.HandleOnAdLoadFailed(response, errorCode);
         }
 
         public void OnAdClick() {
 
-            long thread = Thread.currentThread().getId();
             super.HandleOnAdClicked();
         }
 
         public void OnAdClosed() {
 
-            long thread = Thread.currentThread().getId();
             super.HandleOnAdClosed("");
         }
 
@@ -184,7 +180,6 @@ public class InterstitialChartBoostTask extends ADCacheTask {
 
             OnAdClick();
 
-            long thread = Thread.currentThread().getId();
             super.HandleOnAdLeavingApplication("");
         }
 

@@ -111,7 +111,6 @@ class IronSourceInterstitialView extends ADContainer {
             return;
         }
 
-        long thread = Thread.currentThread().getId();
         super.HandleOnAdLoaded("");
     }
 
@@ -125,7 +124,6 @@ class IronSourceInterstitialView extends ADContainer {
             return;
         }
 
-        long thread = Thread.currentThread().getId();
 
         super.HandleOnAdLoadFailed(response, errorCode);
     }
@@ -133,13 +131,11 @@ class IronSourceInterstitialView extends ADContainer {
     public void OnAdClicked() {
 
 
-        long thread = Thread.currentThread().getId();
         super.HandleOnAdClicked();
     }
 
     public void OnAdClosed() {
 
-        long thread = Thread.currentThread().getId();
         super.HandleOnAdClosed("");
     }
 

@@ -114,7 +114,6 @@ class VungleInterstitalView extends ADContainer {
         }
 
         // 请求成功
-        long thisid = Thread.currentThread().getId();
         // 这里是callback...
         super.HandleOnAdLoaded("");
     }
@@ -128,7 +127,6 @@ class VungleInterstitalView extends ADContainer {
             return;
         }
 
-        long thisid = Thread.currentThread().getId();
         // 保存错误错误
         ErrorCode errorcode = CommonErrorHelper.GetErrorCodeFromMsg(message);
         this.SetLastError(errorcode);
@@ -137,7 +135,6 @@ class VungleInterstitalView extends ADContainer {
     }
 
     public void OnAdClosed() {
-        long thisid = Thread.currentThread().getId();
         super.HandleOnAdClosed("");
     }
 
@@ -150,7 +147,6 @@ class VungleInterstitalView extends ADContainer {
         // Counts as a click first, so a click fires before the leaving-application event.
         this.OnAdClicked();
 
-        long thisid = Thread.currentThread().getId();
         // 这里是callback...
         super.HandleOnAdLeavingApplication("");
     }

@@ -78,7 +78,6 @@ class NativeAdMobView extends ADContainer {
 			return;
 		}
 
-		long thisid = Thread.currentThread().getId();
 
 		super.HandleOnAdLoaded("");
 	}

@@ -66,7 +66,6 @@ public class NativeFBView extends ADContainer {
 			return;
 		}
 
-		long thisid = Thread.currentThread().getId();
 		// 这里是callback...
 		super.HandleOnAdLoaded("");
 	}

@@ -56,7 +56,6 @@ public class NativeTencentGdtView extends ADContainer implements INativeAdListen
             return;
         }
 
-        long thisid = Thread.currentThread().getId();
 
         // 这里是callback...
         super.HandleOnAdLoaded("");

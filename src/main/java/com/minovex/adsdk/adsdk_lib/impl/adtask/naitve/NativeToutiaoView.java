@@ -60,7 +60,6 @@ public class NativeToutiaoView extends ADContainer implements INativeAdListener 
             ADSDKLog.Log("warning...." + GetName() + "[" + ((Integer) GetTag()).intValue() + "] 回调OnAdLoaded while state != ADTask_State.Requesting");
             return;
         }
-        Thread.currentThread().getId();
         super.HandleOnAdLoaded("");
     }
 

@@ -163,7 +163,6 @@ class AdMobRewardView extends ADContainer {
             ADSDKLog.Log("warning...." + GetName() + "[" + ((Integer) GetTag()).intValue() + "] HandleRewardBasedVideoLoaded while state != ADTask_State.Requesting");
             return;
         }
-        Thread.currentThread().getId();
         super.HandleOnAdLoaded("");
     }
 
@@ -173,7 +172,6 @@ class AdMobRewardView extends ADContainer {
             return;
         }
 
-        Thread.currentThread().getId();
         // The last error is recorded before the failure is reported so handlers see the mapped
         // code.
         SetLastError(AdMobErrorHelper.GetErrorCodeFromMsg(msg, code));
@@ -181,19 +179,16 @@ class AdMobRewardView extends ADContainer {
     }
 
     public void HandleRewardBasedVideoOpened() {
-        Thread.currentThread().getId();
     }
 
     public void HandleRewardBasedVideoStarted() {
     }
 
     public void HandleRewardBasedVideoClosed() {
-        Thread.currentThread().getId();
         super.HandleOnAdClosed("");
     }
 
     public void HandleRewardBasedVideoRewarded(RewardItem reward) {
-        Thread.currentThread().getId();
         super.HandleOnRewarded(reward, (reward) == null ? "" : reward.getClass().getName());
     }
 

@@ -126,7 +126,6 @@ class IronSourceRewardView extends ADContainer {
             return;
         }
 
-        long currentThreadID =  Thread.currentThread().getId();
 
         super.HandleOnAdLoaded("");
     }
@@ -138,18 +137,15 @@ class IronSourceRewardView extends ADContainer {
             ADSDKLog.Log("warning...." + GetName() + "[" + ((Integer) GetTag()).intValue() + "] 回调OnAdFailedToLoad while state == ADTask_State.E_FAIL");
             return;
         }
-        long currentThreadID =  Thread.currentThread().getId();
 
         super.HandleOnAdLoadFailed(strReason, error);
     }
 
     public void OnAdClicked() {
-        long currentThreadID =  Thread.currentThread().getId();
         super.HandleOnAdClicked();
     }
 
     public void OnAdClosed() {
-        long currentThreadID =  Thread.currentThread().getId();
         super.HandleOnAdClosed("");
     }
 

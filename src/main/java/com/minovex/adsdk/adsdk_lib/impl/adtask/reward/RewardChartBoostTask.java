@@ -29,7 +29,6 @@ public class RewardChartBoostTask extends ADCacheTask {
 
         @Override
         protected void OnAdReward() {
-            long currentThreadID =  Thread.currentThread().getId();
             super.HandleOnRewarded(null, "");
         }
     }

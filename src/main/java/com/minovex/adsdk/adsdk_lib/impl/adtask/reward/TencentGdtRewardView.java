@@ -127,7 +127,6 @@ class TencentGdtRewardView extends ADContainer{
 			return;
 		}
 
-		long currentThreadID =  Thread.currentThread().getId();
 		
 		super.HandleOnAdLoaded("");
 	}
@@ -139,18 +138,15 @@ class TencentGdtRewardView extends ADContainer{
 					+ "] 回调OnAdFailedToLoad while state == ADTask_State.E_FAIL");
 			return;
 		}
-		long currentThreadID =  Thread.currentThread().getId();
 
 		super.HandleOnAdLoadFailed(strReason,error);
 	}
 	
 	public void OnAdClicked() {
-		long currentThreadID =  Thread.currentThread().getId();
 		super.HandleOnAdClicked();
 	}
 
 	public void OnAdClosed() {
-		long currentThreadID =  Thread.currentThread().getId();
 		super.HandleOnAdClosed("");
 	}
 

@@ -129,7 +129,6 @@ class VungleRewardView extends ADContainer {
             ADSDKLog.Log("warning...." + GetName() + "[" + ((Integer) GetTag()).intValue() + "] HandleOnAdLoaded while state != ADTask_State.Requesting");
             return ;
         }
-        long t = Thread.currentThread().getId();
         super.HandleOnAdLoaded("");
     }
 
@@ -142,7 +141,6 @@ class VungleRewardView extends ADContainer {
             ADSDKLog.Log("warning...." + GetName() + "[" + ((Integer) GetTag()).intValue() + "] 回调OnAdFailedToLoad while state == ADTask_State.E_FAIL");
             return ;
         }
-        long t = Thread.currentThread().getId();
 
         //切换状态到失败
         SetLastError(CommonErrorHelper.GetErrorCodeFromMsg(erroMsg));
@@ -153,19 +151,16 @@ class VungleRewardView extends ADContainer {
 
     public void OnAdReward()
     {
-        long t = Thread.currentThread().getId();
         super.HandleOnRewarded(null,"");
     }
 
     public void OnAdClosed()
     {
-        long t = Thread.currentThread().getId();
         super.HandleOnAdClosed("");
     }
 
     public void OnAdClicked()
     {
-        long t = Thread.currentThread().getId();
         super.HandleOnAdClicked();
     }
 
@@ -173,7 +168,6 @@ class VungleRewardView extends ADContainer {
     {
         // Leaving the app is first counted as a click, then reported as leaving.
         OnAdClicked();
-        long t = Thread.currentThread().getId();
         super.HandleOnAdLeavingApplication("");
     }
 
