@@ -1,7 +1,7 @@
 // Stand-in for Facebook Audience Network: AdError.
 package com.facebook.ads;
 
-public class AdError extends c {
+public class AdError {
     public static final int NETWORK_ERROR_CODE = 1000;
     public static final int NO_FILL_ERROR_CODE = 1001;
     public static final int SERVER_ERROR_CODE = 2000;
@@ -20,16 +20,6 @@ public class AdError extends c {
     }
 
     public String getErrorMessage() {
-        return errorMessage;
-    }
-
-    @Override
-    public int a() {
-        return errorCode;
-    }
-
-    @Override
-    public String b() {
         return errorMessage;
     }
 }

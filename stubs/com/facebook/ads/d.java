@@ -1,9 +1,9 @@
 // Stand-in for Facebook Audience Network: AdListener under the name the older ad SDK uses, its
-// callbacks taking the older names of Ad and AdError.
+// callbacks taking the older name of Ad.
 package com.facebook.ads;
 
 public interface d extends AdListener {
-    void onError(a_2 ad, c adError);
+    void onError(a_2 ad, AdError adError);
 
     void onAdLoaded(a_2 ad);
 
@@ -13,7 +13,7 @@ public interface d extends AdListener {
 
     @Override
     default void onError(Ad ad, AdError adError) {
-        onError((a_2) ad, (c) adError);
+        onError((a_2) ad, adError);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.a_2;
-import com.facebook.ads.c;
+import com.facebook.ads.AdError;
 import com.facebook.ads.d;
 import com.facebook.ads.f;
 import com.minovex.adsdk.adsdk_lib.impl.adcommon.AdBanner;
@@ -54,8 +54,8 @@ public class FBBanner extends AdBanner {
 	protected void setListener(View adView) {
 		mAdView.setAdListener(new d() {
 			@Override
-			public void onError(a_2 ad, c adError) {
-				onAdFailedToLoad(adError.b(),adError.a());
+			public void onError(a_2 ad, AdError adError) {
+				onAdFailedToLoad(adError.getErrorMessage(),adError.getErrorCode());
 			}
 
 			@Override

@@ -13,7 +13,7 @@ import com.facebook.ads.AdIconView;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.a_2;
-import com.facebook.ads.c;
+import com.facebook.ads.AdError;
 import com.facebook.ads.l;
 import com.facebook.ads.m;
 import com.minovex.adsdk.adsdk_lib.R;
@@ -138,8 +138,8 @@ public class FBNative extends AdNative {
 
 		return new m() {
 			@Override
-			public void onError(a_2 ad, c adError) {
-				onAdFailedToLoad(adError.b(), adError.a());
+			public void onError(a_2 ad, AdError adError) {
+				onAdFailedToLoad(adError.getErrorMessage(), adError.getErrorCode());
 			}
 
 			@Override

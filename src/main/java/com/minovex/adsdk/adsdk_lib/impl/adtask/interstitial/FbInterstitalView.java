@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.a_2;
-import com.facebook.ads.c;
+import com.facebook.ads.AdError;
 import com.facebook.ads.i;
 import com.minovex.adsdk.adsdk_lib.MinovexADManager;
 import com.minovex.adsdk.adsdk_lib.impl.ADSDKLog;
@@ -52,9 +52,9 @@ class FbInterstitalView extends ADContainer {
 				}
 
 				@Override
-				public void onError(a_2 ad, c error) {
-					// The error's b() value is passed as the message and a() as the code.
-					FbInterstitalView.this.InterstitialAdDidFailWithError(error.b(), error.a());
+				public void onError(a_2 ad, AdError error) {
+					// The error's getErrorMessage() value is passed as the message and getErrorCode() as the code.
+					FbInterstitalView.this.InterstitialAdDidFailWithError(error.getErrorMessage(), error.getErrorCode());
 				}
 
 				@Override

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.facebook.ads.RewardedVideoAd;
 import com.facebook.ads.a_2;
-import com.facebook.ads.c;
+import com.facebook.ads.AdError;
 import com.facebook.ads.n;
 import com.minovex.adsdk.adsdk_lib.MinovexADManager;
 import com.minovex.adsdk.adsdk_lib.impl.ADSDKLog;
@@ -44,10 +44,10 @@ class FbRewardView extends ADContainer {
                 }
 
                 @Override
-                public void onError(a_2 ad, c error) {
+                public void onError(a_2 ad, AdError error) {
                     // Error text and code are read from the error object and passed to the failure
                     // handler.
-                    RewardedVideoAdDidFailWithError(error.b(), error.a());
+                    RewardedVideoAdDidFailWithError(error.getErrorMessage(), error.getErrorCode());
                 }
 
                 @Override
