@@ -1,7 +1,7 @@
 // Stand-in for Facebook Audience Network: Ad.
 package com.facebook.ads;
 
-public interface Ad extends a_2 {
+public interface Ad {
     void destroy();
 
     boolean isAdInvalidated();

@@ -2,10 +2,4 @@
 package com.facebook.ads;
 
 public interface m extends NativeAdListener, d {
-    void onMediaDownloaded(a_2 ad);
-
-    @Override
-    default void onMediaDownloaded(Ad ad) {
-        onMediaDownloaded((a_2) ad);
-    }
 }

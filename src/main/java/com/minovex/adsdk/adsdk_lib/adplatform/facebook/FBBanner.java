@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.facebook.ads.AdSize;
-import com.facebook.ads.a_2;
+import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.d;
 import com.facebook.ads.f;
@@ -54,21 +54,21 @@ public class FBBanner extends AdBanner {
 	protected void setListener(View adView) {
 		mAdView.setAdListener(new d() {
 			@Override
-			public void onError(a_2 ad, AdError adError) {
+			public void onError(Ad ad, AdError adError) {
 				onAdFailedToLoad(adError.getErrorMessage(),adError.getErrorCode());
 			}
 
 			@Override
-			public void onAdLoaded(a_2 ad) {
+			public void onAdLoaded(Ad ad) {
 				FBBanner.this.onAdLoaded();
 			}
 
 			@Override
-			public void onLoggingImpression(a_2 ad) {
+			public void onLoggingImpression(Ad ad) {
 			}
 
 			@Override
-			public void onAdClicked(a_2 ad) {
+			public void onAdClicked(Ad ad) {
 				onAdClick();				
 			}
 		});

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.MediaView;
-import com.facebook.ads.a_2;
+import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.l;
 import com.facebook.ads.m;
@@ -138,28 +138,28 @@ public class FBNative extends AdNative {
 
 		return new m() {
 			@Override
-			public void onError(a_2 ad, AdError adError) {
+			public void onError(Ad ad, AdError adError) {
 				onAdFailedToLoad(adError.getErrorMessage(), adError.getErrorCode());
 			}
 
 			@Override
-			public void onAdLoaded(a_2 ad) {
+			public void onAdLoaded(Ad ad) {
 				FBNative.this.onAdLoaded();
 			}
 
 			@Override
-			public void onAdClicked(a_2 ad) {
+			public void onAdClicked(Ad ad) {
 				onAdClick();
 			}
 
 			@Override
-			public void onLoggingImpression(a_2 ad) {
+			public void onLoggingImpression(Ad ad) {
 				// The impression callback is what reports the ad as shown.
 				onAdShow();
 			}
 
 			@Override
-			public void onMediaDownloaded(a_2 ad) {
+			public void onMediaDownloaded(Ad ad) {
 			}
 		};
 	}

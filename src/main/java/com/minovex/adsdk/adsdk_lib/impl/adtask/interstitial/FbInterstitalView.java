@@ -3,7 +3,7 @@ package com.minovex.adsdk.adsdk_lib.impl.adtask.interstitial;
 import android.app.Activity;
 
 import com.facebook.ads.InterstitialAd;
-import com.facebook.ads.a_2;
+import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.i;
 import com.minovex.adsdk.adsdk_lib.MinovexADManager;
@@ -42,33 +42,33 @@ class FbInterstitalView extends ADContainer {
 		if(isRegist) {
 			mInterstitialAd.setAdListener(new i() {
 				@Override
-				public void onInterstitialDisplayed(a_2 ad) {
+				public void onInterstitialDisplayed(Ad ad) {
 
 				}
 
 				@Override
-				public void onInterstitialDismissed(a_2 ad) {
+				public void onInterstitialDismissed(Ad ad) {
 					FbInterstitalView.this.InterstitialAdDidClose();
 				}
 
 				@Override
-				public void onError(a_2 ad, AdError error) {
+				public void onError(Ad ad, AdError error) {
 					// The error's getErrorMessage() value is passed as the message and getErrorCode() as the code.
 					FbInterstitalView.this.InterstitialAdDidFailWithError(error.getErrorMessage(), error.getErrorCode());
 				}
 
 				@Override
-				public void onAdLoaded(a_2 ad) {
+				public void onAdLoaded(Ad ad) {
 					FbInterstitalView.this.InterstitialAdDidLoad();
 				}
 
 				@Override
-				public void onAdClicked(a_2 ad) {
+				public void onAdClicked(Ad ad) {
 					FbInterstitalView.this.InterstitialAdDidClick();
 				}
 
 				@Override
-				public void onLoggingImpression(a_2 ad) {
+				public void onLoggingImpression(Ad ad) {
 
 				}
 

@@ -3,7 +3,7 @@ package com.minovex.adsdk.adsdk_lib.impl.adtask.reward;
 import android.app.Activity;
 
 import com.facebook.ads.RewardedVideoAd;
-import com.facebook.ads.a_2;
+import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.n;
 import com.minovex.adsdk.adsdk_lib.MinovexADManager;
@@ -44,24 +44,24 @@ class FbRewardView extends ADContainer {
                 }
 
                 @Override
-                public void onError(a_2 ad, AdError error) {
+                public void onError(Ad ad, AdError error) {
                     // Error text and code are read from the error object and passed to the failure
                     // handler.
                     RewardedVideoAdDidFailWithError(error.getErrorMessage(), error.getErrorCode());
                 }
 
                 @Override
-                public void onAdLoaded(a_2 ad) {
+                public void onAdLoaded(Ad ad) {
                     RewardedVideoAdDidLoad();
                 }
 
                 @Override
-                public void onAdClicked(a_2 ad) {
+                public void onAdClicked(Ad ad) {
                     RewardedVideoAdDidClick();
                 }
 
                 @Override
-                public void onLoggingImpression(a_2 ad) {
+                public void onLoggingImpression(Ad ad) {
 
                 }
 
