@@ -6,7 +6,7 @@ import android.view.View;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
-import com.facebook.ads.d;
+import com.facebook.ads.AdListener;
 import com.facebook.ads.f;
 import com.minovex.adsdk.adsdk_lib.impl.adcommon.AdBanner;
 import com.minovex.adsdk.adsdk_lib.impl.adcommon.AdBannerSize;
@@ -52,7 +52,7 @@ public class FBBanner extends AdBanner {
 	 */
 	@Override
 	protected void setListener(View adView) {
-		mAdView.setAdListener(new d() {
+		mAdView.setAdListener(new AdListener() {
 			@Override
 			public void onError(Ad ad, AdError adError) {
 				onAdFailedToLoad(adError.getErrorMessage(),adError.getErrorCode());
