@@ -7,13 +7,13 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
-import com.facebook.ads.f;
+import com.facebook.ads.AdView;
 import com.minovex.adsdk.adsdk_lib.impl.adcommon.AdBanner;
 import com.minovex.adsdk.adsdk_lib.impl.adcommon.AdBannerSize;
 
 public class FBBanner extends AdBanner {
 
-	f mAdView;
+	AdView mAdView;
 	
 	private FBBanner(Context context, AdBannerSize adSize) {
 		super(context, adSize);
@@ -31,7 +31,7 @@ public class FBBanner extends AdBanner {
 		// type fails this cast.
 		AdSize facebookAdSize = (AdSize)adSize.getRawAdSize();
 		
-		mAdView = new f(context, adUnitID, facebookAdSize);	
+		mAdView = new AdView(context, adUnitID, facebookAdSize);	
 		
 		return mAdView;
 	}
@@ -76,20 +76,20 @@ public class FBBanner extends AdBanner {
 
 	@Override
 	protected void doLoadAd(View adView) {
-		mAdView.a();		
+		mAdView.loadAd();		
 	}
 
 	@Override
 	protected void doDestroy(View adView) {
 		// The listener is cleared first so no callback arrives during or after destruction.
 		mAdView.setAdListener(null);
-		mAdView.b();
+		mAdView.destroy();
 	}
 	
 	public void DisableAutoRefresh(){
 		// mAdView stays null until CreateInstance runs.
 		if (mAdView != null)
-			mAdView.c();
+			mAdView.disableAutoRefresh();
 	}
 	
 }
