@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
-import com.facebook.ads.i;
+import com.facebook.ads.InterstitialAdExtendedListener;
 import com.minovex.adsdk.adsdk_lib.MinovexADManager;
 import com.minovex.adsdk.adsdk_lib.impl.ADSDKLog;
 import com.minovex.adsdk.adsdk_lib.impl.adtask.ADContainer;
@@ -40,7 +40,7 @@ class FbInterstitalView extends ADContainer {
 		if(mInterstitialAd == null) return ;
 
 		if(isRegist) {
-			mInterstitialAd.setAdListener(new i() {
+			mInterstitialAd.setAdListener(new InterstitialAdExtendedListener() {
 				@Override
 				public void onInterstitialDisplayed(Ad ad) {
 
