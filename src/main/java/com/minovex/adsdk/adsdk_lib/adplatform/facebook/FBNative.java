@@ -14,7 +14,7 @@ import com.facebook.ads.AdSettings;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
-import com.facebook.ads.l;
+import com.facebook.ads.NativeAd;
 import com.facebook.ads.m;
 import com.minovex.adsdk.adsdk_lib.R;
 import com.minovex.adsdk.adsdk_lib.impl.adcommon.AdNative;
@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class FBNative extends AdNative {
 
-	private l mNativeAd;
+	private NativeAd mNativeAd;
 	private String adUnitID;
 	@LayoutRes private int layoutRes;
 
@@ -45,7 +45,7 @@ public class FBNative extends AdNative {
 			viewGroup.removeAllViews();
 		}
 		if (mNativeAd != null) {
-			mNativeAd.i();
+			mNativeAd.destroy();
 		}
 		// Nulled so a destroyed ad is never reused; the next doLoadAd creates a new one.
 		mNativeAd = null;
@@ -73,13 +73,13 @@ public class FBNative extends AdNative {
 		final TextView hyperAdChoices = (TextView) myAdsLayout.findViewById(R.id.adChoices);
 
 		if (hyperAdChoices != null) {
-			hyperAdChoices.setText(mNativeAd.o());
+			hyperAdChoices.setText(mNativeAd.getSponsoredTranslation());
 		}
 
-		if (mNativeAd.j()) {
+		if (mNativeAd.hasCallToAction()) {
 			if (callToActionBtn != null) {
 				callToActionBtn.setVisibility(View.VISIBLE);
-				callToActionBtn.setText(mNativeAd.n());
+				callToActionBtn.setText(mNativeAd.getAdCallToAction());
 			}
 		} else {
 			if (callToActionBtn != null) {
@@ -87,9 +87,9 @@ public class FBNative extends AdNative {
 			}
 		}
 		if(titleTv != null)
-			titleTv.setText(mNativeAd.l());
+			titleTv.setText(mNativeAd.getAdvertiserName());
 		if(descriptionTv != null)
-			descriptionTv.setText(mNativeAd.m());
+			descriptionTv.setText(mNativeAd.getAdBodyText());
 
 		// Every view in the layout is optional. Without adMediaView, however, the ad is never
 		// registered for interaction.
@@ -102,7 +102,7 @@ public class FBNative extends AdNative {
 			if (adsIcon != null) {
 				mNativeAd.registerViewForInteraction(myAdsLayout, mediaView, adsIcon, clickableViews);
 			} else {
-				mNativeAd.a(myAdsLayout, mediaView, clickableViews);
+				mNativeAd.registerViewForInteraction(myAdsLayout, mediaView, clickableViews);
 			}
 		}
 
@@ -125,9 +125,9 @@ public class FBNative extends AdNative {
 
 		// A new ad object is created on each load. The application context keeps it from holding
 		// an activity.
-		mNativeAd = new l(mContext.getApplicationContext(), adUnitID);
-		mNativeAd.a(newAdListener());
-		mNativeAd.h();
+		mNativeAd = new NativeAd(mContext.getApplicationContext(), adUnitID);
+		mNativeAd.setAdListener(newAdListener());
+		mNativeAd.loadAd();
 	}
 
 	public void show(final View adParentView) {
