@@ -15,7 +15,7 @@ import com.facebook.ads.MediaView;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAd;
-import com.facebook.ads.m;
+import com.facebook.ads.NativeAdListener;
 import com.minovex.adsdk.adsdk_lib.R;
 import com.minovex.adsdk.adsdk_lib.impl.adcommon.AdNative;
 import com.minovex.adsdk.mediation.facebook.FacebookAdapter;
@@ -134,9 +134,9 @@ public class FBNative extends AdNative {
 		create(adParentView, adUnitID);
 	}
 
-	private m newAdListener() {
+	private NativeAdListener newAdListener() {
 
-		return new m() {
+		return new NativeAdListener() {
 			@Override
 			public void onError(Ad ad, AdError adError) {
 				onAdFailedToLoad(adError.getErrorMessage(), adError.getErrorCode());
