@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.facebook.ads.RewardedVideoAd;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
-import com.facebook.ads.n;
+import com.facebook.ads.RewardedVideoAdExtendedListener;
 import com.minovex.adsdk.adsdk_lib.MinovexADManager;
 import com.minovex.adsdk.adsdk_lib.impl.ADSDKLog;
 import com.minovex.adsdk.adsdk_lib.impl.adtask.ADContainer;
@@ -32,7 +32,7 @@ class FbRewardView extends ADContainer {
             return;
         }
         if (reg) {
-            mRewardViedoAd.setAdListener(new n() {
+            mRewardViedoAd.setAdListener(new RewardedVideoAdExtendedListener() {
                 @Override
                 public void onRewardedVideoCompleted() {
                     RewardedVideoAdComplete();
