@@ -14,11 +14,11 @@ public class FbBannerSize extends AdBannerSize {
 	@Override
 	public Object getRawAdSize() {
 		
-		// mType 1 selects AdSize.d_3; any other value selects AdSize.c.
+		// mType 1 selects AdSize.BANNER_HEIGHT_90; any other value selects AdSize.BANNER_HEIGHT_50.
 		if(mType == 1){
-			return AdSize.d_3;
+			return AdSize.BANNER_HEIGHT_90;
 		}else{
-			return AdSize.c;
+			return AdSize.BANNER_HEIGHT_50;
 		}
 	}
 
@@ -27,14 +27,14 @@ public class FbBannerSize extends AdBannerSize {
 
 		AdSize facebookSize = (AdSize)getRawAdSize();
 		
-		int dpWidth = facebookSize.a();
+		int dpWidth = facebookSize.getWidth();
 		// A width of 0 or less means full screen width. Positive dp widths are converted to px.
 		if(dpWidth <= 0)
 			mWidth = getScreenWidthPx(context);
 		else
 			mWidth = getPxFromDP(context, dpWidth);
 		
-		mHeight = getPxFromDP(context, facebookSize.b());
+		mHeight = getPxFromDP(context, facebookSize.getHeight());
 	}
 
 }
