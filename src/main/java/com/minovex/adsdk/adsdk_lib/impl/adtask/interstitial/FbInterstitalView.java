@@ -3,9 +3,9 @@ package com.minovex.adsdk.adsdk_lib.impl.adtask.interstitial;
 import android.app.Activity;
 
 import com.facebook.ads.InterstitialAd;
-import com.facebook.ads.a_2;
-import com.facebook.ads.c;
-import com.facebook.ads.i;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdExtendedListener;
 import com.minovex.adsdk.adsdk_lib.MinovexADManager;
 import com.minovex.adsdk.adsdk_lib.impl.ADSDKLog;
 import com.minovex.adsdk.adsdk_lib.impl.adtask.ADContainer;
@@ -40,35 +40,35 @@ class FbInterstitalView extends ADContainer {
 		if(mInterstitialAd == null) return ;
 
 		if(isRegist) {
-			mInterstitialAd.setAdListener(new i() {
+			mInterstitialAd.setAdListener(new InterstitialAdExtendedListener() {
 				@Override
-				public void onInterstitialDisplayed(a_2 ad) {
+				public void onInterstitialDisplayed(Ad ad) {
 
 				}
 
 				@Override
-				public void onInterstitialDismissed(a_2 ad) {
+				public void onInterstitialDismissed(Ad ad) {
 					FbInterstitalView.this.InterstitialAdDidClose();
 				}
 
 				@Override
-				public void onError(a_2 ad, c error) {
-					// The error's b() value is passed as the message and a() as the code.
-					FbInterstitalView.this.InterstitialAdDidFailWithError(error.b(), error.a());
+				public void onError(Ad ad, AdError error) {
+					// The error's getErrorMessage() value is passed as the message and getErrorCode() as the code.
+					FbInterstitalView.this.InterstitialAdDidFailWithError(error.getErrorMessage(), error.getErrorCode());
 				}
 
 				@Override
-				public void onAdLoaded(a_2 ad) {
+				public void onAdLoaded(Ad ad) {
 					FbInterstitalView.this.InterstitialAdDidLoad();
 				}
 
 				@Override
-				public void onAdClicked(a_2 ad) {
+				public void onAdClicked(Ad ad) {
 					FbInterstitalView.this.InterstitialAdDidClick();
 				}
 
 				@Override
-				public void onLoggingImpression(a_2 ad) {
+				public void onLoggingImpression(Ad ad) {
 
 				}
 
