@@ -29,7 +29,7 @@ public class ABAuction {
     public void startAuction(AuctionResult auctionResult, com.facebook.biddingkit.auction.c_2 notifier) {
         if (started) {
             IllegalStateException e = new IllegalStateException("You should not call startABAuction more than once on a given instance. Create a new instance of ABAuction and run startABAuction.");
-            com.facebook.biddingkit.logging.b_2.b("ABAuction", "Failed AbAuction: ", e);
+            com.facebook.biddingkit.logging.BkLog.error("ABAuction", "Failed AbAuction: ", e);
             throw e;
         }
 
@@ -39,7 +39,7 @@ public class ABAuction {
         if (auction != null) {
             auction.a(auctionResult, notifier);
         } else {
-            com.facebook.biddingkit.logging.b_2.b("ABAuction", "Called startABAuction for unknown experiment " + experimentSource.getCurrent());
+            com.facebook.biddingkit.logging.BkLog.error("ABAuction", "Called startABAuction for unknown experiment " + experimentSource.getCurrent());
         }
         // Set whether or not a segment matched, so an unknown segment still uses up the instance.
         started = true;
@@ -53,7 +53,7 @@ public class ABAuction {
         if (auction != null) {
             auction.a(winner);
         } else {
-            com.facebook.biddingkit.logging.b_2.b("ABAuction", "Called notifyDisplayWinner for unknown experiment " + experimentSource.getCurrent());
+            com.facebook.biddingkit.logging.BkLog.error("ABAuction", "Called notifyDisplayWinner for unknown experiment " + experimentSource.getCurrent());
         }
     }
 

@@ -28,7 +28,7 @@ public class AppLovinBidder implements com.facebook.biddingkit.bidders.c_2 {
     public void a(String requestId, @Nullable AuctionEntry lastEntry, String winnerId) {
         // A null entry is only logged, and nothing is sent.
         if (lastEntry == null) {
-            com.facebook.biddingkit.logging.b_2.b("AppLovinBidder", "Received null winner entry to notify in display winner");
+            com.facebook.biddingkit.logging.BkLog.error("AppLovinBidder", "Received null winner entry to notify in display winner");
             return;
         }
 
@@ -38,7 +38,7 @@ public class AppLovinBidder implements com.facebook.biddingkit.bidders.c_2 {
         if (notifier != null) {
             notifier.a(requestId, lastEntry);
         } else {
-            com.facebook.biddingkit.logging.b_2.b("AppLovinBidder", "Applovin Bidder did not get to initialize notifier", new Throwable());
+            com.facebook.biddingkit.logging.BkLog.error("AppLovinBidder", "Applovin Bidder did not get to initialize notifier", new Throwable());
         }
     }
 
@@ -69,7 +69,7 @@ public class AppLovinBidder implements com.facebook.biddingkit.bidders.c_2 {
         if (this.notifiers.containsKey(requestId)) {
             this.notifiers.get(requestId).setBid(bidResponse);
         } else {
-            com.facebook.biddingkit.logging.b_2.a("AppLovinBidder", "Failed to find bidder in notifiers list");
+            com.facebook.biddingkit.logging.BkLog.debug("AppLovinBidder", "Failed to find bidder in notifiers list");
         }
 
         return bidResponse;

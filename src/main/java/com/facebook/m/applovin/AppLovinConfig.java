@@ -17,7 +17,7 @@ class AppLovinConfig {
 
         // A null or empty config is logged and the default is kept.
         if (TextUtils.isEmpty(config)) {
-            com.facebook.biddingkit.logging.b_2.a("ApplovinConfig", "Empty configuration");
+            com.facebook.biddingkit.logging.BkLog.debug("ApplovinConfig", "Empty configuration");
             return;
         }
 
@@ -29,7 +29,7 @@ class AppLovinConfig {
                 this.bidUrl = appLovin.getString("bid_url");
             }
         } catch (JSONException e) {
-            com.facebook.biddingkit.logging.b_2.b("ApplovinConfig", "Failed to parse configuration.", e);
+            com.facebook.biddingkit.logging.BkLog.error("ApplovinConfig", "Failed to parse configuration.", e);
         }
     }
 

@@ -19,7 +19,7 @@ class AppLovinNotifier implements com.facebook.biddingkit.bidders.d_2 {
         if (TextUtils.isEmpty(url)) return;
 
         com.facebook.biddingkit.http.client.e response = com.facebook.biddingkit.http.util.b_2.a(url, getTimeoutMs());
-        com.facebook.biddingkit.logging.b_2.a("ApplovinNotifier", "Applovin notified with http status " + (response == null ? "null" : String.valueOf(response.c())));
+        com.facebook.biddingkit.logging.BkLog.debug("ApplovinNotifier", "Applovin notified with http status " + (response == null ? "null" : String.valueOf(response.c())));
     }
 
     @Override

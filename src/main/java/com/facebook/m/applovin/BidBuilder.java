@@ -12,20 +12,20 @@ class BidBuilder {
         BidResponse bidResponse = null;
 
         if (response == null) {
-            com.facebook.biddingkit.logging.b_2.a("ApplovinBidBuilder", "Got empty http response");
+            com.facebook.biddingkit.logging.BkLog.debug("ApplovinBidBuilder", "Got empty http response");
             return null;
         }
 
         // Elapsed time runs from bidTime, which was taken before the payload was built.
-        com.facebook.biddingkit.logging.b_2.a("ApplovinBidBuilder", buildLogMessage(response.c(), bidTime));
+        com.facebook.biddingkit.logging.BkLog.debug("ApplovinBidBuilder", buildLogMessage(response.c(), bidTime));
 
         String body = response.a();
         if (body != null && !body.isEmpty()) {
-            com.facebook.biddingkit.logging.b_2.a("ApplovinBidBuilder", "Bid response from Applovin: " + body);
+            com.facebook.biddingkit.logging.BkLog.debug("ApplovinBidBuilder", "Bid response from Applovin: " + body);
             bidResponse = new BidResponse(response);
         } else {
             // An empty body is reported through the message for its HTTP status.
-            com.facebook.biddingkit.logging.b_2.b("ApplovinBidBuilder", HttpStatusCode.getValue(response.c()).getErrorMessage());
+            com.facebook.biddingkit.logging.BkLog.error("ApplovinBidBuilder", HttpStatusCode.getValue(response.c()).getErrorMessage());
         }
         return bidResponse;
     }

@@ -34,7 +34,7 @@ class BidResponse implements com.facebook.biddingkit.gen.a_2 {
             this.cpm = bid.getDouble("price") * 100.0D;
             this.placementId = "";
         } catch (Exception e) {
-            com.facebook.biddingkit.logging.b_2.b("ApplovinBid", "Failed to parse response body", e);
+            com.facebook.biddingkit.logging.BkLog.error("ApplovinBid", "Failed to parse response body", e);
         }
     }
 

@@ -36,11 +36,11 @@ class PayloadBuilder {
                             .put("buyeruid", params.getBuyerUid()));
 
         } catch (JSONException e) {
-            com.facebook.biddingkit.logging.b_2.b("ApplovinBidderPayloadBuilder", "Creating Applovin Bidder Payload failed", e);
+            com.facebook.biddingkit.logging.BkLog.error("ApplovinBidderPayloadBuilder", "Creating Applovin Bidder Payload failed", e);
         }
 
         String payload = bidRequest.toString();
-        com.facebook.biddingkit.logging.b_2.a("ApplovinBidderPayloadBuilder", "Bid request for Applovin: " + payload);
+        com.facebook.biddingkit.logging.BkLog.debug("ApplovinBidderPayloadBuilder", "Bid request for Applovin: " + payload);
         return payload;
     }
 

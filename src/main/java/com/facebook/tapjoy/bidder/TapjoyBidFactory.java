@@ -11,22 +11,22 @@ class TapjoyBidFactory {
       com.facebook.biddingkit.http.client.e bidResponse, long startTime, String placementId) {
     TapjoyBidResponse tapjoyBidResponse = null;
     if (bidResponse == null) {
-      com.facebook.biddingkit.logging.b_2.a("TapjoyBidBuilder", "Got empty bid response");
+      com.facebook.biddingkit.logging.BkLog.debug("TapjoyBidBuilder", "Got empty bid response");
       return tapjoyBidResponse;
     }
 
     // The elapsed time is measured up to now, so it covers the HTTP request made before this call.
     String logMessage = buildLogMessage(bidResponse.c(), startTime);
-    com.facebook.biddingkit.logging.b_2.a("TapjoyBidBuilder", logMessage);
+    com.facebook.biddingkit.logging.BkLog.debug("TapjoyBidBuilder", logMessage);
 
     String bidPayload = bidResponse.a();
     if (bidPayload == null || bidPayload.isEmpty()) {
-      com.facebook.biddingkit.logging.b_2.b(
+      com.facebook.biddingkit.logging.BkLog.error(
           "TapjoyBidBuilder", HttpStatusCode.getValue(bidResponse.c()).getErrorMessage());
       return tapjoyBidResponse;
     }
 
-    com.facebook.biddingkit.logging.b_2.a("TapjoyBidBuilder", "Bid response from Tapjoy: " + bidPayload);
+    com.facebook.biddingkit.logging.BkLog.debug("TapjoyBidBuilder", "Bid response from Tapjoy: " + bidPayload);
     tapjoyBidResponse = new TapjoyBidResponse(bidResponse, placementId);
 
     return tapjoyBidResponse;

@@ -26,7 +26,7 @@ class TapjoyBidResponse implements com.facebook.biddingkit.gen.a_2 {
       lossUrl = bid.optString("lurl");
       winUrl = bid.optString("nurl");
     } catch (Exception e) {
-      com.facebook.biddingkit.logging.b_2.b("TapjoyBid", "Failed to parse response body", e);
+      com.facebook.biddingkit.logging.BkLog.error("TapjoyBid", "Failed to parse response body", e);
       price = 0;
       tjData = "";
     }

@@ -56,7 +56,7 @@ public class TapjoyBidder implements com.facebook.biddingkit.bidders.c_2 {
     // The notifier was added at the start of this method, so this only misses if the map was
     // changed meanwhile.
     if (!notifiers.containsKey(auctionId)) {
-      com.facebook.biddingkit.logging.b_2.a("TapjoyBidder", "Failed to find bidder in notifiers list");
+      com.facebook.biddingkit.logging.BkLog.debug("TapjoyBidder", "Failed to find bidder in notifiers list");
     } else {
       // A null response is stored too; the notifier then skips any notification.
       notifiers.get(auctionId).setResponse(bidResponse);
@@ -69,7 +69,7 @@ public class TapjoyBidder implements com.facebook.biddingkit.bidders.c_2 {
   public void a(String placementId, @Nullable AuctionEntry winnerEntry, String auctionId) {
     // Without a winner entry the notifier cannot build a price, so nothing is sent.
     if (winnerEntry == null) {
-      com.facebook.biddingkit.logging.b_2.b(
+      com.facebook.biddingkit.logging.BkLog.error(
           "TapjoyBidder", "Received null winner entry to notify in display winner");
       return;
     }
@@ -78,7 +78,7 @@ public class TapjoyBidder implements com.facebook.biddingkit.bidders.c_2 {
     if (notifier != null) {
       notifier.a(placementId, winnerEntry);
     } else {
-      com.facebook.biddingkit.logging.b_2.b(
+      com.facebook.biddingkit.logging.BkLog.error(
           "TapjoyBidder",
           "Tapjoy Bidder did not get to initialize notifier",
           new Throwable());

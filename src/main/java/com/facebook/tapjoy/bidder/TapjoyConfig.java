@@ -22,7 +22,7 @@ class TapjoyConfig {
         bidUrl = json.getString("bid_url");
       }
     } catch (JSONException e) {
-      com.facebook.biddingkit.logging.b_2.b("TapjoyConfig", "Failed to parse configuration.", e);
+      com.facebook.biddingkit.logging.BkLog.error("TapjoyConfig", "Failed to parse configuration.", e);
     }
   }
 

@@ -29,7 +29,7 @@ public class TapjoyNotifier implements com.facebook.biddingkit.bidders.d_2 {
     String tag = "TapjoyNotifier";
     com.facebook.biddingkit.http.client.e response =
         com.facebook.biddingkit.http.util.b_2.a(notifyUrl, getTimeoutMillis());
-    com.facebook.biddingkit.logging.b_2.a(
+    com.facebook.biddingkit.logging.BkLog.debug(
         tag,
         "Tapjoy notified with http status "
             + ((response == null) ? "null" : String.valueOf(response.c())));

@@ -60,11 +60,11 @@ class TapjoyPayloadBuilder {
       payload.put("at", FBAdBidAuctionType.FIRST_PRICE.getValue());
       payload.put("test", builder.isTestMode() ? 1 : 0);
     } catch (JSONException e) {
-      com.facebook.biddingkit.logging.b_2.b(
+      com.facebook.biddingkit.logging.BkLog.error(
           "TapjoyBidderPayloadBuilder", "Creating Tapjoy Bidder Payload failed", e);
     }
     String json = payload.toString();
-    com.facebook.biddingkit.logging.b_2.a("TapjoyBidderPayloadBuilder", "Bid request for Tapjoy: " + json);
+    com.facebook.biddingkit.logging.BkLog.debug("TapjoyBidderPayloadBuilder", "Bid request for Tapjoy: " + json);
     return json;
   }
 

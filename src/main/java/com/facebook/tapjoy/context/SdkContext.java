@@ -2,7 +2,7 @@ package com.facebook.tapjoy.context;
 
 import android.content.Context;
 
-import com.facebook.biddingkit.logging.h;
+import com.facebook.biddingkit.logging.BiddingKit;
 import com.facebook.tapjoy.util.AdvertisingUtils;
 import com.facebook.tapjoy.util.ThreadPools;
 
@@ -47,7 +47,7 @@ public class SdkContext {
         new Runnable() {
           @Override
           public void run() {
-            h.a(
+            BiddingKit.init(
                 context,
                 AdvertisingUtils.getAdvertisingId(context),
                 "0.5.0",
@@ -57,7 +57,7 @@ public class SdkContext {
   }
 
   public static synchronized void setDebug(boolean debug) {
-    h.a(debug);
+    BiddingKit.setDebug(debug);
   }
 
   public static Context getContext() {

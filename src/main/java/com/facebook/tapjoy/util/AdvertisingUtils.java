@@ -23,12 +23,12 @@ public class AdvertisingUtils {
       return AdvertisingIdClient.getAdvertisingIdInfo(context);
       // Google Play Services is not installed, up-to-date, or enabled
     } catch (GooglePlayServicesNotAvailableException e) {
-      com.facebook.biddingkit.logging.b_2.b("Utils", "Failed to get AdvertisingIdClient: ", e);
+      com.facebook.biddingkit.logging.BkLog.error("Utils", "Failed to get AdvertisingIdClient: ", e);
       // Encountered a recoverable error connecting to Google Play Services
     } catch (GooglePlayServicesRepairableException e) {
-      com.facebook.biddingkit.logging.b_2.b("Utils", "Failed to get AdvertisingIdClient: ", e);
+      com.facebook.biddingkit.logging.BkLog.error("Utils", "Failed to get AdvertisingIdClient: ", e);
     } catch (Exception e) {
-      com.facebook.biddingkit.logging.b_2.b("Utils", "Failed to get AdvertisingIdClient: ", e);
+      com.facebook.biddingkit.logging.BkLog.error("Utils", "Failed to get AdvertisingIdClient: ", e);
     }
     return null;
   }

@@ -3,18 +3,18 @@ package com.facebook.biddingkit.logging;
 
 import android.util.Log;
 
-public class b_2 {
-    public static void a(String tag, String msg) {
-        if (h.debug) {
+public class BkLog {
+    public static void debug(String tag, String msg) {
+        if (BiddingKit.debug) {
             Log.d(tag, msg);
         }
     }
 
-    public static void b(String tag, String msg) {
+    public static void error(String tag, String msg) {
         Log.w(tag, msg);
     }
 
-    public static void b(String tag, String msg, Throwable tr) {
+    public static void error(String tag, String msg, Throwable tr) {
         Log.w(tag, msg, tr);
     }
 }
