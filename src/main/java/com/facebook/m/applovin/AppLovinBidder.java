@@ -65,7 +65,7 @@ public class AppLovinBidder implements com.facebook.biddingkit.bidders.c_2 {
         long bidTime = System.currentTimeMillis();
         // The result is null when the response or its body is empty; that null is stored in the
         // notifier and returned.
-        BidResponse bidResponse = BidBuilder.buildBid(com.facebook.biddingkit.http.util.b_2.a(this.config.getBidUrl(), this.builder.getTimeoutMs(), PayloadBuilder.buildRequest(this.builder)), bidTime);
+        BidResponse bidResponse = BidBuilder.buildBid(com.facebook.biddingkit.http.util.RequestUtils.requestPost(this.config.getBidUrl(), this.builder.getTimeoutMs(), PayloadBuilder.buildRequest(this.builder)), bidTime);
         if (this.notifiers.containsKey(requestId)) {
             this.notifiers.get(requestId).setBid(bidResponse);
         } else {

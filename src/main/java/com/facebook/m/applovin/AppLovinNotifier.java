@@ -18,8 +18,8 @@ class AppLovinNotifier implements com.facebook.biddingkit.bidders.d_2 {
         String url = buildUrl(winner);
         if (TextUtils.isEmpty(url)) return;
 
-        com.facebook.biddingkit.http.client.e response = com.facebook.biddingkit.http.util.b_2.a(url, getTimeoutMs());
-        com.facebook.biddingkit.logging.BkLog.debug("ApplovinNotifier", "Applovin notified with http status " + (response == null ? "null" : String.valueOf(response.c())));
+        com.facebook.biddingkit.http.client.HttpResponse response = com.facebook.biddingkit.http.util.RequestUtils.requestGet(url, getTimeoutMs());
+        com.facebook.biddingkit.logging.BkLog.debug("ApplovinNotifier", "Applovin notified with http status " + (response == null ? "null" : String.valueOf(response.getStatusCode())));
     }
 
     @Override

@@ -8,7 +8,7 @@ class BidBuilder {
      * Returns null for a null response and for a null or empty body; only a non-empty body is
      * parsed.
      */
-    protected static BidResponse buildBid(com.facebook.biddingkit.http.client.e response, long bidTime) {
+    protected static BidResponse buildBid(com.facebook.biddingkit.http.client.HttpResponse response, long bidTime) {
         BidResponse bidResponse = null;
 
         if (response == null) {
@@ -17,15 +17,15 @@ class BidBuilder {
         }
 
         // Elapsed time runs from bidTime, which was taken before the payload was built.
-        com.facebook.biddingkit.logging.BkLog.debug("ApplovinBidBuilder", buildLogMessage(response.c(), bidTime));
+        com.facebook.biddingkit.logging.BkLog.debug("ApplovinBidBuilder", buildLogMessage(response.getStatusCode(), bidTime));
 
-        String body = response.a();
+        String body = response.getBody();
         if (body != null && !body.isEmpty()) {
             com.facebook.biddingkit.logging.BkLog.debug("ApplovinBidBuilder", "Bid response from Applovin: " + body);
             bidResponse = new BidResponse(response);
         } else {
             // An empty body is reported through the message for its HTTP status.
-            com.facebook.biddingkit.logging.BkLog.error("ApplovinBidBuilder", HttpStatusCode.getValue(response.c()).getErrorMessage());
+            com.facebook.biddingkit.logging.BkLog.error("ApplovinBidBuilder", HttpStatusCode.getValue(response.getStatusCode()).getErrorMessage());
         }
         return bidResponse;
     }

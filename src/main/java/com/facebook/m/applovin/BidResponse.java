@@ -13,14 +13,14 @@ class BidResponse implements com.facebook.biddingkit.gen.a_2 {
     private String markup;
     private String placementId;
 
-    protected BidResponse(com.facebook.biddingkit.http.client.e response) {
+    protected BidResponse(com.facebook.biddingkit.http.client.HttpResponse response) {
         this.markup = "";
         this.placementId = "";
         this.lossUrl = "";
         this.winUrl = "";
 
         try {
-            JSONObject jsonObject = new JSONObject(response.a());
+            JSONObject jsonObject = new JSONObject(response.getBody());
             // Only the first bid of the first seat is read. A missing or empty array throws and
             // ends up in the catch.
             JSONObject bid = jsonObject.getJSONArray("seatbid").getJSONObject(0).getJSONArray("bid").getJSONObject(0);

@@ -8,7 +8,7 @@ class TapjoyBidFactory {
    * Returns null for a missing response or an empty body; callers must handle null.
    */
   protected static TapjoyBidResponse create(
-      com.facebook.biddingkit.http.client.e bidResponse, long startTime, String placementId) {
+      com.facebook.biddingkit.http.client.HttpResponse bidResponse, long startTime, String placementId) {
     TapjoyBidResponse tapjoyBidResponse = null;
     if (bidResponse == null) {
       com.facebook.biddingkit.logging.BkLog.debug("TapjoyBidBuilder", "Got empty bid response");
@@ -16,13 +16,13 @@ class TapjoyBidFactory {
     }
 
     // The elapsed time is measured up to now, so it covers the HTTP request made before this call.
-    String logMessage = buildLogMessage(bidResponse.c(), startTime);
+    String logMessage = buildLogMessage(bidResponse.getStatusCode(), startTime);
     com.facebook.biddingkit.logging.BkLog.debug("TapjoyBidBuilder", logMessage);
 
-    String bidPayload = bidResponse.a();
+    String bidPayload = bidResponse.getBody();
     if (bidPayload == null || bidPayload.isEmpty()) {
       com.facebook.biddingkit.logging.BkLog.error(
-          "TapjoyBidBuilder", HttpStatusCode.getValue(bidResponse.c()).getErrorMessage());
+          "TapjoyBidBuilder", HttpStatusCode.getValue(bidResponse.getStatusCode()).getErrorMessage());
       return tapjoyBidResponse;
     }
 

@@ -11,9 +11,9 @@ class TapjoyBidResponse implements com.facebook.biddingkit.gen.a_2 {
   private String winUrl = "";
 
   // Populates the bid info from the first bid of the first seatbid in the response body.
-  protected TapjoyBidResponse(com.facebook.biddingkit.http.client.e response, String placementId) {
+  protected TapjoyBidResponse(com.facebook.biddingkit.http.client.HttpResponse response, String placementId) {
     try {
-      JSONObject root = new JSONObject(response.a());
+      JSONObject root = new JSONObject(response.getBody());
       JSONObject bid =
           root.getJSONArray("seatbid").getJSONObject(0).getJSONArray("bid").getJSONObject(0);
       tjData = bid.getJSONObject("ext").getString("tj_data");

@@ -50,8 +50,8 @@ public class TapjoyBidder implements com.facebook.biddingkit.bidders.c_2 {
 
     // Create the request we will send to Tapjoy for bidding.
     String payload = TapjoyPayloadBuilder.buildPayload(builder);
-    com.facebook.biddingkit.http.client.e tapjoyResponse =
-        com.facebook.biddingkit.http.util.b_2.a(config.getBidUrl(), builder.getTimeout(), payload);
+    com.facebook.biddingkit.http.client.HttpResponse tapjoyResponse =
+        com.facebook.biddingkit.http.util.RequestUtils.requestPost(config.getBidUrl(), builder.getTimeout(), payload);
     bidResponse = TapjoyBidFactory.create(tapjoyResponse, timeStart, builder.placementName);
     // The notifier was added at the start of this method, so this only misses if the map was
     // changed meanwhile.

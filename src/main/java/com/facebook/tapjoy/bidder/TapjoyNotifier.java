@@ -27,12 +27,12 @@ public class TapjoyNotifier implements com.facebook.biddingkit.bidders.d_2 {
       return;
     }
     String tag = "TapjoyNotifier";
-    com.facebook.biddingkit.http.client.e response =
-        com.facebook.biddingkit.http.util.b_2.a(notifyUrl, getTimeoutMillis());
+    com.facebook.biddingkit.http.client.HttpResponse response =
+        com.facebook.biddingkit.http.util.RequestUtils.requestGet(notifyUrl, getTimeoutMillis());
     com.facebook.biddingkit.logging.BkLog.debug(
         tag,
         "Tapjoy notified with http status "
-            + ((response == null) ? "null" : String.valueOf(response.c())));
+            + ((response == null) ? "null" : String.valueOf(response.getStatusCode())));
   }
 
   /**

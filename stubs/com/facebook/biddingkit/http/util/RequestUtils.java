@@ -2,7 +2,7 @@
 // request fails.
 package com.facebook.biddingkit.http.util;
 
-import com.facebook.biddingkit.http.client.e;
+import com.facebook.biddingkit.http.client.HttpResponse;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -11,16 +11,16 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-public class b_2 {
-    public static e a(String url, int timeoutMs, String body) {
+public class RequestUtils {
+    public static HttpResponse requestPost(String url, int timeoutMs, String body) {
         return request(url, timeoutMs, body);
     }
 
-    public static e a(String url, int timeoutMs) {
+    public static HttpResponse requestGet(String url, int timeoutMs) {
         return request(url, timeoutMs, null);
     }
 
-    private static e request(String url, int timeoutMs, String body) {
+    private static HttpResponse request(String url, int timeoutMs, String body) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(timeoutMs);
@@ -43,7 +43,7 @@ public class b_2 {
                 }
                 in.close();
             }
-            return new e(status, bytes.toString("UTF-8"));
+            return new HttpResponse(status, bytes.toString("UTF-8"));
         } catch (Exception ex) {
             return null;
         }

@@ -1,22 +1,20 @@
 // Stand-in for the Facebook Bidding Kit (HTTP response).
 package com.facebook.biddingkit.http.client;
 
-public class e {
+public class HttpResponse {
     private final int status;
     private final String body;
 
-    public e(int status, String body) {
+    public HttpResponse(int status, String body) {
         this.status = status;
         this.body = body;
     }
 
-    /** The body. */
-    public String a() {
+    public String getBody() {
         return body;
     }
 
-    /** The status code. */
-    public int c() {
+    public int getStatusCode() {
         return status;
     }
 }
