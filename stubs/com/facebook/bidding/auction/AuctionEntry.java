@@ -2,7 +2,7 @@
 package com.facebook.bidding.auction;
 
 public interface AuctionEntry {
-    com.facebook.biddingkit.gen.a_2 getBid();
+    com.facebook.biddingkit.gen.Bid getBid();
 
     double getCPMCents();
 

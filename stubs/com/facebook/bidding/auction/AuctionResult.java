@@ -8,5 +8,5 @@ public interface AuctionResult {
 
     void insert(AuctionEntry entry);
 
-    void insert(com.facebook.biddingkit.gen.a_2 bid);
+    void insert(com.facebook.biddingkit.gen.Bid bid);
 }

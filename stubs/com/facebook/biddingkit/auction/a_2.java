@@ -26,7 +26,7 @@ public class a_2 {
         ThreadPools.backgroundExecutor.execute(() -> {
             AuctionResult result = waterfall.createWaterfallCopy();
             for (Bidder bidder : bidders) {
-                com.facebook.biddingkit.gen.a_2 bid = bidder.a(auctionId);
+                com.facebook.biddingkit.gen.Bid bid = bidder.a(auctionId);
                 if (bid != null) {
                     result.insert(bid);
                 }

@@ -6,5 +6,5 @@ public interface Bidder {
     String a();
 
     /** Requests a bid for an auction; null when there is none. */
-    com.facebook.biddingkit.gen.a_2 a(String auctionId);
+    com.facebook.biddingkit.gen.Bid a(String auctionId);
 }

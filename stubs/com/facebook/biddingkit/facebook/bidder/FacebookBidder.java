@@ -17,7 +17,7 @@ public class FacebookBidder implements com.facebook.biddingkit.bidders.a_2 {
     }
 
     @Override
-    public com.facebook.biddingkit.gen.a_2 a(String auctionId) {
+    public com.facebook.biddingkit.gen.Bid a(String auctionId) {
         com.facebook.biddingkit.logging.BkLog.debug("FacebookBidder", "no bid for " + builder.placementId);
         return null;
     }

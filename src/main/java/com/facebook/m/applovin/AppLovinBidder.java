@@ -56,7 +56,7 @@ public class AppLovinBidder implements com.facebook.biddingkit.bidders.c_2 {
     }
 
     @Override
-    public com.facebook.biddingkit.gen.a_2 a(String requestId) {
+    public com.facebook.biddingkit.gen.Bid a(String requestId) {
         // The notifier is registered before the request so it exists when setBid runs. The request
         // id goes into the shared builder because the payload reads it from there.
         this.notifiers.put(requestId, new AppLovinNotifier());

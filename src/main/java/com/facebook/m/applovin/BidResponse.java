@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * Fields default to empty strings and a cpm of 0, so a failed parse still yields an object.
  */
-class BidResponse implements com.facebook.biddingkit.gen.a_2 {
+class BidResponse implements com.facebook.biddingkit.gen.Bid {
 
     private double cpm;
     private String lossUrl;
@@ -39,7 +39,7 @@ class BidResponse implements com.facebook.biddingkit.gen.a_2 {
     }
 
     @Override
-    public String a() {
+    public String getBidderName() {
         return AppLovinBidder.bidderName;
     }
 
@@ -52,7 +52,7 @@ class BidResponse implements com.facebook.biddingkit.gen.a_2 {
     }
 
     @Override
-    public double g() {
+    public double getPrice() {
         return this.cpm;
     }
 
@@ -62,7 +62,7 @@ class BidResponse implements com.facebook.biddingkit.gen.a_2 {
     }
 
     @Override
-    public String h() {
+    public String getPayload() {
         return this.markup;
     }
 }

@@ -2,7 +2,7 @@ package com.facebook.tapjoy.bidder;
 
 import org.json.JSONObject;
 
-class TapjoyBidResponse implements com.facebook.biddingkit.gen.a_2 {
+class TapjoyBidResponse implements com.facebook.biddingkit.gen.Bid {
 
   private double price;
   private String tjData = "";
@@ -41,7 +41,7 @@ class TapjoyBidResponse implements com.facebook.biddingkit.gen.a_2 {
   }
 
   @Override
-  public double g() {
+  public double getPrice() {
     return price;
   }
 
@@ -51,12 +51,12 @@ class TapjoyBidResponse implements com.facebook.biddingkit.gen.a_2 {
   }
 
   @Override
-  public String h() {
+  public String getPayload() {
     return tjData;
   }
 
   @Override
-  public String a() {
+  public String getBidderName() {
     return "TAPJOY_BIDDER";
   }
 }

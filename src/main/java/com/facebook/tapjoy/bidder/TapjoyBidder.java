@@ -40,7 +40,7 @@ public class TapjoyBidder implements com.facebook.biddingkit.bidders.c_2 {
    * Blocks on an HTTP call of up to one second, so it must not run on the main thread.
    */
   @Override
-  public com.facebook.biddingkit.gen.a_2 a(String auctionId) {
+  public com.facebook.biddingkit.gen.Bid a(String auctionId) {
     notifiers.put(auctionId, new TapjoyNotifier(auctionId));
     // The shared builder is mutated per auction, so concurrent auctions on one bidder can
     // overwrite each other's id in the payload.

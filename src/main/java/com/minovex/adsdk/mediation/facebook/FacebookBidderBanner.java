@@ -195,14 +195,14 @@ public class FacebookBidderBanner {
         return mFacebookAdapter.getmApplication();
     }
 
-    private void loadAppLovinAd(com.facebook.biddingkit.gen.a_2 bid, AppLovinAdLoadListener listener) {
+    private void loadAppLovinAd(com.facebook.biddingkit.gen.Bid bid, AppLovinAdLoadListener listener) {
         LogUtil.i("ADSDK_FacebookAdapter", "bidder  loadAppLovinAd() ");
 
         AppLovinSdk sdk = AppLovinSdk.getInstance(getBaseContext());
         // The bid payload from the winning bid is used as the AppLovin ad token.
-        sdk.getAdService().loadNextAdForAdToken(bid.h(), listener);
+        sdk.getAdService().loadNextAdForAdToken(bid.getPayload(), listener);
     }
-    private void loadFacebookAd(com.facebook.biddingkit.gen.a_2 bid, AdListener listener) {
+    private void loadFacebookAd(com.facebook.biddingkit.gen.Bid bid, AdListener listener) {
         LogUtil.i("ADSDK_FacebookAdapter", "bidder  loadFacebookAd() ");
 
         // The view is built with adUnitId, set through setAdUnitId(), while the Facebook bidder
@@ -210,7 +210,7 @@ public class FacebookBidderBanner {
         adView = new AdView(getBaseContext(), adUnitId, FacebookAdapter.getAdSize(BannerSize.HEIGHT_SMALL));
         adView.setAdListener(listener);
 
-        adView.loadAdFromBid(bid.h());
+        adView.loadAdFromBid(bid.getPayload());
     }
     void createBidderingWaterfall(String adunitId,JSONObject jsonObject) {
         // A fresh waterfall is created even when the config is null, so an auction can still run

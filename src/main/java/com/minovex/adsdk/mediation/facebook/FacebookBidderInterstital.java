@@ -124,7 +124,7 @@ public class FacebookBidderInterstital {
      * Returns without any callback when AppLovin bidding is off or there is no bid, which leaves
      * the load pending.
      */
-    private void loadAppLovinAd(com.facebook.biddingkit.gen.a_2 bid) {
+    private void loadAppLovinAd(com.facebook.biddingkit.gen.Bid bid) {
         if (!mFacebookAdapter.getApplovinConfigBiddingAndInitSuccess()) {
             return;
         }
@@ -133,11 +133,11 @@ public class FacebookBidderInterstital {
         }
         LogUtil.i("ADSDK_FacebookAdapter", "bidder  loadAppLovinAd() ");
         AppLovinSdk.getInstance(getBaseContext()).getAdService().loadNextAdForAdToken(
-                bid.h(),
+                bid.getPayload(),
                 new ApplovinListener());
     }
 
-    private void loadFacebookAd(com.facebook.biddingkit.gen.a_2 bid, String adUnitId) {
+    private void loadFacebookAd(com.facebook.biddingkit.gen.Bid bid, String adUnitId) {
         LogUtil.i("ADSDK_FacebookAdapter", "bidder  loadFacebookAd() ");
         // Likewise, this returns with no callback when Facebook bidding is disabled or the bid is
         // null.
@@ -150,7 +150,7 @@ public class FacebookBidderInterstital {
         InterstitialAd ad = new InterstitialAd(getBaseContext(), bid.getPlacementId());
         InterstitialAdListener listener = new FacebookInterstitalListener(adUnitId);
         ad.setAdListener(listener);
-        ad.loadAdFromBid(bid.h());
+        ad.loadAdFromBid(bid.getPayload());
     }
 
     /**

@@ -226,7 +226,7 @@ public class FacebookBidderRewarded {
         return mFacebookAdapter.getWeakRefActivity();
     }
 
-    private void loadFacebookAd(com.facebook.biddingkit.gen.a_2 winner, String adUnitId) {
+    private void loadFacebookAd(com.facebook.biddingkit.gen.Bid winner, String adUnitId) {
         LogUtil.i(TAG, "bidder  loadFacebookAd() ");
         // The config is checked again at load time. If it is false, nothing loads and no load
         // callback fires.
@@ -239,10 +239,10 @@ public class FacebookBidderRewarded {
         RewardedVideoAd rewardedVideoAd = new RewardedVideoAd(getBaseContext(), winner.getPlacementId());
         RewardedVideoAdExtendedListener adListener = new FacebookRewardedListener(adUnitId);
         rewardedVideoAd.setAdListener(adListener);
-        rewardedVideoAd.loadAdFromBid(winner.h());
+        rewardedVideoAd.loadAdFromBid(winner.getPayload());
     }
 
-    private void loadAppLovinAd(com.facebook.biddingkit.gen.a_2 winner) {
+    private void loadAppLovinAd(com.facebook.biddingkit.gen.Bid winner) {
         LogUtil.i(TAG, "bidder  loadAppLovinAd() ");
         // Same as for Facebook. A disabled config or a failed init means the win is silently
         // dropped.
@@ -252,7 +252,7 @@ public class FacebookBidderRewarded {
         if (winner == null) {
             return;
         }
-        AppLovinSdk.getInstance(getBaseContext()).getAdService().loadNextAdForAdToken(winner.h(), new ApplovinListener());
+        AppLovinSdk.getInstance(getBaseContext()).getAdService().loadNextAdForAdToken(winner.getPayload(), new ApplovinListener());
     }
 
     public String getAdUnitId() {

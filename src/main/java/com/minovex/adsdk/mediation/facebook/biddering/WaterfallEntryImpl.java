@@ -1,6 +1,6 @@
 package com.minovex.adsdk.mediation.facebook.biddering;
 
-import com.facebook.biddingkit.gen.a_2;
+import com.facebook.biddingkit.gen.Bid;
 import com.facebook.bidding.auction.AuctionEntry;
 
 /**
@@ -9,20 +9,20 @@ import com.facebook.bidding.auction.AuctionEntry;
  */
 public class WaterfallEntryImpl implements AuctionEntry, Comparable<WaterfallEntryImpl> {
 
-    private a_2 mBid;
+    private Bid mBid;
 
     private double mCpm;
 
     private String mBidderName;
 
-    public WaterfallEntryImpl(a_2 bid, double cpm, String bidderName) {
+    public WaterfallEntryImpl(Bid bid, double cpm, String bidderName) {
         mBid = bid;
         mCpm = cpm;
         mBidderName = bidderName;
     }
 
     @Override
-    public a_2 getBid() {
+    public Bid getBid() {
         return mBid;
     }
 

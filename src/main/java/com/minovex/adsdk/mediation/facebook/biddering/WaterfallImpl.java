@@ -48,9 +48,9 @@ public class WaterfallImpl implements AuctionResult {
     }
 
     @Override
-    public void insert(final com.facebook.biddingkit.gen.a_2 bid) {
-        // Entry CPM and name come from the bid's g() and a().
-        AuctionEntry entry = new WaterfallEntryImpl(bid, bid.g(), bid.a());
+    public void insert(final com.facebook.biddingkit.gen.Bid bid) {
+        // Entry CPM and name come from the bid's getPrice() and getBidderName().
+        AuctionEntry entry = new WaterfallEntryImpl(bid, bid.getPrice(), bid.getBidderName());
         waterfallEntries.add(entry);
     }
 }

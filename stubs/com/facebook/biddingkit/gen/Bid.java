@@ -1,15 +1,14 @@
 // Stand-in for the Facebook Bidding Kit (a bid).
 package com.facebook.biddingkit.gen;
 
-public interface a_2 {
-    /** The bidder's name. */
-    String a();
+public interface Bid {
+    String getBidderName();
 
     /** The price in cents. */
-    double g();
+    double getPrice();
 
     String getPlacementId();
 
     /** The payload the ad network loads the ad from. */
-    String h();
+    String getPayload();
 }
