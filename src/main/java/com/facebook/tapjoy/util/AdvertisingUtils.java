@@ -62,8 +62,8 @@ public class AdvertisingUtils {
   }
 
   /**
-   * Returns the two highest-priced entries accepted by c_2.a, highest first; slots stay null when
-   * fewer qualify.
+   * Returns the two highest-priced entries accepted by BidderEntries.isBidderEntry, highest first;
+   * slots stay null when fewer qualify.
    */
   public static AuctionEntry[] pickTopBids(AuctionResult result) {
     AuctionEntry[] topBids = new AuctionEntry[2];
@@ -71,7 +71,7 @@ public class AdvertisingUtils {
       return topBids;
     }
     for (AuctionEntry entry : result.entries()) {
-      if (com.facebook.biddingkit.gen.c_2.a(entry.getEntryName())) {
+      if (com.facebook.biddingkit.gen.BidderEntries.isBidderEntry(entry.getEntryName())) {
         if (topBids[0] == null) {
           topBids[0] = entry;
         } else if (topBids[0].getCPMCents() < entry.getCPMCents()) {
