@@ -26,7 +26,7 @@ public class a_2 {
         ThreadPools.backgroundExecutor.execute(() -> {
             AuctionResult result = waterfall.createWaterfallCopy();
             for (Bidder bidder : bidders) {
-                com.facebook.biddingkit.gen.Bid bid = bidder.a(auctionId);
+                com.facebook.biddingkit.gen.Bid bid = bidder.requestBid(auctionId);
                 if (bid != null) {
                     result.insert(bid);
                 }
@@ -48,7 +48,7 @@ public class a_2 {
     public static class c_2 {
         private final List<Bidder> bidders = new ArrayList<>();
 
-        public c_2 a(com.facebook.biddingkit.bidders.a_2 bidder) {
+        public c_2 a(com.facebook.biddingkit.bidders.Bidder bidder) {
             if (bidder != null) {
                 bidders.add(bidder);
             }

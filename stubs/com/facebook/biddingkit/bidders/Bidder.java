@@ -2,9 +2,8 @@
 package com.facebook.biddingkit.bidders;
 
 public interface Bidder {
-    /** The bidder's name. */
-    String a();
+    String getBidderName();
 
     /** Requests a bid for an auction; null when there is none. */
-    com.facebook.biddingkit.gen.Bid a(String auctionId);
+    com.facebook.biddingkit.gen.Bid requestBid(String auctionId);
 }

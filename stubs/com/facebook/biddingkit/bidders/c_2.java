@@ -4,7 +4,7 @@ package com.facebook.biddingkit.bidders;
 import com.facebook.bidding.auction.AuctionEntry;
 import com.facebook.bidding.auction.AuctionResult;
 
-public interface c_2 extends a_2 {
+public interface c_2 extends Bidder {
     void a(String requestId, AuctionEntry winner, String auctionId);
 
     void a(String requestId, AuctionResult result, String auctionId);

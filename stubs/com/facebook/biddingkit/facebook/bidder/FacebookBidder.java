@@ -4,7 +4,7 @@ package com.facebook.biddingkit.facebook.bidder;
 
 import com.facebook.biddingkit.gen.FacebookAdBidFormat;
 
-public class FacebookBidder implements com.facebook.biddingkit.bidders.a_2 {
+public class FacebookBidder implements com.facebook.biddingkit.bidders.Bidder {
     private final Builder builder;
 
     private FacebookBidder(Builder builder) {
@@ -12,12 +12,12 @@ public class FacebookBidder implements com.facebook.biddingkit.bidders.a_2 {
     }
 
     @Override
-    public String a() {
+    public String getBidderName() {
         return "FACEBOOK_BIDDER";
     }
 
     @Override
-    public com.facebook.biddingkit.gen.Bid a(String auctionId) {
+    public com.facebook.biddingkit.gen.Bid requestBid(String auctionId) {
         com.facebook.biddingkit.logging.BkLog.debug("FacebookBidder", "no bid for " + builder.placementId);
         return null;
     }
@@ -42,11 +42,11 @@ public class FacebookBidder implements com.facebook.biddingkit.bidders.a_2 {
             return this;
         }
 
-        public com.facebook.biddingkit.bidders.a_2 a() {
+        public com.facebook.biddingkit.bidders.Bidder a() {
             return build();
         }
 
-        public com.facebook.biddingkit.bidders.a_2 build() {
+        public com.facebook.biddingkit.bidders.Bidder build() {
             return new FacebookBidder(this);
         }
     }

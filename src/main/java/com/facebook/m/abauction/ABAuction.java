@@ -70,7 +70,7 @@ public class ABAuction {
          * Experiments whose segment strings are equal add to one shared set. The bidder may be
          * null and is passed on as it is.
          */
-        public ABAuctionBuilder addBidder(Experiment experiment, @Nullable com.facebook.biddingkit.bidders.a_2 bidder) {
+        public ABAuctionBuilder addBidder(Experiment experiment, @Nullable com.facebook.biddingkit.bidders.Bidder bidder) {
             ensureSegment(experiment);
             segmentBidders.get(experiment.getSegment()).a(bidder);
             return this;

@@ -51,12 +51,12 @@ public class AppLovinBidder implements com.facebook.biddingkit.bidders.c_2 {
     }
 
     @Override
-    public String a() {
+    public String getBidderName() {
         return bidderName;
     }
 
     @Override
-    public com.facebook.biddingkit.gen.Bid a(String requestId) {
+    public com.facebook.biddingkit.gen.Bid requestBid(String requestId) {
         // The notifier is registered before the request so it exists when setBid runs. The request
         // id goes into the shared builder because the payload reads it from there.
         this.notifiers.put(requestId, new AppLovinNotifier());
@@ -99,7 +99,7 @@ public class AppLovinBidder implements com.facebook.biddingkit.bidders.c_2 {
             this.buyerUid = uid;
         }
 
-        public com.facebook.biddingkit.bidders.a_2 build() {
+        public com.facebook.biddingkit.bidders.Bidder build() {
             return new AppLovinBidder(this);
         }
 

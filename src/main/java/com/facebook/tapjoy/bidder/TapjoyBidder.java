@@ -32,7 +32,7 @@ public class TapjoyBidder implements com.facebook.biddingkit.bidders.c_2 {
   }
 
   @Override
-  public String a() {
+  public String getBidderName() {
     return bidderName;
   }
 
@@ -40,7 +40,7 @@ public class TapjoyBidder implements com.facebook.biddingkit.bidders.c_2 {
    * Blocks on an HTTP call of up to one second, so it must not run on the main thread.
    */
   @Override
-  public com.facebook.biddingkit.gen.Bid a(String auctionId) {
+  public com.facebook.biddingkit.gen.Bid requestBid(String auctionId) {
     notifiers.put(auctionId, new TapjoyNotifier(auctionId));
     // The shared builder is mutated per auction, so concurrent auctions on one bidder can
     // overwrite each other's id in the payload.
@@ -160,7 +160,7 @@ public class TapjoyBidder implements com.facebook.biddingkit.bidders.c_2 {
      * The returned bidder keeps this builder, so later changes to it affect that bidder's
      * requests.
      */
-    public com.facebook.biddingkit.bidders.a_2 build() {
+    public com.facebook.biddingkit.bidders.Bidder build() {
       return new TapjoyBidder(this);
     }
 

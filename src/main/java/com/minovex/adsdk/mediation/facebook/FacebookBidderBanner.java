@@ -54,9 +54,9 @@ public class FacebookBidderBanner {
     private String mPlacementid = "";
     private String mAdunitId = "";
     private String adUnitId = "";
-    com.facebook.biddingkit.bidders.a_2 mFacebookBidder = null;
-    com.facebook.biddingkit.bidders.a_2 mApplovinBidder = null;
-    com.facebook.biddingkit.bidders.a_2 mTapjoyBidder = null;
+    com.facebook.biddingkit.bidders.Bidder mFacebookBidder = null;
+    com.facebook.biddingkit.bidders.Bidder mApplovinBidder = null;
+    com.facebook.biddingkit.bidders.Bidder mTapjoyBidder = null;
     HashMap<String, AuctionEntry> notifyBiddingKitMap = new HashMap<>();
     com.facebook.m.abauction.ABAuction abAuction = null;
     Experiment facebookSegment;
@@ -128,7 +128,7 @@ public class FacebookBidderBanner {
         }
     }
 
-    private com.facebook.biddingkit.bidders.a_2 createAppLovinBidder(String bidToken) {
+    private com.facebook.biddingkit.bidders.Bidder createAppLovinBidder(String bidToken) {
 
             // This AppLovin bidder is always built for the banner format, with the app package
             // name as its identifier.
@@ -138,7 +138,7 @@ public class FacebookBidderBanner {
 
     }
 
-    private com.facebook.biddingkit.bidders.a_2 createFacebookBidder(String bidToken) {
+    private com.facebook.biddingkit.bidders.Bidder createFacebookBidder(String bidToken) {
         FacebookBidder.Builder builder = new FacebookBidder.Builder(mAppid, mAdunitId, FacebookAdBidFormat.BANNER_320_50, bidToken);
 
         // When BaseMinovexAd.isOnline() is false, Facebook test mode is switched on globally
@@ -284,7 +284,7 @@ public class FacebookBidderBanner {
 
     }
 
-    com.facebook.biddingkit.bidders.a_2 createTapjoyBidder(String bidToken) {
+    com.facebook.biddingkit.bidders.Bidder createTapjoyBidder(String bidToken) {
 
         com.facebook.tapjoy.bidder.TapjoyBidder.Builder builder = new com.facebook.tapjoy.bidder.TapjoyBidder.Builder(TAPJOY_SDK_KEY, mAdunitId,
                 TapjoyAdFormat.REWARDED_VIDEO, bidToken);
@@ -412,7 +412,7 @@ public class FacebookBidderBanner {
     public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }
-    public void setmTapjoyBidder(com.facebook.biddingkit.bidders.a_2 mTapjoyBidder) {
+    public void setmTapjoyBidder(com.facebook.biddingkit.bidders.Bidder mTapjoyBidder) {
         this.mTapjoyBidder = mTapjoyBidder;
     }
     class ApplovinListener implements AppLovinAdLoadListener {

@@ -56,9 +56,9 @@ public class FacebookBidderRewarded {
     WaterfallImpl mWaterfall;
     List<String> mBidders;
     private a_2 abAuction = null;
-    private com.facebook.biddingkit.bidders.a_2 mFacebookBidder = null;
-    private com.facebook.biddingkit.bidders.a_2 mApplovinBidder = null;
-    private com.facebook.biddingkit.bidders.a_2 mTapjoyBidder = null;
+    private com.facebook.biddingkit.bidders.Bidder mFacebookBidder = null;
+    private com.facebook.biddingkit.bidders.Bidder mApplovinBidder = null;
+    private com.facebook.biddingkit.bidders.Bidder mTapjoyBidder = null;
     private HashMap<String, JSONObject> mWinPriceResultMap;
     private HashMap<String, AuctionEntry> notifyBiddingKitMap;
     FacebookAdapter mFacebookAdapter;
@@ -207,17 +207,17 @@ public class FacebookBidderRewarded {
         return mFacebookAdapter.getmApplication();
     }
 
-    private com.facebook.biddingkit.bidders.a_2 createAppLovinBidder(String applovinBidToken) {
+    private com.facebook.biddingkit.bidders.Bidder createAppLovinBidder(String applovinBidToken) {
         return new com.facebook.m.applovin.AppLovinBidder.AppLovinBidderBuilder(getBaseContext().getPackageName(), "Android", AppLovinAdFormat.REWARDED_VIDEO, applovinBidToken).build();
     }
 
-    private com.facebook.biddingkit.bidders.a_2 createFacebookBidder(String facebookBidToken) {
+    private com.facebook.biddingkit.bidders.Bidder createFacebookBidder(String facebookBidToken) {
         // Uses the mAdunitId field, not the unit passed to the auction. setAdUnitId must be called
         // before the tokens arrive.
         return new d_2.a_2(mAppid, mAdunitId, FacebookAdBidFormat.REWARDED_VIDEO, facebookBidToken).a();
     }
 
-    com.facebook.biddingkit.bidders.a_2 createTapjoyBidder(String tapjoyBidToken) {
+    com.facebook.biddingkit.bidders.Bidder createTapjoyBidder(String tapjoyBidToken) {
         mTapjoyBidder = new com.facebook.tapjoy.bidder.TapjoyBidder.Builder(TAPJOY_SDK_KEY, mAdunitId, TapjoyAdFormat.REWARDED_VIDEO, tapjoyBidToken).build();
         return mTapjoyBidder;
     }
@@ -406,7 +406,7 @@ public class FacebookBidderRewarded {
         }
     }
 
-    public void setmTapjoyBidder(com.facebook.biddingkit.bidders.a_2 tapjoyBidder) {
+    public void setmTapjoyBidder(com.facebook.biddingkit.bidders.Bidder tapjoyBidder) {
         this.mTapjoyBidder = tapjoyBidder;
     }
 
