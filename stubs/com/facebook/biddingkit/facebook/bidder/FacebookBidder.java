@@ -36,14 +36,9 @@ public class FacebookBidder implements com.facebook.biddingkit.bidders.Bidder {
             this.token = token;
         }
 
-        /** Test mode. */
-        public Builder a(boolean testMode) {
+        public Builder setTestMode(boolean testMode) {
             this.testMode = testMode;
             return this;
-        }
-
-        public com.facebook.biddingkit.bidders.Bidder a() {
-            return build();
         }
 
         public com.facebook.biddingkit.bidders.Bidder build() {

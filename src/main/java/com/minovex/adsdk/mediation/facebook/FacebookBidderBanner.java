@@ -145,10 +145,10 @@ public class FacebookBidderBanner {
         // through AdSettings, not just for this bidder.
         if (!BaseMinovexAd.isOnline()) {
             AdSettings.setTestMode(true);
-            builder.a(true);
+            builder.setTestMode(true);
         }
 
-        return builder.a();
+        return builder.build();
     }
     private void createSegment() {
         // AB testing segments

@@ -20,7 +20,7 @@ import com.facebook.ads.RewardedVideoAd;
 import com.facebook.ads.RewardedVideoAdExtendedListener;
 import com.facebook.biddingkit.auction.a_2;
 import com.facebook.biddingkit.auction.c_2;
-import com.facebook.biddingkit.facebook.bidder.d_2;
+import com.facebook.biddingkit.facebook.bidder.FacebookBidder;
 import com.facebook.biddingkit.gen.AppLovinAdFormat;
 import com.facebook.biddingkit.gen.FacebookAdBidFormat;
 import com.facebook.biddingkit.gen.TapjoyAdFormat;
@@ -214,7 +214,7 @@ public class FacebookBidderRewarded {
     private com.facebook.biddingkit.bidders.Bidder createFacebookBidder(String facebookBidToken) {
         // Uses the mAdunitId field, not the unit passed to the auction. setAdUnitId must be called
         // before the tokens arrive.
-        return new d_2.a_2(mAppid, mAdunitId, FacebookAdBidFormat.REWARDED_VIDEO, facebookBidToken).a();
+        return new FacebookBidder.Builder(mAppid, mAdunitId, FacebookAdBidFormat.REWARDED_VIDEO, facebookBidToken).build();
     }
 
     com.facebook.biddingkit.bidders.Bidder createTapjoyBidder(String tapjoyBidToken) {
