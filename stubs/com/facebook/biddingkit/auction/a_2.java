@@ -38,8 +38,8 @@ public class a_2 {
     public void a(AuctionEntry winner) {
         ThreadPools.backgroundExecutor.execute(() -> {
             for (Bidder bidder : bidders) {
-                if (bidder instanceof com.facebook.biddingkit.bidders.c_2) {
-                    ((com.facebook.biddingkit.bidders.c_2) bidder).a(auctionId, winner, auctionId);
+                if (bidder instanceof com.facebook.biddingkit.bidders.BidderWithNotifier) {
+                    ((com.facebook.biddingkit.bidders.BidderWithNotifier) bidder).notifyDisplayWinner(auctionId, winner, auctionId);
                 }
             }
         });

@@ -17,7 +17,7 @@ import java.util.Map;
  * Requests one bid per request id over HTTP and keeps a notifier per request for the later win or
  * loss call.
  */
-public class AppLovinBidder implements com.facebook.biddingkit.bidders.c_2 {
+public class AppLovinBidder implements com.facebook.biddingkit.bidders.BidderWithNotifier {
     public static String bidderName = "APPLOVIN_BIDDER";
     protected final AppLovinBidderBuilder builder;
 
@@ -25,7 +25,7 @@ public class AppLovinBidder implements com.facebook.biddingkit.bidders.c_2 {
     private final AppLovinConfig config;
 
     @Override
-    public void a(String requestId, @Nullable AuctionEntry lastEntry, String winnerId) {
+    public void notifyDisplayWinner(String requestId, @Nullable AuctionEntry lastEntry, String winnerId) {
         // A null entry is only logged, and nothing is sent.
         if (lastEntry == null) {
             com.facebook.biddingkit.logging.BkLog.error("AppLovinBidder", "Received null winner entry to notify in display winner");
@@ -36,7 +36,7 @@ public class AppLovinBidder implements com.facebook.biddingkit.bidders.c_2 {
         // and dropped.
         AppLovinNotifier notifier = this.notifiers.get(requestId);
         if (notifier != null) {
-            notifier.a(requestId, lastEntry);
+            notifier.notifyDisplayWinner(requestId, lastEntry);
         } else {
             com.facebook.biddingkit.logging.BkLog.error("AppLovinBidder", "Applovin Bidder did not get to initialize notifier", new Throwable());
         }
@@ -76,7 +76,7 @@ public class AppLovinBidder implements com.facebook.biddingkit.bidders.c_2 {
     }
 
     @Override
-    public void a(String requestId, @Nullable AuctionResult results, String winnerId) {
+    public void notifyAuctionResult(String requestId, @Nullable AuctionResult results, String winnerId) {
 
     }
 

@@ -6,7 +6,7 @@ import com.facebook.bidding.auction.AuctionEntry;
 import com.facebook.bidding.auction.AuctionResult;
 import com.facebook.biddingkit.bidders.LossCode;
 
-class AppLovinNotifier implements com.facebook.biddingkit.bidders.d_2 {
+class AppLovinNotifier implements com.facebook.biddingkit.bidders.Notifier {
     private BidResponse bid;
 
     protected void setBid(BidResponse bid) {
@@ -14,7 +14,7 @@ class AppLovinNotifier implements com.facebook.biddingkit.bidders.d_2 {
     }
 
     @Override
-    public void a(String requestId, AuctionEntry winner) {
+    public void notifyDisplayWinner(String requestId, AuctionEntry winner) {
         String url = buildUrl(winner);
         if (TextUtils.isEmpty(url)) return;
 
@@ -23,7 +23,7 @@ class AppLovinNotifier implements com.facebook.biddingkit.bidders.d_2 {
     }
 
     @Override
-    public void a(String requestId, AuctionResult result) {
+    public void notifyAuctionResult(String requestId, AuctionResult result) {
     }
 
     private int getTimeoutMs() {

@@ -16,7 +16,7 @@ import java.util.Map;
  * Keeps one notifier per auction id so win/loss callbacks can find the bid returned for that
  * auction.
  */
-public class TapjoyBidder implements com.facebook.biddingkit.bidders.c_2 {
+public class TapjoyBidder implements com.facebook.biddingkit.bidders.BidderWithNotifier {
 
   public static String bidderName = "TAPJOY_BIDDER";
   protected final Builder builder;
@@ -66,7 +66,7 @@ public class TapjoyBidder implements com.facebook.biddingkit.bidders.c_2 {
   }
 
   @Override
-  public void a(String placementId, @Nullable AuctionEntry winnerEntry, String auctionId) {
+  public void notifyDisplayWinner(String placementId, @Nullable AuctionEntry winnerEntry, String auctionId) {
     // Without a winner entry the notifier cannot build a price, so nothing is sent.
     if (winnerEntry == null) {
       com.facebook.biddingkit.logging.BkLog.error(
@@ -76,7 +76,7 @@ public class TapjoyBidder implements com.facebook.biddingkit.bidders.c_2 {
 
     TapjoyNotifier notifier = notifiers.get(auctionId);
     if (notifier != null) {
-      notifier.a(placementId, winnerEntry);
+      notifier.notifyDisplayWinner(placementId, winnerEntry);
     } else {
       com.facebook.biddingkit.logging.BkLog.error(
           "TapjoyBidder",
@@ -89,7 +89,7 @@ public class TapjoyBidder implements com.facebook.biddingkit.bidders.c_2 {
    * Auction results are not used by this bidder.
    */
   @Override
-  public void a(String placementId, @Nullable AuctionResult auctionResult, String auctionId) {}
+  public void notifyAuctionResult(String placementId, @Nullable AuctionResult auctionResult, String auctionId) {}
 
   public static class Builder {
     private boolean testMode;

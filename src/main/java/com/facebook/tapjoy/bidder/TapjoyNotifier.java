@@ -6,7 +6,7 @@ import com.facebook.biddingkit.bidders.LossCode;
 import com.facebook.bidding.auction.AuctionEntry;
 import com.facebook.bidding.auction.AuctionResult;
 
-public class TapjoyNotifier implements com.facebook.biddingkit.bidders.d_2 {
+public class TapjoyNotifier implements com.facebook.biddingkit.bidders.Notifier {
 
   private String auctionId;
   private TapjoyBidResponse response;
@@ -20,7 +20,7 @@ public class TapjoyNotifier implements com.facebook.biddingkit.bidders.d_2 {
   }
 
   @Override
-  public void a(String winningBidderName, AuctionEntry auctionEntry) {
+  public void notifyDisplayWinner(String winningBidderName, AuctionEntry auctionEntry) {
     // An empty URL means there is no bid response to notify about, so no request is made.
     String notifyUrl = buildNotifyUrl(auctionEntry);
     if (TextUtils.isEmpty(notifyUrl)) {
@@ -60,5 +60,5 @@ public class TapjoyNotifier implements com.facebook.biddingkit.bidders.d_2 {
   }
 
   @Override
-  public void a(String auctionWinnerName, AuctionResult auctionResult) {}
+  public void notifyAuctionResult(String auctionWinnerName, AuctionResult auctionResult) {}
 }

@@ -4,8 +4,8 @@ package com.facebook.biddingkit.bidders;
 import com.facebook.bidding.auction.AuctionEntry;
 import com.facebook.bidding.auction.AuctionResult;
 
-public interface d_2 {
-    void a(String requestId, AuctionEntry winner);
+public interface Notifier {
+    void notifyDisplayWinner(String requestId, AuctionEntry winner);
 
-    void a(String requestId, AuctionResult result);
+    void notifyAuctionResult(String requestId, AuctionResult result);
 }

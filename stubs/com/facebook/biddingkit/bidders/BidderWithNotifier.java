@@ -4,8 +4,8 @@ package com.facebook.biddingkit.bidders;
 import com.facebook.bidding.auction.AuctionEntry;
 import com.facebook.bidding.auction.AuctionResult;
 
-public interface c_2 extends Bidder {
-    void a(String requestId, AuctionEntry winner, String auctionId);
+public interface BidderWithNotifier extends Bidder {
+    void notifyDisplayWinner(String requestId, AuctionEntry winner, String auctionId);
 
-    void a(String requestId, AuctionResult result, String auctionId);
+    void notifyAuctionResult(String requestId, AuctionResult result, String auctionId);
 }
