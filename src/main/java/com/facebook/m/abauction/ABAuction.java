@@ -26,7 +26,7 @@ public class ABAuction {
      * Single use. A second call on an instance logs and throws IllegalStateException, even when
      * the first call found no matching segment.
      */
-    public void startAuction(AuctionResult auctionResult, com.facebook.biddingkit.auction.c_2 notifier) {
+    public void startAuction(AuctionResult auctionResult, com.facebook.biddingkit.auction.AuctionListener notifier) {
         if (started) {
             IllegalStateException e = new IllegalStateException("You should not call startABAuction more than once on a given instance. Create a new instance of ABAuction and run startABAuction.");
             com.facebook.biddingkit.logging.BkLog.error("ABAuction", "Failed AbAuction: ", e);

@@ -16,7 +16,7 @@ import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AdView;
 import com.facebook.ads.BidderTokenProvider;
-import com.facebook.biddingkit.auction.c_2;
+import com.facebook.biddingkit.auction.AuctionListener;
 import com.facebook.biddingkit.facebook.bidder.FacebookBidder;
 import com.facebook.biddingkit.gen.AppLovinAdFormat;
 import com.facebook.biddingkit.gen.FacebookAdBidFormat;
@@ -350,7 +350,7 @@ public class FacebookBidderBanner {
 
 
         // Run the auction; the winning bid is loaded in onAuctionCompleted()
-        abAuction.startAuction(mWaterfall, new c_2() {
+        abAuction.startAuction(mWaterfall, new AuctionListener() {
             @Override
             public void onAuctionCompleted(com.facebook.bidding.auction.AuctionResult result) {
 

@@ -19,7 +19,7 @@ import com.facebook.ads.BidderTokenProvider;
 import com.facebook.ads.RewardedVideoAd;
 import com.facebook.ads.RewardedVideoAdExtendedListener;
 import com.facebook.biddingkit.auction.a_2;
-import com.facebook.biddingkit.auction.c_2;
+import com.facebook.biddingkit.auction.AuctionListener;
 import com.facebook.biddingkit.facebook.bidder.FacebookBidder;
 import com.facebook.biddingkit.gen.AppLovinAdFormat;
 import com.facebook.biddingkit.gen.FacebookAdBidFormat;
@@ -63,7 +63,7 @@ public class FacebookBidderRewarded {
     private HashMap<String, AuctionEntry> notifyBiddingKitMap;
     FacebookAdapter mFacebookAdapter;
     static final String TAPJOY_SDK_KEY = "YOUR_TAPJOY_SDK_KEY";
-    c_2 mAuctionListener;
+    AuctionListener mAuctionListener;
 
     private HashMap<String, BidTokenTask> bidderAyncTask;
 
@@ -130,7 +130,7 @@ public class FacebookBidderRewarded {
 
         abAuction = auctionBuilder.a();
 
-        mAuctionListener = new c_2() {
+        mAuctionListener = new AuctionListener() {
             @Override
             public void onAuctionCompleted(com.facebook.bidding.auction.AuctionResult auctionResult) {
                 // A null result, null entries or no entries at all go to failCallback. That
