@@ -13,11 +13,11 @@ import java.util.Map;
  * current at each call, not at build time.
  */
 public class ABAuction {
-    private final Map<String, com.facebook.biddingkit.auction.a_2> auctions;
+    private final Map<String, com.facebook.biddingkit.auction.Auction> auctions;
     private final ExperimentSource experimentSource;
     private boolean started = false;
 
-    private ABAuction(ExperimentSource experimentSource, Map<String, com.facebook.biddingkit.auction.a_2> auctions) {
+    private ABAuction(ExperimentSource experimentSource, Map<String, com.facebook.biddingkit.auction.Auction> auctions) {
         this.auctions = auctions;
         this.experimentSource = experimentSource;
     }
@@ -35,9 +35,9 @@ public class ABAuction {
 
         // The segment is read again here, so it can differ from the one handed to each setup in
         // build().
-        com.facebook.biddingkit.auction.a_2 auction = auctions.get(experimentSource.getCurrent().getSegment());
+        com.facebook.biddingkit.auction.Auction auction = auctions.get(experimentSource.getCurrent().getSegment());
         if (auction != null) {
-            auction.a(auctionResult, notifier);
+            auction.startAuction(auctionResult, notifier);
         } else {
             com.facebook.biddingkit.logging.BkLog.error("ABAuction", "Called startABAuction for unknown experiment " + experimentSource.getCurrent());
         }
@@ -49,9 +49,9 @@ public class ABAuction {
      * Not guarded by started. It looks the segment up afresh and only logs when none matches.
      */
     public void notifyDisplayWinner(AuctionEntry winner) {
-        com.facebook.biddingkit.auction.a_2 auction = auctions.get(experimentSource.getCurrent().getSegment());
+        com.facebook.biddingkit.auction.Auction auction = auctions.get(experimentSource.getCurrent().getSegment());
         if (auction != null) {
-            auction.a(winner);
+            auction.notifyDisplayWinner(winner);
         } else {
             com.facebook.biddingkit.logging.BkLog.error("ABAuction", "Called notifyDisplayWinner for unknown experiment " + experimentSource.getCurrent());
         }
@@ -60,7 +60,7 @@ public class ABAuction {
     public static class ABAuctionBuilder {
 
         private ExperimentSource experimentSource;
-        private Map<String, com.facebook.biddingkit.auction.a_2.c_2> segmentBidders = new HashMap<>();
+        private Map<String, com.facebook.biddingkit.auction.Auction.Builder> segmentBidders = new HashMap<>();
 
         public ABAuctionBuilder(ExperimentSource experimentSource) {
             this.experimentSource = experimentSource;
@@ -72,14 +72,14 @@ public class ABAuction {
          */
         public ABAuctionBuilder addBidder(Experiment experiment, @Nullable com.facebook.biddingkit.bidders.Bidder bidder) {
             ensureSegment(experiment);
-            segmentBidders.get(experiment.getSegment()).a(bidder);
+            segmentBidders.get(experiment.getSegment()).addBidder(bidder);
             return this;
         }
 
         private ABAuctionBuilder ensureSegment(Experiment experiment) {
-            com.facebook.biddingkit.auction.a_2.c_2 bidders = segmentBidders.get(experiment.getSegment());
+            com.facebook.biddingkit.auction.Auction.Builder bidders = segmentBidders.get(experiment.getSegment());
             if (bidders == null) {
-                bidders = new com.facebook.biddingkit.auction.a_2.c_2();
+                bidders = new com.facebook.biddingkit.auction.Auction.Builder();
                 segmentBidders.put(experiment.getSegment(), bidders);
 
             }
@@ -87,13 +87,13 @@ public class ABAuction {
         }
 
         public ABAuction build() {
-            Map<String, com.facebook.biddingkit.auction.a_2> auctions = new HashMap<>();
+            Map<String, com.facebook.biddingkit.auction.Auction> auctions = new HashMap<>();
             // Only segments given at least one bidder get an entry. Each one receives the segment
             // that is current when build() runs.
             for (String segment : segmentBidders.keySet()) {
-                com.facebook.biddingkit.auction.a_2.c_2 auction = segmentBidders.get(segment);
-                auction.a(experimentSource.getCurrent().getSegment());
-                auctions.put(segment, auction.a());
+                com.facebook.biddingkit.auction.Auction.Builder auction = segmentBidders.get(segment);
+                auction.setSegment(experimentSource.getCurrent().getSegment());
+                auctions.put(segment, auction.build());
             }
 
             return new ABAuction(experimentSource, auctions);

@@ -317,7 +317,7 @@ public class FacebookBidderInterstital {
                     AuctionEntry auctionEntry = entry.getValue();
                     if (abAuction != null) {
                         LogUtil.i("ADSDK_FacebookAdapter", "notifyBiddingKit() notify  third_ad_platfrom  interstital  winner  , entry_name = " + auctionEntry.getEntryName() + " , ecpm_cents = " + auctionEntry.getCPMCents() );
-                        abAuction.a(auctionEntry);
+                        abAuction.notifyDisplayWinner(auctionEntry);
                     }
                 }
             }
@@ -421,7 +421,7 @@ public class FacebookBidderInterstital {
 
         // The auction runs against the waterfall built by createBidderingWaterfall, so
         // createBidderingWaterfall must have been called first or mWaterfall is null.
-        abAuction.a(mWaterfall, mAuctionListener);
+        abAuction.startAuction(mWaterfall, mAuctionListener);
     }
 
     public void setAdUnitId(String adunitId) {

@@ -18,7 +18,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.BidderTokenProvider;
 import com.facebook.ads.RewardedVideoAd;
 import com.facebook.ads.RewardedVideoAdExtendedListener;
-import com.facebook.biddingkit.auction.a_2;
+import com.facebook.biddingkit.auction.Auction;
 import com.facebook.biddingkit.auction.AuctionListener;
 import com.facebook.biddingkit.facebook.bidder.FacebookBidder;
 import com.facebook.biddingkit.gen.AppLovinAdFormat;
@@ -55,7 +55,7 @@ public class FacebookBidderRewarded {
     private String mAdunitId = "";
     WaterfallImpl mWaterfall;
     List<String> mBidders;
-    private a_2 abAuction = null;
+    private Auction abAuction = null;
     private com.facebook.biddingkit.bidders.Bidder mFacebookBidder = null;
     private com.facebook.biddingkit.bidders.Bidder mApplovinBidder = null;
     private com.facebook.biddingkit.bidders.Bidder mTapjoyBidder = null;
@@ -117,18 +117,18 @@ public class FacebookBidderRewarded {
 
     public void requestBidding(String adUnitId) {
         LogUtil.i(TAG, "requestBidding()  adUnitId = " + adUnitId);
-        a_2.c_2 auctionBuilder = new a_2.c_2();
+        Auction.Builder auctionBuilder = new Auction.Builder();
         // A bidder joins only when its token produced it and its platform name is listed in
         // "need_bidder". If neither joins, the auction is still built, with no bidders.
         if (mBidders != null && mFacebookBidder != null && mBidders.contains(Platform.FACEBOOK.name)) {
-            auctionBuilder.a(mFacebookBidder);
+            auctionBuilder.addBidder(mFacebookBidder);
         }
 
         if (mBidders != null && mApplovinBidder != null && mBidders.contains(Platform.APPLOVIN.name)) {
-            auctionBuilder.a(mApplovinBidder);
+            auctionBuilder.addBidder(mApplovinBidder);
         }
 
-        abAuction = auctionBuilder.a();
+        abAuction = auctionBuilder.build();
 
         mAuctionListener = new AuctionListener() {
             @Override
@@ -200,7 +200,7 @@ public class FacebookBidderRewarded {
             }
         };
 
-        abAuction.a(mWaterfall, mAuctionListener);
+        abAuction.startAuction(mWaterfall, mAuctionListener);
     }
 
     private Context getBaseContext() {
@@ -493,7 +493,7 @@ public class FacebookBidderRewarded {
                     AuctionEntry downstreamWinner = notifyEntry.getValue();
                     if (abAuction != null) {
                         LogUtil.i(TAG, "notifyBiddingKit() notify  third_ad_platfrom  reward  winner  , entry_name = " + downstreamWinner.getEntryName() + " , ecpm_cents = " + downstreamWinner.getCPMCents());
-                        abAuction.a(downstreamWinner);
+                        abAuction.notifyDisplayWinner(downstreamWinner);
                     }
                 }
             }
