@@ -68,18 +68,18 @@ public class FacebookBidderBanner {
     }
 
     private static class BidTokenTask extends AsyncTask<Void, Void, BidTokenTask.Tokens> {
-        FacebookBidderBanner facebookBidderInterstital;
+        FacebookBidderBanner facebookBidderBanner;
         String adUnitId;
 
-        BidTokenTask(FacebookBidderBanner facebookBidderInterstital, String adUnitId) {
-            this.facebookBidderInterstital = facebookBidderInterstital;
+        BidTokenTask(FacebookBidderBanner facebookBidderBanner, String adUnitId) {
+            this.facebookBidderBanner = facebookBidderBanner;
             this.adUnitId = adUnitId;
         }
 
         @Override
         protected Tokens doInBackground(Void... params) {
             // Both token calls use the weak activity; if it is already gone no tokens are fetched.
-            WeakReference<Activity> activityRef = facebookBidderInterstital.getWeakRefActivity();
+            WeakReference<Activity> activityRef = facebookBidderBanner.getWeakRefActivity();
             Activity activity = activityRef != null ? activityRef.get() : null;
             if (activity == null) {
                 return null;
@@ -105,15 +105,15 @@ public class FacebookBidderBanner {
         protected void onPostExecute(Tokens tokens) {
             // The callback is skipped when the activity is gone or finishing, so no auction starts
             // for a screen that is closing.
-            if (facebookBidderInterstital == null || tokens == null) {
+            if (facebookBidderBanner == null || tokens == null) {
                 return;
             }
             Activity activity = null;
-            if (facebookBidderInterstital.getWeakRefActivity() != null) {
-                activity = facebookBidderInterstital.getWeakRefActivity().get();
+            if (facebookBidderBanner.getWeakRefActivity() != null) {
+                activity = facebookBidderBanner.getWeakRefActivity().get();
             }
             if (activity != null && !activity.isFinishing()) {
-                facebookBidderInterstital.onBidTokenReady(tokens.mApplovinBidToken, tokens.mFacebookBidToken, adUnitId);
+                facebookBidderBanner.onBidTokenReady(tokens.mApplovinBidToken, tokens.mFacebookBidToken, adUnitId);
             }
         }
 
