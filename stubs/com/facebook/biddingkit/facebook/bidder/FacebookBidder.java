@@ -4,7 +4,7 @@ package com.facebook.biddingkit.facebook.bidder;
 
 import com.facebook.biddingkit.gen.FacebookAdBidFormat;
 
-public class FacebookBidder implements com.facebook.biddingkit.bidders.a_2 {
+public class FacebookBidder implements com.facebook.biddingkit.bidders.Bidder {
     private final Builder builder;
 
     private FacebookBidder(Builder builder) {
@@ -12,13 +12,13 @@ public class FacebookBidder implements com.facebook.biddingkit.bidders.a_2 {
     }
 
     @Override
-    public String a() {
+    public String getBidderName() {
         return "FACEBOOK_BIDDER";
     }
 
     @Override
-    public com.facebook.biddingkit.gen.a_2 a(String auctionId) {
-        com.facebook.biddingkit.logging.b_2.a("FacebookBidder", "no bid for " + builder.placementId);
+    public com.facebook.biddingkit.gen.Bid requestBid(String auctionId) {
+        com.facebook.biddingkit.logging.BkLog.debug("FacebookBidder", "no bid for " + builder.placementId);
         return null;
     }
 
@@ -36,17 +36,12 @@ public class FacebookBidder implements com.facebook.biddingkit.bidders.a_2 {
             this.token = token;
         }
 
-        /** Test mode. */
-        public Builder a(boolean testMode) {
+        public Builder setTestMode(boolean testMode) {
             this.testMode = testMode;
             return this;
         }
 
-        public com.facebook.biddingkit.bidders.a_2 a() {
-            return build();
-        }
-
-        public com.facebook.biddingkit.bidders.a_2 build() {
+        public com.facebook.biddingkit.bidders.Bidder build() {
             return new FacebookBidder(this);
         }
     }

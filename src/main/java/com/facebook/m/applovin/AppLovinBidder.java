@@ -17,7 +17,7 @@ import java.util.Map;
  * Requests one bid per request id over HTTP and keeps a notifier per request for the later win or
  * loss call.
  */
-public class AppLovinBidder implements com.facebook.biddingkit.bidders.c_2 {
+public class AppLovinBidder implements com.facebook.biddingkit.bidders.BidderWithNotifier {
     public static String bidderName = "APPLOVIN_BIDDER";
     protected final AppLovinBidderBuilder builder;
 
@@ -25,10 +25,10 @@ public class AppLovinBidder implements com.facebook.biddingkit.bidders.c_2 {
     private final AppLovinConfig config;
 
     @Override
-    public void a(String requestId, @Nullable AuctionEntry lastEntry, String winnerId) {
+    public void notifyDisplayWinner(String requestId, @Nullable AuctionEntry lastEntry, String winnerId) {
         // A null entry is only logged, and nothing is sent.
         if (lastEntry == null) {
-            com.facebook.biddingkit.logging.b_2.b("AppLovinBidder", "Received null winner entry to notify in display winner");
+            com.facebook.biddingkit.logging.BkLog.error("AppLovinBidder", "Received null winner entry to notify in display winner");
             return;
         }
 
@@ -36,9 +36,9 @@ public class AppLovinBidder implements com.facebook.biddingkit.bidders.c_2 {
         // and dropped.
         AppLovinNotifier notifier = this.notifiers.get(requestId);
         if (notifier != null) {
-            notifier.a(requestId, lastEntry);
+            notifier.notifyDisplayWinner(requestId, lastEntry);
         } else {
-            com.facebook.biddingkit.logging.b_2.b("AppLovinBidder", "Applovin Bidder did not get to initialize notifier", new Throwable());
+            com.facebook.biddingkit.logging.BkLog.error("AppLovinBidder", "Applovin Bidder did not get to initialize notifier", new Throwable());
         }
     }
 
@@ -51,12 +51,12 @@ public class AppLovinBidder implements com.facebook.biddingkit.bidders.c_2 {
     }
 
     @Override
-    public String a() {
+    public String getBidderName() {
         return bidderName;
     }
 
     @Override
-    public com.facebook.biddingkit.gen.a_2 a(String requestId) {
+    public com.facebook.biddingkit.gen.Bid requestBid(String requestId) {
         // The notifier is registered before the request so it exists when setBid runs. The request
         // id goes into the shared builder because the payload reads it from there.
         this.notifiers.put(requestId, new AppLovinNotifier());
@@ -65,18 +65,18 @@ public class AppLovinBidder implements com.facebook.biddingkit.bidders.c_2 {
         long bidTime = System.currentTimeMillis();
         // The result is null when the response or its body is empty; that null is stored in the
         // notifier and returned.
-        BidResponse bidResponse = BidBuilder.buildBid(com.facebook.biddingkit.http.util.b_2.a(this.config.getBidUrl(), this.builder.getTimeoutMs(), PayloadBuilder.buildRequest(this.builder)), bidTime);
+        BidResponse bidResponse = BidBuilder.buildBid(com.facebook.biddingkit.http.util.RequestUtils.requestPost(this.config.getBidUrl(), this.builder.getTimeoutMs(), PayloadBuilder.buildRequest(this.builder)), bidTime);
         if (this.notifiers.containsKey(requestId)) {
             this.notifiers.get(requestId).setBid(bidResponse);
         } else {
-            com.facebook.biddingkit.logging.b_2.a("AppLovinBidder", "Failed to find bidder in notifiers list");
+            com.facebook.biddingkit.logging.BkLog.debug("AppLovinBidder", "Failed to find bidder in notifiers list");
         }
 
         return bidResponse;
     }
 
     @Override
-    public void a(String requestId, @Nullable AuctionResult results, String winnerId) {
+    public void notifyAuctionResult(String requestId, @Nullable AuctionResult results, String winnerId) {
 
     }
 
@@ -99,7 +99,7 @@ public class AppLovinBidder implements com.facebook.biddingkit.bidders.c_2 {
             this.buyerUid = uid;
         }
 
-        public com.facebook.biddingkit.bidders.a_2 build() {
+        public com.facebook.biddingkit.bidders.Bidder build() {
             return new AppLovinBidder(this);
         }
 

@@ -6,7 +6,7 @@ import com.facebook.bidding.auction.AuctionEntry;
 import com.facebook.bidding.auction.AuctionResult;
 import com.facebook.biddingkit.bidders.LossCode;
 
-class AppLovinNotifier implements com.facebook.biddingkit.bidders.d_2 {
+class AppLovinNotifier implements com.facebook.biddingkit.bidders.Notifier {
     private BidResponse bid;
 
     protected void setBid(BidResponse bid) {
@@ -14,16 +14,16 @@ class AppLovinNotifier implements com.facebook.biddingkit.bidders.d_2 {
     }
 
     @Override
-    public void a(String requestId, AuctionEntry winner) {
+    public void notifyDisplayWinner(String requestId, AuctionEntry winner) {
         String url = buildUrl(winner);
         if (TextUtils.isEmpty(url)) return;
 
-        com.facebook.biddingkit.http.client.e response = com.facebook.biddingkit.http.util.b_2.a(url, getTimeoutMs());
-        com.facebook.biddingkit.logging.b_2.a("ApplovinNotifier", "Applovin notified with http status " + (response == null ? "null" : String.valueOf(response.c())));
+        com.facebook.biddingkit.http.client.HttpResponse response = com.facebook.biddingkit.http.util.RequestUtils.requestGet(url, getTimeoutMs());
+        com.facebook.biddingkit.logging.BkLog.debug("ApplovinNotifier", "Applovin notified with http status " + (response == null ? "null" : String.valueOf(response.getStatusCode())));
     }
 
     @Override
-    public void a(String requestId, AuctionResult result) {
+    public void notifyAuctionResult(String requestId, AuctionResult result) {
     }
 
     private int getTimeoutMs() {

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * Fields default to empty strings and a cpm of 0, so a failed parse still yields an object.
  */
-class BidResponse implements com.facebook.biddingkit.gen.a_2 {
+class BidResponse implements com.facebook.biddingkit.gen.Bid {
 
     private double cpm;
     private String lossUrl;
@@ -13,14 +13,14 @@ class BidResponse implements com.facebook.biddingkit.gen.a_2 {
     private String markup;
     private String placementId;
 
-    protected BidResponse(com.facebook.biddingkit.http.client.e response) {
+    protected BidResponse(com.facebook.biddingkit.http.client.HttpResponse response) {
         this.markup = "";
         this.placementId = "";
         this.lossUrl = "";
         this.winUrl = "";
 
         try {
-            JSONObject jsonObject = new JSONObject(response.a());
+            JSONObject jsonObject = new JSONObject(response.getBody());
             // Only the first bid of the first seat is read. A missing or empty array throws and
             // ends up in the catch.
             JSONObject bid = jsonObject.getJSONArray("seatbid").getJSONObject(0).getJSONArray("bid").getJSONObject(0);
@@ -34,12 +34,12 @@ class BidResponse implements com.facebook.biddingkit.gen.a_2 {
             this.cpm = bid.getDouble("price") * 100.0D;
             this.placementId = "";
         } catch (Exception e) {
-            com.facebook.biddingkit.logging.b_2.b("ApplovinBid", "Failed to parse response body", e);
+            com.facebook.biddingkit.logging.BkLog.error("ApplovinBid", "Failed to parse response body", e);
         }
     }
 
     @Override
-    public String a() {
+    public String getBidderName() {
         return AppLovinBidder.bidderName;
     }
 
@@ -52,7 +52,7 @@ class BidResponse implements com.facebook.biddingkit.gen.a_2 {
     }
 
     @Override
-    public double g() {
+    public double getPrice() {
         return this.cpm;
     }
 
@@ -62,7 +62,7 @@ class BidResponse implements com.facebook.biddingkit.gen.a_2 {
     }
 
     @Override
-    public String h() {
+    public String getPayload() {
         return this.markup;
     }
 }

@@ -8,25 +8,25 @@ class TapjoyBidFactory {
    * Returns null for a missing response or an empty body; callers must handle null.
    */
   protected static TapjoyBidResponse create(
-      com.facebook.biddingkit.http.client.e bidResponse, long startTime, String placementId) {
+      com.facebook.biddingkit.http.client.HttpResponse bidResponse, long startTime, String placementId) {
     TapjoyBidResponse tapjoyBidResponse = null;
     if (bidResponse == null) {
-      com.facebook.biddingkit.logging.b_2.a("TapjoyBidBuilder", "Got empty bid response");
+      com.facebook.biddingkit.logging.BkLog.debug("TapjoyBidBuilder", "Got empty bid response");
       return tapjoyBidResponse;
     }
 
     // The elapsed time is measured up to now, so it covers the HTTP request made before this call.
-    String logMessage = buildLogMessage(bidResponse.c(), startTime);
-    com.facebook.biddingkit.logging.b_2.a("TapjoyBidBuilder", logMessage);
+    String logMessage = buildLogMessage(bidResponse.getStatusCode(), startTime);
+    com.facebook.biddingkit.logging.BkLog.debug("TapjoyBidBuilder", logMessage);
 
-    String bidPayload = bidResponse.a();
+    String bidPayload = bidResponse.getBody();
     if (bidPayload == null || bidPayload.isEmpty()) {
-      com.facebook.biddingkit.logging.b_2.b(
-          "TapjoyBidBuilder", HttpStatusCode.getValue(bidResponse.c()).getErrorMessage());
+      com.facebook.biddingkit.logging.BkLog.error(
+          "TapjoyBidBuilder", HttpStatusCode.getValue(bidResponse.getStatusCode()).getErrorMessage());
       return tapjoyBidResponse;
     }
 
-    com.facebook.biddingkit.logging.b_2.a("TapjoyBidBuilder", "Bid response from Tapjoy: " + bidPayload);
+    com.facebook.biddingkit.logging.BkLog.debug("TapjoyBidBuilder", "Bid response from Tapjoy: " + bidPayload);
     tapjoyBidResponse = new TapjoyBidResponse(bidResponse, placementId);
 
     return tapjoyBidResponse;

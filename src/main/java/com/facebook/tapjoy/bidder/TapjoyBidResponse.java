@@ -2,7 +2,7 @@ package com.facebook.tapjoy.bidder;
 
 import org.json.JSONObject;
 
-class TapjoyBidResponse implements com.facebook.biddingkit.gen.a_2 {
+class TapjoyBidResponse implements com.facebook.biddingkit.gen.Bid {
 
   private double price;
   private String tjData = "";
@@ -11,9 +11,9 @@ class TapjoyBidResponse implements com.facebook.biddingkit.gen.a_2 {
   private String winUrl = "";
 
   // Populates the bid info from the first bid of the first seatbid in the response body.
-  protected TapjoyBidResponse(com.facebook.biddingkit.http.client.e response, String placementId) {
+  protected TapjoyBidResponse(com.facebook.biddingkit.http.client.HttpResponse response, String placementId) {
     try {
-      JSONObject root = new JSONObject(response.a());
+      JSONObject root = new JSONObject(response.getBody());
       JSONObject bid =
           root.getJSONArray("seatbid").getJSONObject(0).getJSONArray("bid").getJSONObject(0);
       tjData = bid.getJSONObject("ext").getString("tj_data");
@@ -26,7 +26,7 @@ class TapjoyBidResponse implements com.facebook.biddingkit.gen.a_2 {
       lossUrl = bid.optString("lurl");
       winUrl = bid.optString("nurl");
     } catch (Exception e) {
-      com.facebook.biddingkit.logging.b_2.b("TapjoyBid", "Failed to parse response body", e);
+      com.facebook.biddingkit.logging.BkLog.error("TapjoyBid", "Failed to parse response body", e);
       price = 0;
       tjData = "";
     }
@@ -41,7 +41,7 @@ class TapjoyBidResponse implements com.facebook.biddingkit.gen.a_2 {
   }
 
   @Override
-  public double g() {
+  public double getPrice() {
     return price;
   }
 
@@ -51,12 +51,12 @@ class TapjoyBidResponse implements com.facebook.biddingkit.gen.a_2 {
   }
 
   @Override
-  public String h() {
+  public String getPayload() {
     return tjData;
   }
 
   @Override
-  public String a() {
+  public String getBidderName() {
     return "TAPJOY_BIDDER";
   }
 }

@@ -16,7 +16,7 @@ import java.util.Map;
  * Keeps one notifier per auction id so win/loss callbacks can find the bid returned for that
  * auction.
  */
-public class TapjoyBidder implements com.facebook.biddingkit.bidders.c_2 {
+public class TapjoyBidder implements com.facebook.biddingkit.bidders.BidderWithNotifier {
 
   public static String bidderName = "TAPJOY_BIDDER";
   protected final Builder builder;
@@ -32,7 +32,7 @@ public class TapjoyBidder implements com.facebook.biddingkit.bidders.c_2 {
   }
 
   @Override
-  public String a() {
+  public String getBidderName() {
     return bidderName;
   }
 
@@ -40,7 +40,7 @@ public class TapjoyBidder implements com.facebook.biddingkit.bidders.c_2 {
    * Blocks on an HTTP call of up to one second, so it must not run on the main thread.
    */
   @Override
-  public com.facebook.biddingkit.gen.a_2 a(String auctionId) {
+  public com.facebook.biddingkit.gen.Bid requestBid(String auctionId) {
     notifiers.put(auctionId, new TapjoyNotifier(auctionId));
     // The shared builder is mutated per auction, so concurrent auctions on one bidder can
     // overwrite each other's id in the payload.
@@ -50,13 +50,13 @@ public class TapjoyBidder implements com.facebook.biddingkit.bidders.c_2 {
 
     // Create the request we will send to Tapjoy for bidding.
     String payload = TapjoyPayloadBuilder.buildPayload(builder);
-    com.facebook.biddingkit.http.client.e tapjoyResponse =
-        com.facebook.biddingkit.http.util.b_2.a(config.getBidUrl(), builder.getTimeout(), payload);
+    com.facebook.biddingkit.http.client.HttpResponse tapjoyResponse =
+        com.facebook.biddingkit.http.util.RequestUtils.requestPost(config.getBidUrl(), builder.getTimeout(), payload);
     bidResponse = TapjoyBidFactory.create(tapjoyResponse, timeStart, builder.placementName);
     // The notifier was added at the start of this method, so this only misses if the map was
     // changed meanwhile.
     if (!notifiers.containsKey(auctionId)) {
-      com.facebook.biddingkit.logging.b_2.a("TapjoyBidder", "Failed to find bidder in notifiers list");
+      com.facebook.biddingkit.logging.BkLog.debug("TapjoyBidder", "Failed to find bidder in notifiers list");
     } else {
       // A null response is stored too; the notifier then skips any notification.
       notifiers.get(auctionId).setResponse(bidResponse);
@@ -66,19 +66,19 @@ public class TapjoyBidder implements com.facebook.biddingkit.bidders.c_2 {
   }
 
   @Override
-  public void a(String placementId, @Nullable AuctionEntry winnerEntry, String auctionId) {
+  public void notifyDisplayWinner(String placementId, @Nullable AuctionEntry winnerEntry, String auctionId) {
     // Without a winner entry the notifier cannot build a price, so nothing is sent.
     if (winnerEntry == null) {
-      com.facebook.biddingkit.logging.b_2.b(
+      com.facebook.biddingkit.logging.BkLog.error(
           "TapjoyBidder", "Received null winner entry to notify in display winner");
       return;
     }
 
     TapjoyNotifier notifier = notifiers.get(auctionId);
     if (notifier != null) {
-      notifier.a(placementId, winnerEntry);
+      notifier.notifyDisplayWinner(placementId, winnerEntry);
     } else {
-      com.facebook.biddingkit.logging.b_2.b(
+      com.facebook.biddingkit.logging.BkLog.error(
           "TapjoyBidder",
           "Tapjoy Bidder did not get to initialize notifier",
           new Throwable());
@@ -89,7 +89,7 @@ public class TapjoyBidder implements com.facebook.biddingkit.bidders.c_2 {
    * Auction results are not used by this bidder.
    */
   @Override
-  public void a(String placementId, @Nullable AuctionResult auctionResult, String auctionId) {}
+  public void notifyAuctionResult(String placementId, @Nullable AuctionResult auctionResult, String auctionId) {}
 
   public static class Builder {
     private boolean testMode;
@@ -160,7 +160,7 @@ public class TapjoyBidder implements com.facebook.biddingkit.bidders.c_2 {
      * The returned bidder keeps this builder, so later changes to it affect that bidder's
      * requests.
      */
-    public com.facebook.biddingkit.bidders.a_2 build() {
+    public com.facebook.biddingkit.bidders.Bidder build() {
       return new TapjoyBidder(this);
     }
 

@@ -6,7 +6,7 @@ import com.facebook.biddingkit.bidders.LossCode;
 import com.facebook.bidding.auction.AuctionEntry;
 import com.facebook.bidding.auction.AuctionResult;
 
-public class TapjoyNotifier implements com.facebook.biddingkit.bidders.d_2 {
+public class TapjoyNotifier implements com.facebook.biddingkit.bidders.Notifier {
 
   private String auctionId;
   private TapjoyBidResponse response;
@@ -20,19 +20,19 @@ public class TapjoyNotifier implements com.facebook.biddingkit.bidders.d_2 {
   }
 
   @Override
-  public void a(String winningBidderName, AuctionEntry auctionEntry) {
+  public void notifyDisplayWinner(String winningBidderName, AuctionEntry auctionEntry) {
     // An empty URL means there is no bid response to notify about, so no request is made.
     String notifyUrl = buildNotifyUrl(auctionEntry);
     if (TextUtils.isEmpty(notifyUrl)) {
       return;
     }
     String tag = "TapjoyNotifier";
-    com.facebook.biddingkit.http.client.e response =
-        com.facebook.biddingkit.http.util.b_2.a(notifyUrl, getTimeoutMillis());
-    com.facebook.biddingkit.logging.b_2.a(
+    com.facebook.biddingkit.http.client.HttpResponse response =
+        com.facebook.biddingkit.http.util.RequestUtils.requestGet(notifyUrl, getTimeoutMillis());
+    com.facebook.biddingkit.logging.BkLog.debug(
         tag,
         "Tapjoy notified with http status "
-            + ((response == null) ? "null" : String.valueOf(response.c())));
+            + ((response == null) ? "null" : String.valueOf(response.getStatusCode())));
   }
 
   /**
@@ -60,5 +60,5 @@ public class TapjoyNotifier implements com.facebook.biddingkit.bidders.d_2 {
   }
 
   @Override
-  public void a(String auctionWinnerName, AuctionResult auctionResult) {}
+  public void notifyAuctionResult(String auctionWinnerName, AuctionResult auctionResult) {}
 }

@@ -16,7 +16,7 @@ import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AdView;
 import com.facebook.ads.BidderTokenProvider;
-import com.facebook.biddingkit.auction.c_2;
+import com.facebook.biddingkit.auction.AuctionListener;
 import com.facebook.biddingkit.facebook.bidder.FacebookBidder;
 import com.facebook.biddingkit.gen.AppLovinAdFormat;
 import com.facebook.biddingkit.gen.FacebookAdBidFormat;
@@ -54,9 +54,9 @@ public class FacebookBidderBanner {
     private String mPlacementid = "";
     private String mAdunitId = "";
     private String adUnitId = "";
-    com.facebook.biddingkit.bidders.a_2 mFacebookBidder = null;
-    com.facebook.biddingkit.bidders.a_2 mApplovinBidder = null;
-    com.facebook.biddingkit.bidders.a_2 mTapjoyBidder = null;
+    com.facebook.biddingkit.bidders.Bidder mFacebookBidder = null;
+    com.facebook.biddingkit.bidders.Bidder mApplovinBidder = null;
+    com.facebook.biddingkit.bidders.Bidder mTapjoyBidder = null;
     HashMap<String, AuctionEntry> notifyBiddingKitMap = new HashMap<>();
     com.facebook.m.abauction.ABAuction abAuction = null;
     Experiment facebookSegment;
@@ -68,18 +68,18 @@ public class FacebookBidderBanner {
     }
 
     private static class BidTokenTask extends AsyncTask<Void, Void, BidTokenTask.Tokens> {
-        FacebookBidderBanner facebookBidderInterstital;
+        FacebookBidderBanner facebookBidderBanner;
         String adUnitId;
 
-        BidTokenTask(FacebookBidderBanner facebookBidderInterstital, String adUnitId) {
-            this.facebookBidderInterstital = facebookBidderInterstital;
+        BidTokenTask(FacebookBidderBanner facebookBidderBanner, String adUnitId) {
+            this.facebookBidderBanner = facebookBidderBanner;
             this.adUnitId = adUnitId;
         }
 
         @Override
         protected Tokens doInBackground(Void... params) {
             // Both token calls use the weak activity; if it is already gone no tokens are fetched.
-            WeakReference<Activity> activityRef = facebookBidderInterstital.getWeakRefActivity();
+            WeakReference<Activity> activityRef = facebookBidderBanner.getWeakRefActivity();
             Activity activity = activityRef != null ? activityRef.get() : null;
             if (activity == null) {
                 return null;
@@ -105,15 +105,15 @@ public class FacebookBidderBanner {
         protected void onPostExecute(Tokens tokens) {
             // The callback is skipped when the activity is gone or finishing, so no auction starts
             // for a screen that is closing.
-            if (facebookBidderInterstital == null || tokens == null) {
+            if (facebookBidderBanner == null || tokens == null) {
                 return;
             }
             Activity activity = null;
-            if (facebookBidderInterstital.getWeakRefActivity() != null) {
-                activity = facebookBidderInterstital.getWeakRefActivity().get();
+            if (facebookBidderBanner.getWeakRefActivity() != null) {
+                activity = facebookBidderBanner.getWeakRefActivity().get();
             }
             if (activity != null && !activity.isFinishing()) {
-                facebookBidderInterstital.onBidTokenReady(tokens.mApplovinBidToken, tokens.mFacebookBidToken, adUnitId);
+                facebookBidderBanner.onBidTokenReady(tokens.mApplovinBidToken, tokens.mFacebookBidToken, adUnitId);
             }
         }
 
@@ -128,7 +128,7 @@ public class FacebookBidderBanner {
         }
     }
 
-    private com.facebook.biddingkit.bidders.a_2 createAppLovinBidder(String bidToken) {
+    private com.facebook.biddingkit.bidders.Bidder createAppLovinBidder(String bidToken) {
 
             // This AppLovin bidder is always built for the banner format, with the app package
             // name as its identifier.
@@ -138,17 +138,17 @@ public class FacebookBidderBanner {
 
     }
 
-    private com.facebook.biddingkit.bidders.a_2 createFacebookBidder(String bidToken) {
+    private com.facebook.biddingkit.bidders.Bidder createFacebookBidder(String bidToken) {
         FacebookBidder.Builder builder = new FacebookBidder.Builder(mAppid, mAdunitId, FacebookAdBidFormat.BANNER_320_50, bidToken);
 
         // When BaseMinovexAd.isOnline() is false, Facebook test mode is switched on globally
         // through AdSettings, not just for this bidder.
         if (!BaseMinovexAd.isOnline()) {
             AdSettings.setTestMode(true);
-            builder.a(true);
+            builder.setTestMode(true);
         }
 
-        return builder.a();
+        return builder.build();
     }
     private void createSegment() {
         // AB testing segments
@@ -195,14 +195,14 @@ public class FacebookBidderBanner {
         return mFacebookAdapter.getmApplication();
     }
 
-    private void loadAppLovinAd(com.facebook.biddingkit.gen.a_2 bid, AppLovinAdLoadListener listener) {
+    private void loadAppLovinAd(com.facebook.biddingkit.gen.Bid bid, AppLovinAdLoadListener listener) {
         LogUtil.i("ADSDK_FacebookAdapter", "bidder  loadAppLovinAd() ");
 
         AppLovinSdk sdk = AppLovinSdk.getInstance(getBaseContext());
         // The bid payload from the winning bid is used as the AppLovin ad token.
-        sdk.getAdService().loadNextAdForAdToken(bid.h(), listener);
+        sdk.getAdService().loadNextAdForAdToken(bid.getPayload(), listener);
     }
-    private void loadFacebookAd(com.facebook.biddingkit.gen.a_2 bid, AdListener listener) {
+    private void loadFacebookAd(com.facebook.biddingkit.gen.Bid bid, AdListener listener) {
         LogUtil.i("ADSDK_FacebookAdapter", "bidder  loadFacebookAd() ");
 
         // The view is built with adUnitId, set through setAdUnitId(), while the Facebook bidder
@@ -210,7 +210,7 @@ public class FacebookBidderBanner {
         adView = new AdView(getBaseContext(), adUnitId, FacebookAdapter.getAdSize(BannerSize.HEIGHT_SMALL));
         adView.setAdListener(listener);
 
-        adView.loadAdFromBid(bid.h());
+        adView.loadAdFromBid(bid.getPayload());
     }
     void createBidderingWaterfall(String adunitId,JSONObject jsonObject) {
         // A fresh waterfall is created even when the config is null, so an auction can still run
@@ -284,7 +284,7 @@ public class FacebookBidderBanner {
 
     }
 
-    com.facebook.biddingkit.bidders.a_2 createTapjoyBidder(String bidToken) {
+    com.facebook.biddingkit.bidders.Bidder createTapjoyBidder(String bidToken) {
 
         com.facebook.tapjoy.bidder.TapjoyBidder.Builder builder = new com.facebook.tapjoy.bidder.TapjoyBidder.Builder(TAPJOY_SDK_KEY, mAdunitId,
                 TapjoyAdFormat.REWARDED_VIDEO, bidToken);
@@ -350,7 +350,7 @@ public class FacebookBidderBanner {
 
 
         // Run the auction; the winning bid is loaded in onAuctionCompleted()
-        abAuction.startAuction(mWaterfall, new c_2() {
+        abAuction.startAuction(mWaterfall, new AuctionListener() {
             @Override
             public void onAuctionCompleted(com.facebook.bidding.auction.AuctionResult result) {
 
@@ -412,7 +412,7 @@ public class FacebookBidderBanner {
     public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }
-    public void setmTapjoyBidder(com.facebook.biddingkit.bidders.a_2 mTapjoyBidder) {
+    public void setmTapjoyBidder(com.facebook.biddingkit.bidders.Bidder mTapjoyBidder) {
         this.mTapjoyBidder = mTapjoyBidder;
     }
     class ApplovinListener implements AppLovinAdLoadListener {

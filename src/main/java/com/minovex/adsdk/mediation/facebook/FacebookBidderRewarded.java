@@ -18,9 +18,9 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.BidderTokenProvider;
 import com.facebook.ads.RewardedVideoAd;
 import com.facebook.ads.RewardedVideoAdExtendedListener;
-import com.facebook.biddingkit.auction.a_2;
-import com.facebook.biddingkit.auction.c_2;
-import com.facebook.biddingkit.facebook.bidder.d_2;
+import com.facebook.biddingkit.auction.Auction;
+import com.facebook.biddingkit.auction.AuctionListener;
+import com.facebook.biddingkit.facebook.bidder.FacebookBidder;
 import com.facebook.biddingkit.gen.AppLovinAdFormat;
 import com.facebook.biddingkit.gen.FacebookAdBidFormat;
 import com.facebook.biddingkit.gen.TapjoyAdFormat;
@@ -55,15 +55,15 @@ public class FacebookBidderRewarded {
     private String mAdunitId = "";
     WaterfallImpl mWaterfall;
     List<String> mBidders;
-    private a_2 abAuction = null;
-    private com.facebook.biddingkit.bidders.a_2 mFacebookBidder = null;
-    private com.facebook.biddingkit.bidders.a_2 mApplovinBidder = null;
-    private com.facebook.biddingkit.bidders.a_2 mTapjoyBidder = null;
+    private Auction abAuction = null;
+    private com.facebook.biddingkit.bidders.Bidder mFacebookBidder = null;
+    private com.facebook.biddingkit.bidders.Bidder mApplovinBidder = null;
+    private com.facebook.biddingkit.bidders.Bidder mTapjoyBidder = null;
     private HashMap<String, JSONObject> mWinPriceResultMap;
     private HashMap<String, AuctionEntry> notifyBiddingKitMap;
     FacebookAdapter mFacebookAdapter;
     static final String TAPJOY_SDK_KEY = "YOUR_TAPJOY_SDK_KEY";
-    c_2 mAuctionListener;
+    AuctionListener mAuctionListener;
 
     private HashMap<String, BidTokenTask> bidderAyncTask;
 
@@ -117,20 +117,20 @@ public class FacebookBidderRewarded {
 
     public void requestBidding(String adUnitId) {
         LogUtil.i(TAG, "requestBidding()  adUnitId = " + adUnitId);
-        a_2.c_2 auctionBuilder = new a_2.c_2();
+        Auction.Builder auctionBuilder = new Auction.Builder();
         // A bidder joins only when its token produced it and its platform name is listed in
         // "need_bidder". If neither joins, the auction is still built, with no bidders.
         if (mBidders != null && mFacebookBidder != null && mBidders.contains(Platform.FACEBOOK.name)) {
-            auctionBuilder.a(mFacebookBidder);
+            auctionBuilder.addBidder(mFacebookBidder);
         }
 
         if (mBidders != null && mApplovinBidder != null && mBidders.contains(Platform.APPLOVIN.name)) {
-            auctionBuilder.a(mApplovinBidder);
+            auctionBuilder.addBidder(mApplovinBidder);
         }
 
-        abAuction = auctionBuilder.a();
+        abAuction = auctionBuilder.build();
 
-        mAuctionListener = new c_2() {
+        mAuctionListener = new AuctionListener() {
             @Override
             public void onAuctionCompleted(com.facebook.bidding.auction.AuctionResult auctionResult) {
                 // A null result, null entries or no entries at all go to failCallback. That
@@ -200,24 +200,24 @@ public class FacebookBidderRewarded {
             }
         };
 
-        abAuction.a(mWaterfall, mAuctionListener);
+        abAuction.startAuction(mWaterfall, mAuctionListener);
     }
 
     private Context getBaseContext() {
         return mFacebookAdapter.getmApplication();
     }
 
-    private com.facebook.biddingkit.bidders.a_2 createAppLovinBidder(String applovinBidToken) {
+    private com.facebook.biddingkit.bidders.Bidder createAppLovinBidder(String applovinBidToken) {
         return new com.facebook.m.applovin.AppLovinBidder.AppLovinBidderBuilder(getBaseContext().getPackageName(), "Android", AppLovinAdFormat.REWARDED_VIDEO, applovinBidToken).build();
     }
 
-    private com.facebook.biddingkit.bidders.a_2 createFacebookBidder(String facebookBidToken) {
+    private com.facebook.biddingkit.bidders.Bidder createFacebookBidder(String facebookBidToken) {
         // Uses the mAdunitId field, not the unit passed to the auction. setAdUnitId must be called
         // before the tokens arrive.
-        return new d_2.a_2(mAppid, mAdunitId, FacebookAdBidFormat.REWARDED_VIDEO, facebookBidToken).a();
+        return new FacebookBidder.Builder(mAppid, mAdunitId, FacebookAdBidFormat.REWARDED_VIDEO, facebookBidToken).build();
     }
 
-    com.facebook.biddingkit.bidders.a_2 createTapjoyBidder(String tapjoyBidToken) {
+    com.facebook.biddingkit.bidders.Bidder createTapjoyBidder(String tapjoyBidToken) {
         mTapjoyBidder = new com.facebook.tapjoy.bidder.TapjoyBidder.Builder(TAPJOY_SDK_KEY, mAdunitId, TapjoyAdFormat.REWARDED_VIDEO, tapjoyBidToken).build();
         return mTapjoyBidder;
     }
@@ -226,7 +226,7 @@ public class FacebookBidderRewarded {
         return mFacebookAdapter.getWeakRefActivity();
     }
 
-    private void loadFacebookAd(com.facebook.biddingkit.gen.a_2 winner, String adUnitId) {
+    private void loadFacebookAd(com.facebook.biddingkit.gen.Bid winner, String adUnitId) {
         LogUtil.i(TAG, "bidder  loadFacebookAd() ");
         // The config is checked again at load time. If it is false, nothing loads and no load
         // callback fires.
@@ -239,10 +239,10 @@ public class FacebookBidderRewarded {
         RewardedVideoAd rewardedVideoAd = new RewardedVideoAd(getBaseContext(), winner.getPlacementId());
         RewardedVideoAdExtendedListener adListener = new FacebookRewardedListener(adUnitId);
         rewardedVideoAd.setAdListener(adListener);
-        rewardedVideoAd.loadAdFromBid(winner.h());
+        rewardedVideoAd.loadAdFromBid(winner.getPayload());
     }
 
-    private void loadAppLovinAd(com.facebook.biddingkit.gen.a_2 winner) {
+    private void loadAppLovinAd(com.facebook.biddingkit.gen.Bid winner) {
         LogUtil.i(TAG, "bidder  loadAppLovinAd() ");
         // Same as for Facebook. A disabled config or a failed init means the win is silently
         // dropped.
@@ -252,7 +252,7 @@ public class FacebookBidderRewarded {
         if (winner == null) {
             return;
         }
-        AppLovinSdk.getInstance(getBaseContext()).getAdService().loadNextAdForAdToken(winner.h(), new ApplovinListener());
+        AppLovinSdk.getInstance(getBaseContext()).getAdService().loadNextAdForAdToken(winner.getPayload(), new ApplovinListener());
     }
 
     public String getAdUnitId() {
@@ -406,7 +406,7 @@ public class FacebookBidderRewarded {
         }
     }
 
-    public void setmTapjoyBidder(com.facebook.biddingkit.bidders.a_2 tapjoyBidder) {
+    public void setmTapjoyBidder(com.facebook.biddingkit.bidders.Bidder tapjoyBidder) {
         this.mTapjoyBidder = tapjoyBidder;
     }
 
@@ -493,7 +493,7 @@ public class FacebookBidderRewarded {
                     AuctionEntry downstreamWinner = notifyEntry.getValue();
                     if (abAuction != null) {
                         LogUtil.i(TAG, "notifyBiddingKit() notify  third_ad_platfrom  reward  winner  , entry_name = " + downstreamWinner.getEntryName() + " , ecpm_cents = " + downstreamWinner.getCPMCents());
-                        abAuction.a(downstreamWinner);
+                        abAuction.notifyDisplayWinner(downstreamWinner);
                     }
                 }
             }
