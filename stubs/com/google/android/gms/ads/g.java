@@ -3,8 +3,8 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-import com.google.android.gms.ads.initialization.a_2;
-import com.google.android.gms.ads.initialization.b_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import standin.PlaceholderAd;
 
@@ -13,11 +13,11 @@ public class g {
     static boolean initialized;
 
     /** Initialises the SDK and reports it asynchronously. */
-    public static void a(Context context, b_2 listener) {
+    public static void a(Context context, OnInitializationCompleteListener listener) {
         PlaceholderAd.later(() -> {
             initialized = true;
             if (listener != null) {
-                listener.onInitializationComplete(new a_2(initialized));
+                listener.onInitializationComplete(new InitializationStatus(initialized));
             }
         });
     }

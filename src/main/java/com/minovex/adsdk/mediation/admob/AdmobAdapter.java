@@ -26,7 +26,7 @@ import com.google.android.gms.ads.f;
 import com.google.android.gms.ads.formats.k;
 import com.google.android.gms.ads.formats.l;
 import com.google.android.gms.ads.g;
-import com.google.android.gms.ads.initialization.a_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.n.e;
 import com.minovex.adsdk.common.AdSize;
 import com.minovex.adsdk.common.AdType;
@@ -95,9 +95,9 @@ public class AdmobAdapter extends Adapter {
     }
 
     private void initAdmob(final Context context, final IInitListener initListener) {
-        g.a(context, new com.google.android.gms.ads.initialization.b_2() {
+        g.a(context, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void onInitializationComplete(a_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
                 LogUtil.i(TAG, "onInitializationComplete initializationStatus =" + initializationStatus);
                 if (initListener != null) {
                     initListener.onSuccess();

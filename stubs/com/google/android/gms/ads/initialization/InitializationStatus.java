@@ -1,10 +1,10 @@
 // Stand-in for Google Mobile Ads: InitializationStatus.
 package com.google.android.gms.ads.initialization;
 
-public class a_2 {
+public class InitializationStatus {
     private final boolean ready;
 
-    public a_2(boolean ready) {
+    public InitializationStatus(boolean ready) {
         this.ready = ready;
     }
 
