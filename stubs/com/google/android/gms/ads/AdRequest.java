@@ -17,7 +17,7 @@ public class AdRequest {
         }
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(androidId.getBytes());
-            return g.a().testDeviceIds.contains(String.format(Locale.US, "%032X", new BigInteger(1, digest)));
+            return MobileAds.getRequestConfiguration().testDeviceIds.contains(String.format(Locale.US, "%032X", new BigInteger(1, digest)));
         } catch (Exception e) {
             return false;
         }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.ads.b_2;
 import com.google.android.gms.ads.c_2;
@@ -25,7 +26,6 @@ import com.google.android.gms.ads.d_2;
 import com.google.android.gms.ads.f;
 import com.google.android.gms.ads.formats.k;
 import com.google.android.gms.ads.formats.l;
-import com.google.android.gms.ads.g;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.n.e;
 import com.minovex.adsdk.common.AdSize;
@@ -95,7 +95,7 @@ public class AdmobAdapter extends Adapter {
     }
 
     private void initAdmob(final Context context, final IInitListener initListener) {
-        g.a(context, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
+        MobileAds.initialize(context, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
                 LogUtil.i(TAG, "onInitializationComplete initializationStatus =" + initializationStatus);
@@ -1025,7 +1025,7 @@ public class AdmobAdapter extends Adapter {
     private AdRequest getAdRequest() {
         AdRequest.a_2 adBuilder = new AdRequest.a_2();
         if (!BaseMinovexAd.isOnline()) {
-            RequestConfiguration.a_2 builder = g.a().d();
+            RequestConfiguration.a_2 builder = MobileAds.getRequestConfiguration().d();
             List<String> testDeviceIds = Arrays.asList("6BCD477680999261C3ADF5450CC6D2AF");
             builder.a(testDeviceIds);
             builder.a();
