@@ -10,7 +10,7 @@ import java.util.Locale;
 
 public class AdRequest {
     /** Whether this device is one of the configured test devices (by the MD5 of its Android id). */
-    public boolean a(Context context) {
+    public boolean isTestDevice(Context context) {
         String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         if (androidId == null) {
             return false;
@@ -23,19 +23,13 @@ public class AdRequest {
         }
     }
 
-    /** The older API's Builder (the placeholder ads are test ads on every device). */
+    /** The Builder (the placeholder ads are test ads on every device). */
     public static class Builder {
         public Builder addTestDevice(String deviceId) {
             return this;
         }
 
         public AdRequest build() {
-            return new AdRequest();
-        }
-    }
-
-    public static class a_2 {
-        public AdRequest a() {
             return new AdRequest();
         }
     }

@@ -12,21 +12,20 @@ public class RequestConfiguration {
     }
 
     /** A builder holding this configuration's values. */
-    public a_2 d() {
-        return new a_2().a(testDeviceIds);
+    public Builder toBuilder() {
+        return new Builder().setTestDeviceIds(testDeviceIds);
     }
 
-    public static class a_2 {
+    public static class Builder {
         private final List<String> testDeviceIds = new ArrayList<>();
 
-        /** Sets the test device ids. */
-        public a_2 a(List<String> ids) {
+        public Builder setTestDeviceIds(List<String> ids) {
             testDeviceIds.clear();
             testDeviceIds.addAll(ids);
             return this;
         }
 
-        public RequestConfiguration a() {
+        public RequestConfiguration build() {
             return new RequestConfiguration(new ArrayList<>(testDeviceIds));
         }
     }

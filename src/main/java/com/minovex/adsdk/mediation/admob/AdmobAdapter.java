@@ -744,7 +744,7 @@ public class AdmobAdapter extends Adapter {
         };
 
         AdRequest adRequest = getAdRequest();
-        LogUtil.i(TAG, "loadSplashAd()  开始请求 splash 广告 = " + adUnitId + "   是否为测试设备 = " + adRequest.a(mApplication));
+        LogUtil.i(TAG, "loadSplashAd()  开始请求 splash 广告 = " + adUnitId + "   是否为测试设备 = " + adRequest.isTestDevice(mApplication));
         // 方向参数 1 为竖屏
         com.google.android.gms.ads.k.a_2.a(mApplication,
                 adUnitId, adRequest, 1, loadCallback);
@@ -1023,14 +1023,14 @@ public class AdmobAdapter extends Adapter {
 
     // 获得广告请求
     private AdRequest getAdRequest() {
-        AdRequest.a_2 adBuilder = new AdRequest.a_2();
+        AdRequest.Builder adBuilder = new AdRequest.Builder();
         if (!BaseMinovexAd.isOnline()) {
-            RequestConfiguration.a_2 builder = MobileAds.getRequestConfiguration().d();
+            RequestConfiguration.Builder builder = MobileAds.getRequestConfiguration().toBuilder();
             List<String> testDeviceIds = Arrays.asList("6BCD477680999261C3ADF5450CC6D2AF");
-            builder.a(testDeviceIds);
-            builder.a();
+            builder.setTestDeviceIds(testDeviceIds);
+            builder.build();
         }
-        return adBuilder.a();
+        return adBuilder.build();
     }
 
     private static c_2 getAdSize(BannerSize adSize) {
