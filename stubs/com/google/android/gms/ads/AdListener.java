@@ -1,5 +1,12 @@
-// Stand-in for Google Mobile Ads: AdListener under its real name, as the older ad SDK (adsdk_lib) uses it.
+// Stand-in for Google Mobile Ads: AdListener.
 package com.google.android.gms.ads;
 
-public abstract class AdListener extends a_2 {
+public abstract class AdListener {
+    public void onAdLoaded() {}
+    public void onAdFailedToLoad(int errorCode) {}
+    public void onAdOpened() {}
+    public void onAdClicked() {}
+    public void onAdLeftApplication() {}
+    public void onAdClosed() {}
+    public void onAdImpression() {}
 }

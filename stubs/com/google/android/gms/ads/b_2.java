@@ -11,9 +11,9 @@ import standin.AdmobFill;
 public class b_2 {
     private final String adUnitId;
     private final k.b_2 nativeListener;
-    private final com.google.android.gms.ads.a_2 listener;
+    private final com.google.android.gms.ads.AdListener listener;
 
-    private b_2(String adUnitId, k.b_2 nativeListener, com.google.android.gms.ads.a_2 listener) {
+    private b_2(String adUnitId, k.b_2 nativeListener, com.google.android.gms.ads.AdListener listener) {
         this.adUnitId = adUnitId;
         this.nativeListener = nativeListener;
         this.listener = listener;
@@ -41,7 +41,7 @@ public class b_2 {
     public static class a_2 {
         private final String adUnitId;
         private k.b_2 nativeListener;
-        private com.google.android.gms.ads.a_2 listener;
+        private com.google.android.gms.ads.AdListener listener;
 
         public a_2(Context context, String adUnitId) {
             this.adUnitId = adUnitId;
@@ -54,7 +54,7 @@ public class b_2 {
         }
 
         /** With an ad listener. */
-        public a_2 a(com.google.android.gms.ads.a_2 listener) {
+        public a_2 a(com.google.android.gms.ads.AdListener listener) {
             this.listener = listener;
             return this;
         }

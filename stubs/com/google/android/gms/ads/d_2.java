@@ -10,7 +10,7 @@ import standin.AdmobFill;
 public class d_2 extends FrameLayout {
     private c_2 adSize = c_2.g;
     private String adUnitId;
-    private a_2 listener;
+    private AdListener listener;
     private boolean loaded;
 
     public d_2(Context context) {
@@ -31,7 +31,7 @@ public class d_2 extends FrameLayout {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdListener(a_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 

@@ -9,7 +9,7 @@ import standin.AdmobFill;
 public class f {
     private final Context context;
     private String adUnitId;
-    private a_2 listener;
+    private AdListener listener;
     private boolean loaded;
 
     public f(Context context) {
@@ -22,7 +22,7 @@ public class f {
     }
 
     /** Sets the listener. */
-    public void a(a_2 listener) {
+    public void a(AdListener listener) {
         this.listener = listener;
     }
 

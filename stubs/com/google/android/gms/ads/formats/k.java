@@ -4,13 +4,13 @@ package com.google.android.gms.ads.formats;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
 public class k {
     private final String adUnitId;
-    private a_2 listener;
+    private AdListener listener;
 
-    public k(String adUnitId, a_2 listener) {
+    public k(String adUnitId, AdListener listener) {
         this.adUnitId = adUnitId;
         this.listener = listener;
     }

@@ -227,7 +227,7 @@ public class AdmobAdapter extends Adapter {
         adMap.put(adUnitId, new Ad<>(AdType.BANNER));
         adView.setAdSize(getAdSizeAdaptive());
         adView.setAdUnitId(adUnitId);
-        adView.setAdListener(new com.google.android.gms.ads.a_2() {
+        adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
@@ -315,7 +315,7 @@ public class AdmobAdapter extends Adapter {
         showedBannerMap.put(adUnitId, ad);
 
         d_2 adView = (d_2) ad.getAd();
-        adView.setAdListener(new com.google.android.gms.ads.a_2() {
+        adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
@@ -388,7 +388,7 @@ public class AdmobAdapter extends Adapter {
         checkAndInitWeakRefActivity(activity);
         final f interstitialAd = new f(activity.getApplicationContext());
         interstitialAd.a(adUnitId);
-        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+        interstitialAd.a(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
@@ -453,7 +453,7 @@ public class AdmobAdapter extends Adapter {
         Ad ad = adMap.get(adUnitId);
         adMap.remove(adUnitId);
         final f interstitialAd = (f) ad.getAd();
-        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+        interstitialAd.a(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
@@ -501,7 +501,7 @@ public class AdmobAdapter extends Adapter {
                 }
                 // Clears the listener after close so later callbacks from this interstitial reach
                 // no show listener.
-                interstitialAd.a((com.google.android.gms.ads.a_2) null);
+                interstitialAd.a((com.google.android.gms.ads.AdListener) null);
             }
 
             @Override
@@ -549,7 +549,7 @@ public class AdmobAdapter extends Adapter {
                 }
             });
 
-            builder.a(new com.google.android.gms.ads.a_2() {
+            builder.a(new com.google.android.gms.ads.AdListener() {
                 @Override
                 public void onAdLoaded() {
                     super.onAdLoaded();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.c_2;
 import com.google.android.gms.ads.d_2;
 import com.minovex.adsdk.adsdk_lib.impl.adcommon.AdBanner;
@@ -48,7 +48,7 @@ public class AdMobBanner extends AdBanner {
 
 	@Override
 	protected void setListener(View adView) {
-		mAdView.setAdListener(new a_2() {
+		mAdView.setAdListener(new AdListener() {
 			@Override
 			public void onAdLoaded() {
 				AdMobBanner.this.onAdLoaded();

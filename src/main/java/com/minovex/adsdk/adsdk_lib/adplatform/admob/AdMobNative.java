@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.LayoutRes;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.b_2;
 import com.google.android.gms.ads.formats.k;
 import com.google.android.gms.ads.formats.l;
@@ -95,7 +95,7 @@ public class AdMobNative extends AdNative {
 				onAdLoaded();
 			}
 		});
-		builder.a(new a_2() {
+		builder.a(new AdListener() {
 			@Override
 			public void onAdFailedToLoad(int errorCode) {
 				AdMobNative.this.onAdFailedToLoad(AdMobErrorHelper.getErrorReason(errorCode), errorCode);
