@@ -1,26 +1,58 @@
-// Stand-in for Google Mobile Ads: InterstitialAd under its real name and members, as the older ad SDK uses it.
+// Stand-in for Google Mobile Ads: InterstitialAd.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class InterstitialAd extends f {
+import standin.PlaceholderAd;
+import standin.AdmobFill;
+
+public class InterstitialAd {
+    private final Context context;
+    private String adUnitId;
+    private AdListener listener;
+    private boolean loaded;
+
     public InterstitialAd(Context context) {
-        super(context);
+        this.context = context;
     }
 
     public void setAdUnitId(String adUnitId) {
-        a(adUnitId);
+        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener listener) {
-        a(listener);
+        this.listener = listener;
     }
 
     public void loadAd(AdRequest request) {
-        a(request);
+        PlaceholderAd.later(() -> {
+            int error = AdmobFill.error(adUnitId);
+            loaded = error < 0;
+            if (listener != null) {
+                if (loaded) {
+                    listener.onAdLoaded();
+                } else {
+                    listener.onAdFailedToLoad(error);
+                }
+            }
+        });
     }
 
+    /** Shows the loaded ad once. */
     public void show() {
-        b();
+        if (!loaded) {
+            return;
+        }
+        loaded = false;
+        PlaceholderAd.showFullScreen(context, () -> {
+            if (listener != null) {
+                listener.onAdOpened();
+                listener.onAdImpression();
+            }
+        }, () -> {
+            if (listener != null) {
+                listener.onAdClosed();
+            }
+        });
     }
 }

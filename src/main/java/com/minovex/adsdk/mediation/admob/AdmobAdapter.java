@@ -23,7 +23,7 @@ import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.ads.b_2;
 import com.google.android.gms.ads.c_2;
 import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.f;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.formats.k;
 import com.google.android.gms.ads.formats.l;
 import com.google.android.gms.ads.initialization.InitializationStatus;
@@ -386,9 +386,9 @@ public class AdmobAdapter extends Adapter {
             return;
         }
         checkAndInitWeakRefActivity(activity);
-        final f interstitialAd = new f(activity.getApplicationContext());
-        interstitialAd.a(adUnitId);
-        interstitialAd.a(new com.google.android.gms.ads.AdListener() {
+        final InterstitialAd interstitialAd = new InterstitialAd(activity.getApplicationContext());
+        interstitialAd.setAdUnitId(adUnitId);
+        interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
@@ -439,7 +439,7 @@ public class AdmobAdapter extends Adapter {
         });
         adMap.put(adUnitId, new Ad<>(AdType.INTERSTITIAL));
 
-        interstitialAd.a(getAdRequest());
+        interstitialAd.loadAd(getAdRequest());
     }
 
     @Override
@@ -452,8 +452,8 @@ public class AdmobAdapter extends Adapter {
         // clears any newer load already under the same key.
         Ad ad = adMap.get(adUnitId);
         adMap.remove(adUnitId);
-        final f interstitialAd = (f) ad.getAd();
-        interstitialAd.a(new com.google.android.gms.ads.AdListener() {
+        final InterstitialAd interstitialAd = (InterstitialAd) ad.getAd();
+        interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
@@ -501,7 +501,7 @@ public class AdmobAdapter extends Adapter {
                 }
                 // Clears the listener after close so later callbacks from this interstitial reach
                 // no show listener.
-                interstitialAd.a((com.google.android.gms.ads.AdListener) null);
+                interstitialAd.setAdListener((com.google.android.gms.ads.AdListener) null);
             }
 
             @Override
@@ -510,7 +510,7 @@ public class AdmobAdapter extends Adapter {
                 LogUtil.i(TAG, "onAdImpression:" + adUnitId);
             }
         });
-        interstitialAd.b();
+        interstitialAd.show();
     }
 
     @Override
