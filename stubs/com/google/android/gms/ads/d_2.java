@@ -8,7 +8,7 @@ import standin.PlaceholderAd;
 import standin.AdmobFill;
 
 public class d_2 extends FrameLayout {
-    private c_2 adSize = c_2.g;
+    private AdSize adSize = AdSize.BANNER;
     private String adUnitId;
     private AdListener listener;
     private boolean loaded;
@@ -23,7 +23,7 @@ public class d_2 extends FrameLayout {
         });
     }
 
-    public void setAdSize(c_2 adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
 

@@ -21,7 +21,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.c_2;
 import com.google.android.gms.ads.d_2;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.formats.k;
@@ -1033,18 +1032,18 @@ public class AdmobAdapter extends Adapter {
         return adBuilder.build();
     }
 
-    private static c_2 getAdSize(BannerSize adSize) {
+    private static com.google.android.gms.ads.AdSize getAdSize(BannerSize adSize) {
         // Sizes not listed in the switch fall back to this default.
-        c_2 admobAdSize = c_2.m;
+        com.google.android.gms.ads.AdSize admobAdSize = com.google.android.gms.ads.AdSize.SMART_BANNER;
         switch (adSize) {
             case HEIGHT_SMALL:
-                admobAdSize = c_2.g;
+                admobAdSize = com.google.android.gms.ads.AdSize.BANNER;
                 break;
             case HEIGHT_MEDIUM:
-                admobAdSize = c_2.j;
+                admobAdSize = com.google.android.gms.ads.AdSize.LARGE_BANNER;
                 break;
             case HEIGHT_LARGE:
-                admobAdSize = c_2.k;
+                admobAdSize = com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE;
                 break;
         }
         return admobAdSize;
@@ -1053,7 +1052,7 @@ public class AdmobAdapter extends Adapter {
     /*
      * get a banner AdSize that is as wide as the device in a given orientation
      */
-    private c_2 getAdSizeAdaptive() {
+    private com.google.android.gms.ads.AdSize getAdSizeAdaptive() {
 
         // Needs weakRefActivity to be set and still live. loadBannerAd sets it just before this
         // call.
@@ -1067,7 +1066,7 @@ public class AdmobAdapter extends Adapter {
 
         // Converts pixels to dp. Example: 1080 px at density 3.0 gives a 360 dp banner width.
         int adWidth = (int) (widthPixels / density);
-        return c_2.a(weakRefActivity.get(), adWidth);
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(weakRefActivity.get(), adWidth);
     }
 
     // 通过获取 ANDROID_ID 的 md5 值来获取 testDeviceId

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.d_2;
 import com.minovex.adsdk.adsdk_lib.impl.adcommon.AdBanner;
 import com.minovex.adsdk.adsdk_lib.impl.adcommon.AdBannerSize;
@@ -31,7 +31,7 @@ public class AdMobBanner extends AdBanner {
 	protected View CreateInstance(Context context, String adUnitID, AdBannerSize adSize) {
 		// adSize must return an AdMob AdSize from getRawAdSize, as AdmobBannerSize does.
 		mAdView = new d_2(context);
-		mAdView.setAdSize((c_2) adSize.getRawAdSize());
+		mAdView.setAdSize((AdSize) adSize.getRawAdSize());
 		mAdView.setAdUnitId(adUnitID);
 		return mAdView;
 	}

@@ -2,7 +2,7 @@ package com.minovex.adsdk.adsdk_lib.adplatform.admob;
 
 import android.content.Context;
 
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdSize;
 import com.minovex.adsdk.adsdk_lib.impl.adcommon.AdBannerSize;
 
 /**
@@ -16,6 +16,6 @@ public class AdmobBannerSize extends AdBannerSize {
 
 	@Override
 	public Object getRawAdSize() {
-		return c_2.g;
+		return AdSize.BANNER;
 	}
 }
