@@ -1,13 +1,13 @@
 package com.minovex.adsdk.mediation.admob;
 
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.formats.k;
 import com.minovex.adsdk.common.AdType;
 import com.minovex.adsdk.common.BaseAd;
 
 /**
  * Wraps an AdMob ad object; destroy() casts it by ad type, so a NATIVE ad must hold a k and a
- * BANNER a d_2.
+ * BANNER an AdView.
  */
 class Ad<T> extends BaseAd<T> {
 
@@ -26,11 +26,11 @@ class Ad<T> extends BaseAd<T> {
             case NATIVE:
                 ((k) getAd()).a();
                 break;
-            // The listener is cleared before a() so the banner holds no callback into this
+            // The listener is cleared before destroy() so the banner holds no callback into this
             // wrapper.
             case BANNER:
-                ((d_2) getAd()).setAdListener(null);
-                ((d_2) getAd()).a();
+                ((AdView) getAd()).setAdListener(null);
+                ((AdView) getAd()).destroy();
                 break;
         }
         setAd(null);

@@ -21,7 +21,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.formats.k;
 import com.google.android.gms.ads.formats.l;
@@ -222,7 +222,7 @@ public class AdmobAdapter extends Adapter {
 
         checkAndInitWeakRefActivity(activity);
 
-        final d_2 adView = new d_2(activity.getApplicationContext());
+        final AdView adView = new AdView(activity.getApplicationContext());
         adMap.put(adUnitId, new Ad<>(AdType.BANNER));
         adView.setAdSize(getAdSizeAdaptive());
         adView.setAdUnitId(adUnitId);
@@ -292,7 +292,7 @@ public class AdmobAdapter extends Adapter {
                 LogUtil.w(TAG, "onAdImpression when load");
             }
         });
-        adView.a(getAdRequest());
+        adView.loadAd(getAdRequest());
     }
 
     @Override
@@ -313,7 +313,7 @@ public class AdmobAdapter extends Adapter {
         }
         showedBannerMap.put(adUnitId, ad);
 
-        d_2 adView = (d_2) ad.getAd();
+        AdView adView = (AdView) ad.getAd();
         adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdLoaded() {

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.facebook.appevents.AppEventsLogger;
 import com.minovex.adsdk.MinovexAd;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdView;
 import com.minovex.adsdk.common.IADListener;
 import com.minovex.adsdk.common.IInitListener;
 import com.minovex.adsdk.common.R;
@@ -246,12 +246,12 @@ public class AdsManagerTest {
         FrameLayout container = initOtherPlacements("banner");
         MinovexAd.show("banner", container, "");
         View first = container.getChildAt(0);
-        assertTrue(first instanceof d_2);
+        assertTrue(first instanceof AdView);
         // The first refresh finds no ad and loads one, the next shows it (more than the SDK's 1 s
         // between two shows later).
         Thread.sleep(1100);
         idleFor(51);
-        assertTrue(container.getChildAt(0) instanceof d_2);
+        assertTrue(container.getChildAt(0) instanceof AdView);
         assertNotSame(first, container.getChildAt(0));
     }
 

@@ -7,14 +7,14 @@ import android.view.View;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdSize;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdView;
 import com.minovex.adsdk.adsdk_lib.impl.adcommon.AdBanner;
 import com.minovex.adsdk.adsdk_lib.impl.adcommon.AdBannerSize;
 import com.minovex.adsdk.adsdk_lib.impl.errorcode_helper.AdMobErrorHelper;
 
 public class AdMobBanner extends AdBanner {
 
-	d_2 mAdView;
+	AdView mAdView;
 	String mTestDeviceID = "";
 
 	public AdMobBanner(Context context, String adUnitID, AdBannerSize adSize) {
@@ -30,7 +30,7 @@ public class AdMobBanner extends AdBanner {
 	@Override
 	protected View CreateInstance(Context context, String adUnitID, AdBannerSize adSize) {
 		// adSize must return an AdMob AdSize from getRawAdSize, as AdmobBannerSize does.
-		mAdView = new d_2(context);
+		mAdView = new AdView(context);
 		mAdView.setAdSize((AdSize) adSize.getRawAdSize());
 		mAdView.setAdUnitId(adUnitID);
 		return mAdView;
@@ -87,13 +87,13 @@ public class AdMobBanner extends AdBanner {
 		if (!TextUtils.isEmpty(mTestDeviceID)) {
 			builder.addTestDevice(mTestDeviceID);
 		}
-		mAdView.a(builder.build());
+		mAdView.loadAd(builder.build());
 	}
 
 	@Override
 	protected void doDestroy(View adView) {
 		// The listener is cleared first so no callback arrives during or after destruction.
 		mAdView.setAdListener(null);
-		mAdView.a();
+		mAdView.destroy();
 	}
 }

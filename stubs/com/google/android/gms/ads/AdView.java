@@ -7,13 +7,13 @@ import android.widget.FrameLayout;
 import standin.PlaceholderAd;
 import standin.AdmobFill;
 
-public class d_2 extends FrameLayout {
+public class AdView extends FrameLayout {
     private AdSize adSize = AdSize.BANNER;
     private String adUnitId;
     private AdListener listener;
     private boolean loaded;
 
-    public d_2(Context context) {
+    public AdView(Context context) {
         super(context);
         setOnClickListener(v -> {
             if (listener != null) {
@@ -35,8 +35,7 @@ public class d_2 extends FrameLayout {
         this.listener = listener;
     }
 
-    /** Loads an ad. */
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         PlaceholderAd.later(() -> {
             int error = AdmobFill.error(adUnitId);
             if (error >= 0) {
@@ -64,8 +63,7 @@ public class d_2 extends FrameLayout {
         }
     }
 
-    /** Destroys the ad. */
-    public void a() {
+    public void destroy() {
         removeAllViews();
         loaded = false;
         listener = null;
