@@ -3,17 +3,17 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-import com.google.android.gms.ads.formats.k;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import standin.PlaceholderAd;
 import standin.AdmobFill;
 
 public class b_2 {
     private final String adUnitId;
-    private final k.b_2 nativeListener;
+    private final UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeListener;
     private final com.google.android.gms.ads.AdListener listener;
 
-    private b_2(String adUnitId, k.b_2 nativeListener, com.google.android.gms.ads.AdListener listener) {
+    private b_2(String adUnitId, UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeListener, com.google.android.gms.ads.AdListener listener) {
         this.adUnitId = adUnitId;
         this.nativeListener = nativeListener;
         this.listener = listener;
@@ -33,14 +33,14 @@ public class b_2 {
                 listener.onAdLoaded();
             }
             if (nativeListener != null) {
-                nativeListener.onUnifiedNativeAdLoaded(new k(adUnitId, listener));
+                nativeListener.onUnifiedNativeAdLoaded(new UnifiedNativeAd(adUnitId, listener));
             }
         });
     }
 
     public static class a_2 {
         private final String adUnitId;
-        private k.b_2 nativeListener;
+        private UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeListener;
         private com.google.android.gms.ads.AdListener listener;
 
         public a_2(Context context, String adUnitId) {
@@ -48,7 +48,7 @@ public class b_2 {
         }
 
         /** For unified native ads. */
-        public a_2 a(k.b_2 nativeListener) {
+        public a_2 a(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeListener) {
             this.nativeListener = nativeListener;
             return this;
         }

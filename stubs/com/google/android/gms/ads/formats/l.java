@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 public class l extends FrameLayout {
-    private k nativeAd;
+    private UnifiedNativeAd nativeAd;
 
     public l(Context context) {
         super(context);
@@ -21,7 +21,7 @@ public class l extends FrameLayout {
     public void setMediaView(b_2 mediaView) {
     }
 
-    public void setNativeAd(k nativeAd) {
+    public void setNativeAd(UnifiedNativeAd nativeAd) {
         this.nativeAd = nativeAd;
         if (isAttachedToWindow()) {
             post(nativeAd::impression);

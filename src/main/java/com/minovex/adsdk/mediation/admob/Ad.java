@@ -1,13 +1,13 @@
 package com.minovex.adsdk.mediation.admob;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.formats.k;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.minovex.adsdk.common.AdType;
 import com.minovex.adsdk.common.BaseAd;
 
 /**
- * Wraps an AdMob ad object; destroy() casts it by ad type, so a NATIVE ad must hold a k and a
- * BANNER an AdView.
+ * Wraps an AdMob ad object; destroy() casts it by ad type, so a NATIVE ad must hold a
+ * UnifiedNativeAd and a BANNER an AdView.
  */
 class Ad<T> extends BaseAd<T> {
 
@@ -24,7 +24,7 @@ class Ad<T> extends BaseAd<T> {
 
         switch (getAdType()) {
             case NATIVE:
-                ((k) getAd()).a();
+                ((UnifiedNativeAd) getAd()).destroy();
                 break;
             // The listener is cleared before destroy() so the banner holds no callback into this
             // wrapper.

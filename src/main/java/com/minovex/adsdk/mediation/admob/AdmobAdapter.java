@@ -23,7 +23,7 @@ import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.ads.b_2;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.android.gms.ads.formats.k;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.l;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.n.e;
@@ -531,9 +531,9 @@ public class AdmobAdapter extends Adapter {
         // listener.
         if (!nativeAdMap.containsKey(adUnitId)) {
             builder = new b_2.a_2(activity.getApplicationContext(), adUnitId);
-            builder.a(new k.b_2() {
+            builder.a(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
-                public void onUnifiedNativeAdLoaded(k unifiedNativeAd) {
+                public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                     LogUtil.i(TAG, "onUnifiedNativeAdLoaded:" + adUnitId);
                     IAdLoadListener currentListener = nativeLoadListenerMap.get(adUnitId);
                     if (adMap.containsKey(adUnitId)) {
@@ -638,7 +638,7 @@ public class AdmobAdapter extends Adapter {
 
         addToKeptAds(adUnitId, ad);
 
-        k unifiedNativeAd = (k) ad.getAd();
+        UnifiedNativeAd unifiedNativeAd = (UnifiedNativeAd) ad.getAd();
 
         View view;
         if (null != weakRefActivity) {
@@ -669,21 +669,21 @@ public class AdmobAdapter extends Adapter {
             adView.setNativeAd(unifiedNativeAd);
             // Each asset view is optional in the layout. A missing view is skipped and not
             // registered with the native ad view.
-            if (iconIv != null && unifiedNativeAd.f() != null) {
+            if (iconIv != null && unifiedNativeAd.getIcon() != null) {
                 adView.setIconView(iconIv);
-                iconIv.setImageDrawable(unifiedNativeAd.f().a());
+                iconIv.setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
             }
             if (titleTv != null) {
                 adView.setHeadlineView(titleTv);
-                titleTv.setText(unifiedNativeAd.e());
+                titleTv.setText(unifiedNativeAd.getHeadline());
             }
             if (descTv != null) {
                 adView.setBodyView(descTv);
-                descTv.setText(unifiedNativeAd.c());
+                descTv.setText(unifiedNativeAd.getBody());
             }
             if (callToActionBtn != null) {
                 adView.setCallToActionView(callToActionBtn);
-                callToActionBtn.setText(unifiedNativeAd.d());
+                callToActionBtn.setText(unifiedNativeAd.getCallToAction());
             }
 
         } else {

@@ -13,7 +13,7 @@ import androidx.annotation.LayoutRes;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.formats.k;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.l;
 import com.minovex.adsdk.adsdk_lib.R;
 import com.minovex.adsdk.adsdk_lib.impl.adcommon.AdNative;
@@ -25,7 +25,7 @@ import com.minovex.adsdk.adsdk_lib.impl.errorcode_helper.AdMobErrorHelper;
  */
 public class AdMobNative extends AdNative {
 
-	private k mNativeAd;
+	private UnifiedNativeAd mNativeAd;
 	private String adUnitID;
 	@LayoutRes private int layoutRes;
 
@@ -41,7 +41,7 @@ public class AdMobNative extends AdNative {
 			((ViewGroup) adView).removeAllViews();
 		}
 		if (mNativeAd != null) {
-			mNativeAd.a();
+			mNativeAd.destroy();
 		}
 		mNativeAd = null;
 	}
@@ -63,19 +63,19 @@ public class AdMobNative extends AdNative {
 		adView.setNativeAd(mNativeAd);
 		if (titleTv != null) {
 			adView.setHeadlineView(titleTv);
-			titleTv.setText(mNativeAd.e());
+			titleTv.setText(mNativeAd.getHeadline());
 		}
 		if (descriptionTv != null) {
 			adView.setBodyView(descriptionTv);
-			descriptionTv.setText(mNativeAd.c());
+			descriptionTv.setText(mNativeAd.getBody());
 		}
 		if (callToActionBtn != null) {
 			adView.setCallToActionView(callToActionBtn);
-			callToActionBtn.setText(mNativeAd.d());
+			callToActionBtn.setText(mNativeAd.getCallToAction());
 		}
-		if (iconImg != null && mNativeAd.f() != null) {
+		if (iconImg != null && mNativeAd.getIcon() != null) {
 			adView.setIconView(iconImg);
-			iconImg.setImageDrawable(mNativeAd.f().a());
+			iconImg.setImageDrawable(mNativeAd.getIcon().getDrawable());
 		}
 		return parentViewGroup;
 	}
@@ -88,9 +88,9 @@ public class AdMobNative extends AdNative {
 	@Override
 	protected void doLoadAd(final View adView) {
 		b_2.a_2 builder = new b_2.a_2(mContext.getApplicationContext(), adUnitID);
-		builder.a(new k.b_2() {
+		builder.a(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
 			@Override
-			public void onUnifiedNativeAdLoaded(k unifiedNativeAd) {
+			public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
 				mNativeAd = unifiedNativeAd;
 				onAdLoaded();
 			}

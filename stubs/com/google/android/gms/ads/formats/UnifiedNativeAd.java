@@ -6,37 +6,32 @@ import android.graphics.drawable.Drawable;
 
 import com.google.android.gms.ads.AdListener;
 
-public class k {
+public class UnifiedNativeAd {
     private final String adUnitId;
     private AdListener listener;
 
-    public k(String adUnitId, AdListener listener) {
+    public UnifiedNativeAd(String adUnitId, AdListener listener) {
         this.adUnitId = adUnitId;
         this.listener = listener;
     }
 
-    /** Destroys the ad. */
-    public void a() {
+    public void destroy() {
         listener = null;
     }
 
-    /** Headline. */
-    public String e() {
+    public String getHeadline() {
         return "Ad " + adUnitId;
     }
 
-    /** Body. */
-    public String c() {
+    public String getBody() {
         return "Placeholder native ad";
     }
 
-    /** Call to action. */
-    public String d() {
+    public String getCallToAction() {
         return "Open";
     }
 
-    /** Icon. */
-    public Image f() {
+    public Image getIcon() {
         return new Image();
     }
 
@@ -53,13 +48,12 @@ public class k {
     }
 
     public static class Image {
-        /** The drawable. */
-        public Drawable a() {
+        public Drawable getDrawable() {
             return new ColorDrawable(0xFF607D8B);
         }
     }
 
-    public interface b_2 {
-        void onUnifiedNativeAdLoaded(k ad);
+    public interface OnUnifiedNativeAdLoadedListener {
+        void onUnifiedNativeAdLoaded(UnifiedNativeAd ad);
     }
 }
