@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
-import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
@@ -59,7 +59,7 @@ public class AdmobAdapter extends Adapter {
     private String testDeviceId = ""; // 测试设备 ID
 
     private Map<String, Ad> adMap = new HashMap<>(); // 保存 adUnitId 到广告对象的映射
-    private Map<String, Pair<b_2, IAdShowListener>> nativeAdMap; // 原生广告, 需要添加 adUnitId ，确保是针对哪个广告位的 native 广告关闭
+    private Map<String, Pair<AdLoader, IAdShowListener>> nativeAdMap; // 原生广告, 需要添加 adUnitId ，确保是针对哪个广告位的 native 广告关闭
     private Map<String, IAdLoadListener> nativeLoadListenerMap = new HashMap<>(); // 原生广告 最近一次加载的 loadListener
     private Map<String, List<Ad>> keptNativeMap; // 保存原生广告
     private Map<String, Ad> showedBannerMap = new HashMap<>(); // 保存 adUnitId 到广告对象的映射，区分展示前后的广告对象，destroy 时可以区分
@@ -525,13 +525,13 @@ public class AdmobAdapter extends Adapter {
         checkAndInitWeakRefActivity(activity);
 
         nativeLoadListenerMap.put(adUnitId, loadListener);
-        b_2.a_2 builder;
+        AdLoader.Builder builder;
         // One native loader is built per ad unit and reused for later loads. Its listeners look up
         // the loadListener of the latest call for the unit, so each load reports to its own
         // listener.
         if (!nativeAdMap.containsKey(adUnitId)) {
-            builder = new b_2.a_2(activity.getApplicationContext(), adUnitId);
-            builder.a(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+            builder = new AdLoader.Builder(activity.getApplicationContext(), adUnitId);
+            builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
                 public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                     LogUtil.i(TAG, "onUnifiedNativeAdLoaded:" + adUnitId);
@@ -548,7 +548,7 @@ public class AdmobAdapter extends Adapter {
                 }
             });
 
-            builder.a(new com.google.android.gms.ads.AdListener() {
+            builder.withAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
                 public void onAdLoaded() {
                     super.onAdLoaded();
@@ -611,19 +611,19 @@ public class AdmobAdapter extends Adapter {
                 }
             });
 
-            final b_2 nativeAd = builder.a();
+            final AdLoader nativeAd = builder.build();
             // The show listener starts as null. showNativeAd fills it in later so that click,
             // close and impression callbacks on the shared loader can reach the current viewer.
-            nativeAdMap.put(adUnitId, new Pair<b_2, IAdShowListener>(nativeAd, null));
+            nativeAdMap.put(adUnitId, new Pair<AdLoader, IAdShowListener>(nativeAd, null));
         }
 
         // Registered after the loader exists but before the request is sent.
         // onUnifiedNativeAdLoaded treats a missing entry as a failure and reports error code 0.
         adMap.put(adUnitId, new Ad<>(AdType.NATIVE));
 
-        final b_2 nativeAd = nativeAdMap.get(adUnitId).first;
+        final AdLoader nativeAd = nativeAdMap.get(adUnitId).first;
 
-        nativeAd.a(getAdRequest());
+        nativeAd.loadAd(getAdRequest());
     }
 
     @Override
@@ -697,7 +697,7 @@ public class AdmobAdapter extends Adapter {
         // click, close and impression events. A null showListener keeps the previous one.
         if (showListener != null) { // 给原生广告关闭时使用
             if (nativeAdMap != null && nativeAdMap.containsKey(adUnitId)) {
-                nativeAdMap.put(adUnitId, new Pair<b_2, IAdShowListener>(nativeAdMap.get(adUnitId).first, showListener));
+                nativeAdMap.put(adUnitId, new Pair<AdLoader, IAdShowListener>(nativeAdMap.get(adUnitId).first, showListener));
             }
         }
     }

@@ -12,7 +12,7 @@ import androidx.annotation.LayoutRes;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.l;
 import com.minovex.adsdk.adsdk_lib.R;
@@ -87,15 +87,15 @@ public class AdMobNative extends AdNative {
 
 	@Override
 	protected void doLoadAd(final View adView) {
-		b_2.a_2 builder = new b_2.a_2(mContext.getApplicationContext(), adUnitID);
-		builder.a(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+		AdLoader.Builder builder = new AdLoader.Builder(mContext.getApplicationContext(), adUnitID);
+		builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
 			@Override
 			public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
 				mNativeAd = unifiedNativeAd;
 				onAdLoaded();
 			}
 		});
-		builder.a(new AdListener() {
+		builder.withAdListener(new AdListener() {
 			@Override
 			public void onAdFailedToLoad(int errorCode) {
 				AdMobNative.this.onAdFailedToLoad(AdMobErrorHelper.getErrorReason(errorCode), errorCode);
@@ -121,7 +121,7 @@ public class AdMobNative extends AdNative {
 				AdMobNative.this.onAdClosed();
 			}
 		});
-		builder.a().a(new AdRequest.Builder().build());
+		builder.build().loadAd(new AdRequest.Builder().build());
 	}
 
 	public void show(final View adParentView) {

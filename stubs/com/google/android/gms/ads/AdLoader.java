@@ -8,19 +8,19 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import standin.PlaceholderAd;
 import standin.AdmobFill;
 
-public class b_2 {
+public class AdLoader {
     private final String adUnitId;
     private final UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeListener;
-    private final com.google.android.gms.ads.AdListener listener;
+    private final AdListener listener;
 
-    private b_2(String adUnitId, UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeListener, com.google.android.gms.ads.AdListener listener) {
+    private AdLoader(String adUnitId, UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeListener, AdListener listener) {
         this.adUnitId = adUnitId;
         this.nativeListener = nativeListener;
         this.listener = listener;
     }
 
     /** Loads a native ad. */
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         PlaceholderAd.later(() -> {
             int error = AdmobFill.error(adUnitId);
             if (error >= 0) {
@@ -38,29 +38,27 @@ public class b_2 {
         });
     }
 
-    public static class a_2 {
+    public static class Builder {
         private final String adUnitId;
         private UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeListener;
-        private com.google.android.gms.ads.AdListener listener;
+        private AdListener listener;
 
-        public a_2(Context context, String adUnitId) {
+        public Builder(Context context, String adUnitId) {
             this.adUnitId = adUnitId;
         }
 
-        /** For unified native ads. */
-        public a_2 a(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeListener) {
+        public Builder forUnifiedNativeAd(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeListener) {
             this.nativeListener = nativeListener;
             return this;
         }
 
-        /** With an ad listener. */
-        public a_2 a(com.google.android.gms.ads.AdListener listener) {
+        public Builder withAdListener(AdListener listener) {
             this.listener = listener;
             return this;
         }
 
-        public b_2 a() {
-            return new b_2(adUnitId, nativeListener, listener);
+        public AdLoader build() {
+            return new AdLoader(adUnitId, nativeListener, listener);
         }
     }
 }
