@@ -23,6 +23,9 @@ import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.appopen.AppOpenAdPresentationCallback;
+import com.google.android.gms.ads.appopen.AppOpenAdView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.l;
 import com.google.android.gms.ads.initialization.InitializationStatus;
@@ -721,9 +724,9 @@ public class AdmobAdapter extends Adapter {
 
         adMap.put(adUnitId, new Ad<>(AdType.SPLASH));
 
-        com.google.android.gms.ads.k.a_2.a_3 loadCallback = new com.google.android.gms.ads.k.a_2.a_3() {
+        AppOpenAd.AppOpenAdLoadCallback loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
-            public void onAppOpenAdLoaded(com.google.android.gms.ads.k.a_2 appOpenAd) {
+            public void onAppOpenAdLoaded(AppOpenAd appOpenAd) {
                 super.onAppOpenAdLoaded(appOpenAd);
                 LogUtil.i(TAG, "loadSplashAd()  onAppOpenAdLoaded " + adUnitId);
                 if (adMap.containsKey(adUnitId)) {
@@ -745,7 +748,7 @@ public class AdmobAdapter extends Adapter {
         AdRequest adRequest = getAdRequest();
         LogUtil.i(TAG, "loadSplashAd()  开始请求 splash 广告 = " + adUnitId + "   是否为测试设备 = " + adRequest.isTestDevice(mApplication));
         // 方向参数 1 为竖屏
-        com.google.android.gms.ads.k.a_2.a(mApplication,
+        AppOpenAd.load(mApplication,
                 adUnitId, adRequest, 1, loadCallback);
     }
 
@@ -779,7 +782,7 @@ public class AdmobAdapter extends Adapter {
         Ad ad = adMap.get(adUnitId);
         adMap.remove(adUnitId); // 移除引用
 
-        com.google.android.gms.ads.k.a_2 appOpenAd = (com.google.android.gms.ads.k.a_2) ad.getAd();
+        AppOpenAd appOpenAd = (AppOpenAd) ad.getAd();
         if (appOpenAd == null) {
             LogUtil.i(TAG, "showSplashAd() AppOpenAd 为空");
             if (showListener != null) {
@@ -788,10 +791,10 @@ public class AdmobAdapter extends Adapter {
             return;
         }
 
-        com.google.android.gms.ads.k.c_2 appOpenView = new com.google.android.gms.ads.k.c_2(weakRefActivity.get());
+        AppOpenAdView appOpenView = new AppOpenAdView(weakRefActivity.get());
         appOpenView.setAppOpenAd(appOpenAd);
 
-        com.google.android.gms.ads.k.b_2 appOpenAdPresentationCallback = new com.google.android.gms.ads.k.b_2() {
+        AppOpenAdPresentationCallback appOpenAdPresentationCallback = new AppOpenAdPresentationCallback() {
             @Override
             public void onAppOpenAdClosed() {
                 LogUtil.i(TAG, "showSplashAd() closed");

@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads: AppOpenAd and its load callback.
-package com.google.android.gms.ads.k;
+package com.google.android.gms.ads.appopen;
 
 import android.content.Context;
 
@@ -8,27 +8,27 @@ import com.google.android.gms.ads.AdRequest;
 import standin.PlaceholderAd;
 import standin.AdmobFill;
 
-public class a_2 {
+public class AppOpenAd {
     final String adUnitId;
 
-    private a_2(String adUnitId) {
+    private AppOpenAd(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
     /** Loads an app open ad for an orientation. */
-    public static void a(Context context, String adUnitId, AdRequest request, int orientation, a_3 callback) {
+    public static void load(Context context, String adUnitId, AdRequest request, int orientation, AppOpenAdLoadCallback callback) {
         PlaceholderAd.later(() -> {
             int error = AdmobFill.error(adUnitId);
             if (error >= 0) {
                 callback.onAppOpenAdFailedToLoad(error);
             } else {
-                callback.onAppOpenAdLoaded(new a_2(adUnitId));
+                callback.onAppOpenAdLoaded(new AppOpenAd(adUnitId));
             }
         });
     }
 
-    public abstract static class a_3 {
-        public void onAppOpenAdLoaded(a_2 ad) {}
+    public abstract static class AppOpenAdLoadCallback {
+        public void onAppOpenAdLoaded(AppOpenAd ad) {}
         public void onAppOpenAdFailedToLoad(int errorCode) {}
     }
 }

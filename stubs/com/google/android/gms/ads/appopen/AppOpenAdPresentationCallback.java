@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads: AppOpenAdPresentationCallback.
-package com.google.android.gms.ads.k;
+package com.google.android.gms.ads.appopen;
 
-public interface b_2 {
+public interface AppOpenAdPresentationCallback {
     void onAppOpenAdClosed();
 }

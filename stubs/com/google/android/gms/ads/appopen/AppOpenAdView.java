@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads: AppOpenAdView, showing the app open ad's placeholder; a tap closes it.
-package com.google.android.gms.ads.k;
+package com.google.android.gms.ads.appopen;
 
 import android.content.Context;
 import android.view.ViewGroup;
@@ -7,14 +7,14 @@ import android.widget.FrameLayout;
 
 import standin.PlaceholderAd;
 
-public class c_2 extends FrameLayout {
-    private b_2 callback;
+public class AppOpenAdView extends FrameLayout {
+    private AppOpenAdPresentationCallback callback;
 
-    public c_2(Context context) {
+    public AppOpenAdView(Context context) {
         super(context);
     }
 
-    public void setAppOpenAd(a_2 ad) {
+    public void setAppOpenAd(AppOpenAd ad) {
         removeAllViews();
         addView(PlaceholderAd.view(getContext()),
                 new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -28,7 +28,7 @@ public class c_2 extends FrameLayout {
         });
     }
 
-    public void setAppOpenAdPresentationCallback(b_2 callback) {
+    public void setAppOpenAdPresentationCallback(AppOpenAdPresentationCallback callback) {
         this.callback = callback;
     }
 }
