@@ -5,15 +5,14 @@ package com.google.android.gms.ads.reward;
 import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.n.b_2;
-import com.google.android.gms.ads.n.c_2;
-import com.google.android.gms.ads.n.d_2;
-import com.google.android.gms.ads.n.e;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdCallback;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 public class RewardedVideoAd {
     private final Context context;
     private RewardedVideoAdListener listener;
-    private c_2 ad;
+    private RewardedAd ad;
 
     public RewardedVideoAd(Context context) {
         this.context = context;
@@ -24,9 +23,9 @@ public class RewardedVideoAd {
     }
 
     public void loadAd(String adUnitId, AdRequest request) {
-        c_2 loading = new c_2(context, adUnitId);
+        RewardedAd loading = new RewardedAd(context, adUnitId);
         ad = loading;
-        loading.a(request, new e() {
+        loading.loadAd(request, new RewardedAdLoadCallback() {
             @Override
             public void onRewardedAdLoaded() {
                 listener.onRewardedVideoAdLoaded();
@@ -40,7 +39,7 @@ public class RewardedVideoAd {
     }
 
     public void show() {
-        ad.a(context, new d_2() {
+        ad.show(context, new RewardedAdCallback() {
             @Override
             public void onRewardedAdOpened() {
                 listener.onRewardedVideoAdOpened();
@@ -48,7 +47,7 @@ public class RewardedVideoAd {
             }
 
             @Override
-            public void onUserEarnedReward(b_2 reward) {
+            public void onUserEarnedReward(com.google.android.gms.ads.rewarded.RewardItem reward) {
                 listener.onRewardedVideoCompleted();
                 listener.onRewarded(new RewardItem() {
                 });

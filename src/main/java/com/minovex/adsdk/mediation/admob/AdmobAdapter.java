@@ -29,7 +29,10 @@ import com.google.android.gms.ads.appopen.AppOpenAdView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.l;
 import com.google.android.gms.ads.initialization.InitializationStatus;
-import com.google.android.gms.ads.n.e;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdCallback;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.minovex.adsdk.common.AdSize;
 import com.minovex.adsdk.common.AdType;
 import com.minovex.adsdk.common.Adapter;
@@ -820,9 +823,9 @@ public class AdmobAdapter extends Adapter {
         }
 
         checkAndInitWeakRefActivity(activity);
-        final com.google.android.gms.ads.n.c_2 rewardedAd = new com.google.android.gms.ads.n.c_2(activity, adUnitId);
+        final RewardedAd rewardedAd = new RewardedAd(activity, adUnitId);
         adMap.put(adUnitId, new Ad<>(AdType.REWARDED));
-        rewardedAd.a(getAdRequest(), new e() {
+        rewardedAd.loadAd(getAdRequest(), new RewardedAdLoadCallback() {
             @Override
             public void onRewardedAdLoaded() {
                 super.onRewardedAdLoaded();
@@ -859,8 +862,8 @@ public class AdmobAdapter extends Adapter {
         Ad ad = adMap.get(adUnitId);
         adMap.remove(adUnitId);
 
-        final com.google.android.gms.ads.n.c_2 rewardedAd = (com.google.android.gms.ads.n.c_2) ad.getAd();
-        rewardedAd.a(weakRefActivity.get(), new com.google.android.gms.ads.n.d_2() {
+        final RewardedAd rewardedAd = (RewardedAd) ad.getAd();
+        rewardedAd.show(weakRefActivity.get(), new RewardedAdCallback() {
             @Override
             public void onRewardedAdOpened() {
                 super.onRewardedAdOpened();
@@ -880,7 +883,7 @@ public class AdmobAdapter extends Adapter {
             }
 
             @Override
-            public void onUserEarnedReward(@NonNull com.google.android.gms.ads.n.b_2 rewardItem) {
+            public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
                 LogUtil.i(TAG, "onUserEarnedReward: " + adUnitId);
                 if (showListener != null) {
                     showListener.onRewardedVideoCompleted(adUnitId);

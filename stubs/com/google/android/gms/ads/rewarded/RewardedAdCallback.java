@@ -1,10 +1,10 @@
 // Stand-in for Google Mobile Ads: RewardedAdCallback.
-package com.google.android.gms.ads.n;
+package com.google.android.gms.ads.rewarded;
 
-public abstract class d_2 {
+public abstract class RewardedAdCallback {
     public void onRewardedAdOpened() {}
     public void onRewardedAdClosed() {}
     public void onRewardedAdFailedToShow(int errorCode) {}
 
-    public abstract void onUserEarnedReward(b_2 reward);
+    public abstract void onUserEarnedReward(RewardItem reward);
 }

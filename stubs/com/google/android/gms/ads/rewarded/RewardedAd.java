@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads: RewardedAd.
-package com.google.android.gms.ads.n;
+package com.google.android.gms.ads.rewarded;
 
 import android.content.Context;
 
@@ -8,16 +8,15 @@ import com.google.android.gms.ads.AdRequest;
 import standin.PlaceholderAd;
 import standin.AdmobFill;
 
-public class c_2 {
+public class RewardedAd {
     private final String adUnitId;
     private boolean loaded;
 
-    public c_2(Context context, String adUnitId) {
+    public RewardedAd(Context context, String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
-    /** Loads an ad. */
-    public void a(AdRequest request, e callback) {
+    public void loadAd(AdRequest request, RewardedAdLoadCallback callback) {
         PlaceholderAd.later(() -> {
             int error = AdmobFill.error(adUnitId);
             loaded = error < 0;
@@ -30,14 +29,14 @@ public class c_2 {
     }
 
     /** Shows the loaded ad once; the reward comes when it is closed, the video watched. */
-    public void a(Context activity, d_2 callback) {
+    public void show(Context activity, RewardedAdCallback callback) {
         if (!loaded) {
             callback.onRewardedAdFailedToShow(0);
             return;
         }
         loaded = false;
         PlaceholderAd.showFullScreen(activity, callback::onRewardedAdOpened, () -> {
-            callback.onUserEarnedReward(new b_2(1));
+            callback.onUserEarnedReward(new RewardItem(1));
             callback.onRewardedAdClosed();
         });
     }

@@ -1,10 +1,10 @@
 // Stand-in for Google Mobile Ads: RewardItem.
-package com.google.android.gms.ads.n;
+package com.google.android.gms.ads.rewarded;
 
-public class b_2 {
+public class RewardItem {
     private final int amount;
 
-    public b_2(int amount) {
+    public RewardItem(int amount) {
         this.amount = amount;
     }
 
