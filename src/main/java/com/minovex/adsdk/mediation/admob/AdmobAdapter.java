@@ -18,16 +18,21 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.f;
-import com.google.android.gms.ads.formats.k;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.appopen.AppOpenAdPresentationCallback;
+import com.google.android.gms.ads.appopen.AppOpenAdView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.l;
-import com.google.android.gms.ads.g;
-import com.google.android.gms.ads.initialization.a_2;
-import com.google.android.gms.ads.n.e;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdCallback;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.minovex.adsdk.common.AdSize;
 import com.minovex.adsdk.common.AdType;
 import com.minovex.adsdk.common.Adapter;
@@ -60,7 +65,7 @@ public class AdmobAdapter extends Adapter {
     private String testDeviceId = ""; // 测试设备 ID
 
     private Map<String, Ad> adMap = new HashMap<>(); // 保存 adUnitId 到广告对象的映射
-    private Map<String, Pair<b_2, IAdShowListener>> nativeAdMap; // 原生广告, 需要添加 adUnitId ，确保是针对哪个广告位的 native 广告关闭
+    private Map<String, Pair<AdLoader, IAdShowListener>> nativeAdMap; // 原生广告, 需要添加 adUnitId ，确保是针对哪个广告位的 native 广告关闭
     private Map<String, IAdLoadListener> nativeLoadListenerMap = new HashMap<>(); // 原生广告 最近一次加载的 loadListener
     private Map<String, List<Ad>> keptNativeMap; // 保存原生广告
     private Map<String, Ad> showedBannerMap = new HashMap<>(); // 保存 adUnitId 到广告对象的映射，区分展示前后的广告对象，destroy 时可以区分
@@ -95,9 +100,9 @@ public class AdmobAdapter extends Adapter {
     }
 
     private void initAdmob(final Context context, final IInitListener initListener) {
-        g.a(context, new com.google.android.gms.ads.initialization.b_2() {
+        MobileAds.initialize(context, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void onInitializationComplete(a_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
                 LogUtil.i(TAG, "onInitializationComplete initializationStatus =" + initializationStatus);
                 if (initListener != null) {
                     initListener.onSuccess();
@@ -223,11 +228,11 @@ public class AdmobAdapter extends Adapter {
 
         checkAndInitWeakRefActivity(activity);
 
-        final d_2 adView = new d_2(activity.getApplicationContext());
+        final AdView adView = new AdView(activity.getApplicationContext());
         adMap.put(adUnitId, new Ad<>(AdType.BANNER));
         adView.setAdSize(getAdSizeAdaptive());
         adView.setAdUnitId(adUnitId);
-        adView.setAdListener(new com.google.android.gms.ads.a_2() {
+        adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
@@ -293,7 +298,7 @@ public class AdmobAdapter extends Adapter {
                 LogUtil.w(TAG, "onAdImpression when load");
             }
         });
-        adView.a(getAdRequest());
+        adView.loadAd(getAdRequest());
     }
 
     @Override
@@ -314,8 +319,8 @@ public class AdmobAdapter extends Adapter {
         }
         showedBannerMap.put(adUnitId, ad);
 
-        d_2 adView = (d_2) ad.getAd();
-        adView.setAdListener(new com.google.android.gms.ads.a_2() {
+        AdView adView = (AdView) ad.getAd();
+        adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
@@ -386,9 +391,9 @@ public class AdmobAdapter extends Adapter {
             return;
         }
         checkAndInitWeakRefActivity(activity);
-        final f interstitialAd = new f(activity.getApplicationContext());
-        interstitialAd.a(adUnitId);
-        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+        final InterstitialAd interstitialAd = new InterstitialAd(activity.getApplicationContext());
+        interstitialAd.setAdUnitId(adUnitId);
+        interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
@@ -439,7 +444,7 @@ public class AdmobAdapter extends Adapter {
         });
         adMap.put(adUnitId, new Ad<>(AdType.INTERSTITIAL));
 
-        interstitialAd.a(getAdRequest());
+        interstitialAd.loadAd(getAdRequest());
     }
 
     @Override
@@ -452,8 +457,8 @@ public class AdmobAdapter extends Adapter {
         // clears any newer load already under the same key.
         Ad ad = adMap.get(adUnitId);
         adMap.remove(adUnitId);
-        final f interstitialAd = (f) ad.getAd();
-        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+        final InterstitialAd interstitialAd = (InterstitialAd) ad.getAd();
+        interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
@@ -501,7 +506,7 @@ public class AdmobAdapter extends Adapter {
                 }
                 // Clears the listener after close so later callbacks from this interstitial reach
                 // no show listener.
-                interstitialAd.a((com.google.android.gms.ads.a_2) null);
+                interstitialAd.setAdListener((com.google.android.gms.ads.AdListener) null);
             }
 
             @Override
@@ -510,7 +515,7 @@ public class AdmobAdapter extends Adapter {
                 LogUtil.i(TAG, "onAdImpression:" + adUnitId);
             }
         });
-        interstitialAd.b();
+        interstitialAd.show();
     }
 
     @Override
@@ -526,15 +531,15 @@ public class AdmobAdapter extends Adapter {
         checkAndInitWeakRefActivity(activity);
 
         nativeLoadListenerMap.put(adUnitId, loadListener);
-        b_2.a_2 builder;
+        AdLoader.Builder builder;
         // One native loader is built per ad unit and reused for later loads. Its listeners look up
         // the loadListener of the latest call for the unit, so each load reports to its own
         // listener.
         if (!nativeAdMap.containsKey(adUnitId)) {
-            builder = new b_2.a_2(activity.getApplicationContext(), adUnitId);
-            builder.a(new k.b_2() {
+            builder = new AdLoader.Builder(activity.getApplicationContext(), adUnitId);
+            builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
-                public void onUnifiedNativeAdLoaded(k unifiedNativeAd) {
+                public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                     LogUtil.i(TAG, "onUnifiedNativeAdLoaded:" + adUnitId);
                     IAdLoadListener currentListener = nativeLoadListenerMap.get(adUnitId);
                     if (adMap.containsKey(adUnitId)) {
@@ -549,7 +554,7 @@ public class AdmobAdapter extends Adapter {
                 }
             });
 
-            builder.a(new com.google.android.gms.ads.a_2() {
+            builder.withAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
                 public void onAdLoaded() {
                     super.onAdLoaded();
@@ -612,19 +617,19 @@ public class AdmobAdapter extends Adapter {
                 }
             });
 
-            final b_2 nativeAd = builder.a();
+            final AdLoader nativeAd = builder.build();
             // The show listener starts as null. showNativeAd fills it in later so that click,
             // close and impression callbacks on the shared loader can reach the current viewer.
-            nativeAdMap.put(adUnitId, new Pair<b_2, IAdShowListener>(nativeAd, null));
+            nativeAdMap.put(adUnitId, new Pair<AdLoader, IAdShowListener>(nativeAd, null));
         }
 
         // Registered after the loader exists but before the request is sent.
         // onUnifiedNativeAdLoaded treats a missing entry as a failure and reports error code 0.
         adMap.put(adUnitId, new Ad<>(AdType.NATIVE));
 
-        final b_2 nativeAd = nativeAdMap.get(adUnitId).first;
+        final AdLoader nativeAd = nativeAdMap.get(adUnitId).first;
 
-        nativeAd.a(getAdRequest());
+        nativeAd.loadAd(getAdRequest());
     }
 
     @Override
@@ -639,7 +644,7 @@ public class AdmobAdapter extends Adapter {
 
         addToKeptAds(adUnitId, ad);
 
-        k unifiedNativeAd = (k) ad.getAd();
+        UnifiedNativeAd unifiedNativeAd = (UnifiedNativeAd) ad.getAd();
 
         View view;
         if (null != weakRefActivity) {
@@ -670,21 +675,21 @@ public class AdmobAdapter extends Adapter {
             adView.setNativeAd(unifiedNativeAd);
             // Each asset view is optional in the layout. A missing view is skipped and not
             // registered with the native ad view.
-            if (iconIv != null && unifiedNativeAd.f() != null) {
+            if (iconIv != null && unifiedNativeAd.getIcon() != null) {
                 adView.setIconView(iconIv);
-                iconIv.setImageDrawable(unifiedNativeAd.f().a());
+                iconIv.setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
             }
             if (titleTv != null) {
                 adView.setHeadlineView(titleTv);
-                titleTv.setText(unifiedNativeAd.e());
+                titleTv.setText(unifiedNativeAd.getHeadline());
             }
             if (descTv != null) {
                 adView.setBodyView(descTv);
-                descTv.setText(unifiedNativeAd.c());
+                descTv.setText(unifiedNativeAd.getBody());
             }
             if (callToActionBtn != null) {
                 adView.setCallToActionView(callToActionBtn);
-                callToActionBtn.setText(unifiedNativeAd.d());
+                callToActionBtn.setText(unifiedNativeAd.getCallToAction());
             }
 
         } else {
@@ -698,7 +703,7 @@ public class AdmobAdapter extends Adapter {
         // click, close and impression events. A null showListener keeps the previous one.
         if (showListener != null) { // 给原生广告关闭时使用
             if (nativeAdMap != null && nativeAdMap.containsKey(adUnitId)) {
-                nativeAdMap.put(adUnitId, new Pair<b_2, IAdShowListener>(nativeAdMap.get(adUnitId).first, showListener));
+                nativeAdMap.put(adUnitId, new Pair<AdLoader, IAdShowListener>(nativeAdMap.get(adUnitId).first, showListener));
             }
         }
     }
@@ -722,9 +727,9 @@ public class AdmobAdapter extends Adapter {
 
         adMap.put(adUnitId, new Ad<>(AdType.SPLASH));
 
-        com.google.android.gms.ads.k.a_2.a_3 loadCallback = new com.google.android.gms.ads.k.a_2.a_3() {
+        AppOpenAd.AppOpenAdLoadCallback loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
-            public void onAppOpenAdLoaded(com.google.android.gms.ads.k.a_2 appOpenAd) {
+            public void onAppOpenAdLoaded(AppOpenAd appOpenAd) {
                 super.onAppOpenAdLoaded(appOpenAd);
                 LogUtil.i(TAG, "loadSplashAd()  onAppOpenAdLoaded " + adUnitId);
                 if (adMap.containsKey(adUnitId)) {
@@ -744,9 +749,9 @@ public class AdmobAdapter extends Adapter {
         };
 
         AdRequest adRequest = getAdRequest();
-        LogUtil.i(TAG, "loadSplashAd()  开始请求 splash 广告 = " + adUnitId + "   是否为测试设备 = " + adRequest.a(mApplication));
+        LogUtil.i(TAG, "loadSplashAd()  开始请求 splash 广告 = " + adUnitId + "   是否为测试设备 = " + adRequest.isTestDevice(mApplication));
         // 方向参数 1 为竖屏
-        com.google.android.gms.ads.k.a_2.a(mApplication,
+        AppOpenAd.load(mApplication,
                 adUnitId, adRequest, 1, loadCallback);
     }
 
@@ -780,7 +785,7 @@ public class AdmobAdapter extends Adapter {
         Ad ad = adMap.get(adUnitId);
         adMap.remove(adUnitId); // 移除引用
 
-        com.google.android.gms.ads.k.a_2 appOpenAd = (com.google.android.gms.ads.k.a_2) ad.getAd();
+        AppOpenAd appOpenAd = (AppOpenAd) ad.getAd();
         if (appOpenAd == null) {
             LogUtil.i(TAG, "showSplashAd() AppOpenAd 为空");
             if (showListener != null) {
@@ -789,10 +794,10 @@ public class AdmobAdapter extends Adapter {
             return;
         }
 
-        com.google.android.gms.ads.k.c_2 appOpenView = new com.google.android.gms.ads.k.c_2(weakRefActivity.get());
+        AppOpenAdView appOpenView = new AppOpenAdView(weakRefActivity.get());
         appOpenView.setAppOpenAd(appOpenAd);
 
-        com.google.android.gms.ads.k.b_2 appOpenAdPresentationCallback = new com.google.android.gms.ads.k.b_2() {
+        AppOpenAdPresentationCallback appOpenAdPresentationCallback = new AppOpenAdPresentationCallback() {
             @Override
             public void onAppOpenAdClosed() {
                 LogUtil.i(TAG, "showSplashAd() closed");
@@ -818,9 +823,9 @@ public class AdmobAdapter extends Adapter {
         }
 
         checkAndInitWeakRefActivity(activity);
-        final com.google.android.gms.ads.n.c_2 rewardedAd = new com.google.android.gms.ads.n.c_2(activity, adUnitId);
+        final RewardedAd rewardedAd = new RewardedAd(activity, adUnitId);
         adMap.put(adUnitId, new Ad<>(AdType.REWARDED));
-        rewardedAd.a(getAdRequest(), new e() {
+        rewardedAd.loadAd(getAdRequest(), new RewardedAdLoadCallback() {
             @Override
             public void onRewardedAdLoaded() {
                 super.onRewardedAdLoaded();
@@ -857,8 +862,8 @@ public class AdmobAdapter extends Adapter {
         Ad ad = adMap.get(adUnitId);
         adMap.remove(adUnitId);
 
-        final com.google.android.gms.ads.n.c_2 rewardedAd = (com.google.android.gms.ads.n.c_2) ad.getAd();
-        rewardedAd.a(weakRefActivity.get(), new com.google.android.gms.ads.n.d_2() {
+        final RewardedAd rewardedAd = (RewardedAd) ad.getAd();
+        rewardedAd.show(weakRefActivity.get(), new RewardedAdCallback() {
             @Override
             public void onRewardedAdOpened() {
                 super.onRewardedAdOpened();
@@ -878,7 +883,7 @@ public class AdmobAdapter extends Adapter {
             }
 
             @Override
-            public void onUserEarnedReward(@NonNull com.google.android.gms.ads.n.b_2 rewardItem) {
+            public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
                 LogUtil.i(TAG, "onUserEarnedReward: " + adUnitId);
                 if (showListener != null) {
                     showListener.onRewardedVideoCompleted(adUnitId);
@@ -1023,28 +1028,28 @@ public class AdmobAdapter extends Adapter {
 
     // 获得广告请求
     private AdRequest getAdRequest() {
-        AdRequest.a_2 adBuilder = new AdRequest.a_2();
+        AdRequest.Builder adBuilder = new AdRequest.Builder();
         if (!BaseMinovexAd.isOnline()) {
-            RequestConfiguration.a_2 builder = g.a().d();
+            RequestConfiguration.Builder builder = MobileAds.getRequestConfiguration().toBuilder();
             List<String> testDeviceIds = Arrays.asList("6BCD477680999261C3ADF5450CC6D2AF");
-            builder.a(testDeviceIds);
-            builder.a();
+            builder.setTestDeviceIds(testDeviceIds);
+            builder.build();
         }
-        return adBuilder.a();
+        return adBuilder.build();
     }
 
-    private static c_2 getAdSize(BannerSize adSize) {
+    private static com.google.android.gms.ads.AdSize getAdSize(BannerSize adSize) {
         // Sizes not listed in the switch fall back to this default.
-        c_2 admobAdSize = c_2.m;
+        com.google.android.gms.ads.AdSize admobAdSize = com.google.android.gms.ads.AdSize.SMART_BANNER;
         switch (adSize) {
             case HEIGHT_SMALL:
-                admobAdSize = c_2.g;
+                admobAdSize = com.google.android.gms.ads.AdSize.BANNER;
                 break;
             case HEIGHT_MEDIUM:
-                admobAdSize = c_2.j;
+                admobAdSize = com.google.android.gms.ads.AdSize.LARGE_BANNER;
                 break;
             case HEIGHT_LARGE:
-                admobAdSize = c_2.k;
+                admobAdSize = com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE;
                 break;
         }
         return admobAdSize;
@@ -1053,7 +1058,7 @@ public class AdmobAdapter extends Adapter {
     /*
      * get a banner AdSize that is as wide as the device in a given orientation
      */
-    private c_2 getAdSizeAdaptive() {
+    private com.google.android.gms.ads.AdSize getAdSizeAdaptive() {
 
         // Needs weakRefActivity to be set and still live. loadBannerAd sets it just before this
         // call.
@@ -1067,7 +1072,7 @@ public class AdmobAdapter extends Adapter {
 
         // Converts pixels to dp. Example: 1080 px at density 3.0 gives a 360 dp banner width.
         int adWidth = (int) (widthPixels / density);
-        return c_2.a(weakRefActivity.get(), adWidth);
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(weakRefActivity.get(), adWidth);
     }
 
     // 通过获取 ANDROID_ID 的 md5 值来获取 testDeviceId

@@ -7,13 +7,13 @@ import android.widget.FrameLayout;
 import standin.PlaceholderAd;
 import standin.AdmobFill;
 
-public class d_2 extends FrameLayout {
-    private c_2 adSize = c_2.g;
+public class AdView extends FrameLayout {
+    private AdSize adSize = AdSize.BANNER;
     private String adUnitId;
-    private a_2 listener;
+    private AdListener listener;
     private boolean loaded;
 
-    public d_2(Context context) {
+    public AdView(Context context) {
         super(context);
         setOnClickListener(v -> {
             if (listener != null) {
@@ -23,7 +23,7 @@ public class d_2 extends FrameLayout {
         });
     }
 
-    public void setAdSize(c_2 adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
 
@@ -31,12 +31,11 @@ public class d_2 extends FrameLayout {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdListener(a_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    /** Loads an ad. */
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         PlaceholderAd.later(() -> {
             int error = AdmobFill.error(adUnitId);
             if (error >= 0) {
@@ -64,8 +63,7 @@ public class d_2 extends FrameLayout {
         }
     }
 
-    /** Destroys the ad. */
-    public void a() {
+    public void destroy() {
         removeAllViews();
         loaded = false;
         listener = null;

@@ -3,24 +3,24 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-import com.google.android.gms.ads.formats.k;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import standin.PlaceholderAd;
 import standin.AdmobFill;
 
-public class b_2 {
+public class AdLoader {
     private final String adUnitId;
-    private final k.b_2 nativeListener;
-    private final com.google.android.gms.ads.a_2 listener;
+    private final UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeListener;
+    private final AdListener listener;
 
-    private b_2(String adUnitId, k.b_2 nativeListener, com.google.android.gms.ads.a_2 listener) {
+    private AdLoader(String adUnitId, UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeListener, AdListener listener) {
         this.adUnitId = adUnitId;
         this.nativeListener = nativeListener;
         this.listener = listener;
     }
 
     /** Loads a native ad. */
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         PlaceholderAd.later(() -> {
             int error = AdmobFill.error(adUnitId);
             if (error >= 0) {
@@ -33,34 +33,32 @@ public class b_2 {
                 listener.onAdLoaded();
             }
             if (nativeListener != null) {
-                nativeListener.onUnifiedNativeAdLoaded(new k(adUnitId, listener));
+                nativeListener.onUnifiedNativeAdLoaded(new UnifiedNativeAd(adUnitId, listener));
             }
         });
     }
 
-    public static class a_2 {
+    public static class Builder {
         private final String adUnitId;
-        private k.b_2 nativeListener;
-        private com.google.android.gms.ads.a_2 listener;
+        private UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeListener;
+        private AdListener listener;
 
-        public a_2(Context context, String adUnitId) {
+        public Builder(Context context, String adUnitId) {
             this.adUnitId = adUnitId;
         }
 
-        /** For unified native ads. */
-        public a_2 a(k.b_2 nativeListener) {
+        public Builder forUnifiedNativeAd(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeListener) {
             this.nativeListener = nativeListener;
             return this;
         }
 
-        /** With an ad listener. */
-        public a_2 a(com.google.android.gms.ads.a_2 listener) {
+        public Builder withAdListener(AdListener listener) {
             this.listener = listener;
             return this;
         }
 
-        public b_2 a() {
-            return new b_2(adUnitId, nativeListener, listener);
+        public AdLoader build() {
+            return new AdLoader(adUnitId, nativeListener, listener);
         }
     }
 }
