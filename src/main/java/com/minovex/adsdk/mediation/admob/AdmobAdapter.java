@@ -27,7 +27,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.ads.appopen.AppOpenAdPresentationCallback;
 import com.google.android.gms.ads.appopen.AppOpenAdView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
-import com.google.android.gms.ads.formats.l;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
@@ -662,9 +662,9 @@ public class AdmobAdapter extends Adapter {
         // The inflated layout root must be the native ad view type. Any other root throws before
         // anything is added to parent, after the ad has already left adMap and been placed in the
         // kept list.
-        if (view instanceof l) {
-            l adView = (l) view;
-            com.google.android.gms.ads.formats.b_2 mediaView = adView.findViewById(R.id.adMediaView);
+        if (view instanceof UnifiedNativeAdView) {
+            UnifiedNativeAdView adView = (UnifiedNativeAdView) view;
+            com.google.android.gms.ads.formats.MediaView mediaView = adView.findViewById(R.id.adMediaView);
             mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
             TextView descTv = adView.findViewById(R.id.adDescTv);
             TextView titleTv = adView.findViewById(R.id.adTitleTv);

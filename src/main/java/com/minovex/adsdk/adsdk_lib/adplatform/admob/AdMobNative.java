@@ -14,7 +14,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
-import com.google.android.gms.ads.formats.l;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.minovex.adsdk.adsdk_lib.R;
 import com.minovex.adsdk.adsdk_lib.impl.adcommon.AdNative;
 import com.minovex.adsdk.adsdk_lib.impl.errorcode_helper.AdMobErrorHelper;
@@ -51,7 +51,7 @@ public class AdMobNative extends AdNative {
 		ViewGroup parentViewGroup = (ViewGroup) adParentView;
 		parentViewGroup.removeAllViews();
 
-		l adView = (l) LayoutInflater.from(context).inflate(layoutRes, parentViewGroup, false);
+		UnifiedNativeAdView adView = (UnifiedNativeAdView) LayoutInflater.from(context).inflate(layoutRes, parentViewGroup, false);
 		parentViewGroup.addView(adView);
 
 		TextView titleTv = adView.findViewById(R.id.adTitleTv);

@@ -7,18 +7,18 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-public class l extends FrameLayout {
+public class UnifiedNativeAdView extends FrameLayout {
     private UnifiedNativeAd nativeAd;
 
-    public l(Context context) {
+    public UnifiedNativeAdView(Context context) {
         super(context);
     }
 
-    public l(Context context, AttributeSet attrs) {
+    public UnifiedNativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setMediaView(b_2 mediaView) {
+    public void setMediaView(MediaView mediaView) {
     }
 
     public void setNativeAd(UnifiedNativeAd nativeAd) {

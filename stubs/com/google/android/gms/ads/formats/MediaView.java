@@ -5,12 +5,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-public class b_2 extends ImageView {
-    public b_2(Context context) {
+public class MediaView extends ImageView {
+    public MediaView(Context context) {
         this(context, null);
     }
 
-    public b_2(Context context, AttributeSet attrs) {
+    public MediaView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setImageDrawable(new android.graphics.drawable.ColorDrawable(0xFF90A4AE));
     }
