@@ -1,7 +1,5 @@
 // Stand-in for com.afollestad:material-dialogs 0.9 (MaterialDialog and its Builder), which needs the
-// old support library. Keeps the Builder names the app calls: a() build, a(int) backgroundColor,
-// h(int) title, i(int) titleColor, b(int) content, c(int) contentColor, g(int) positiveText,
-// f(int) positiveColor, e(int) negativeText, d(int) negativeColor, a(callback) onPositive, c() show.
+// old support library.
 package com.afollestad.materialdialogs;
 
 import android.app.Dialog;
@@ -95,62 +93,62 @@ public class MaterialDialog extends Dialog {
             return this;
         }
 
-        public Builder a(int color) {
+        public Builder backgroundColor(int color) {
             backgroundColor = color;
             return this;
         }
 
-        public Builder h(int titleRes) {
+        public Builder title(int titleRes) {
             title = titleRes;
             return this;
         }
 
-        public Builder i(int color) {
+        public Builder titleColor(int color) {
             titleColor = color;
             return this;
         }
 
-        public Builder b(int contentRes) {
+        public Builder content(int contentRes) {
             content = contentRes;
             return this;
         }
 
-        public Builder c(int color) {
+        public Builder contentColor(int color) {
             contentColor = color;
             return this;
         }
 
-        public Builder g(int textRes) {
+        public Builder positiveText(int textRes) {
             positiveText = textRes;
             return this;
         }
 
-        public Builder f(int color) {
+        public Builder positiveColor(int color) {
             positiveColor = color;
             return this;
         }
 
-        public Builder e(int textRes) {
+        public Builder negativeText(int textRes) {
             negativeText = textRes;
             return this;
         }
 
-        public Builder d(int color) {
+        public Builder negativeColor(int color) {
             negativeColor = color;
             return this;
         }
 
-        public Builder a(SingleButtonCallback callback) {
+        public Builder onPositive(SingleButtonCallback callback) {
             onPositive = callback;
             return this;
         }
 
-        public MaterialDialog a() {
+        public MaterialDialog build() {
             return new MaterialDialog(this);
         }
 
-        public MaterialDialog c() {
-            MaterialDialog dialog = a();
+        public MaterialDialog show() {
+            MaterialDialog dialog = build();
             dialog.show();
             return dialog;
         }

@@ -155,7 +155,7 @@ public class ModifyBeatDialog extends BaseDialogFragment {
         EventTracker.track("setting_BPM_show");
         MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
         builder.customView(view, false);
-        return builder.a();
+        return builder.build();
     }
 
     public interface BeatSetListener {

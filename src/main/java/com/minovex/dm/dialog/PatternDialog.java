@@ -88,7 +88,7 @@ public class PatternDialog extends BaseDialogFragment {
         builder.customView(view, false);
 
         setupViews(view);
-        return builder.a();
+        return builder.build();
     }
 
     @Override

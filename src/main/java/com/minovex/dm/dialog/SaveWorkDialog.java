@@ -155,7 +155,7 @@ public class SaveWorkDialog extends BaseDialogFragment {
         builder.customView(view, false);
 
         setupViews(view);
-        return builder.a();
+        return builder.build();
     }
 
     public void setSaveNameListener(SaveNameListener listener) {

@@ -1111,19 +1111,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 
     private void showDeleteWorkDialog(String workName){
         MaterialDialog.Builder inputBuilder = new MaterialDialog.Builder(this);
-        inputBuilder.a(getResources().getColor(R.color.colorPrimary));
-        inputBuilder.h(R.string.delete);
-        inputBuilder.i(Color.WHITE);
+        inputBuilder.backgroundColor(getResources().getColor(R.color.colorPrimary));
+        inputBuilder.title(R.string.delete);
+        inputBuilder.titleColor(Color.WHITE);
 
-        inputBuilder.a(getResources().getColor(R.color.color_bg));
-        inputBuilder.b(R.string.confirm_delete_content_dialog);
-        inputBuilder.c(Color.WHITE);
+        inputBuilder.backgroundColor(getResources().getColor(R.color.color_bg));
+        inputBuilder.content(R.string.confirm_delete_content_dialog);
+        inputBuilder.contentColor(Color.WHITE);
 
-        inputBuilder.g(R.string.delete);
-        inputBuilder.f(Color.WHITE);
-        inputBuilder.e(R.string.cancel);
-        inputBuilder.d(Color.WHITE);
-        inputBuilder.a((dialog, which)->{
+        inputBuilder.positiveText(R.string.delete);
+        inputBuilder.positiveColor(Color.WHITE);
+        inputBuilder.negativeText(R.string.cancel);
+        inputBuilder.negativeColor(Color.WHITE);
+        inputBuilder.onPositive((dialog, which)->{
             if(UserWorkManager.getInstance().deleteWork(workName)){
                 ToastUtil.show(R.string.delete_success);
                 navStart.refresh();
@@ -1132,7 +1132,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
                 ToastUtil.show(R.string.delete_failed);
             }
         });
-        inputBuilder.c();
+        inputBuilder.show();
     }
 
     private void applyPattern(PatternConfig patternConfig) {
