@@ -105,6 +105,23 @@ public final class Analyze {
         return bundle;
     }
 
+    /**
+     * getBundle's bundle with the extras added. With no key and no group ID there is no bundle
+     * yet, so the extras get a new one. putAll runs after the A/B fields are added, so an extra
+     * with the same key replaces them.
+     */
+    @Nullable
+    private static Bundle getBundle(final String key, final String value, @Nullable final Bundle extras) {
+        Bundle bundle = getBundle(key, value);
+        if (extras != null) {
+            if (bundle == null) {
+                bundle = new Bundle();
+            }
+            bundle.putAll(extras);
+        }
+        return bundle;
+    }
+
     private static void init(@NonNull final Application context, @NonNull final Builder builder) {
         sContext = context;
         // The A/B values must be stored before initFirebase, which copies them into user
@@ -280,16 +297,7 @@ public final class Analyze {
             return;
         }
 
-        Bundle bundle = getBundle(key, value);
-        // With no key and no group ID there is no bundle yet, so the extras get a new one.
-        if (bundle == null && extraBundle != null) {
-            bundle = new Bundle();
-        }
-        if (bundle != null && extraBundle != null) {
-            // putAll runs after the A/B fields are added, so an extra with the same key replaces
-            // them.
-            bundle.putAll(extraBundle);
-        }
+        final Bundle bundle = getBundle(key, value, extraBundle);
         if (sFirebaseAnalytics != null) {
             sFirebaseAnalytics.logEvent(name, bundle);
         }
@@ -313,13 +321,7 @@ public final class Analyze {
             return;
         }
 
-        Bundle bundle = getBundle(key, value);
-        if (bundle == null && extraBundle != null) {
-            bundle = new Bundle();
-        }
-        if (bundle != null && extraBundle != null) {
-            bundle.putAll(extraBundle);
-        }
+        final Bundle bundle = getBundle(key, value, extraBundle);
         if (sFirebaseAnalytics != null) {
             sFirebaseAnalytics.logEvent(name, bundle);
         }
@@ -354,13 +356,7 @@ public final class Analyze {
             return;
         }
 
-        Bundle bundle = getBundle("", "");
-        if (bundle == null && extrasParam != null) {
-            bundle = new Bundle();
-        }
-        if (bundle != null && extrasParam != null) {
-            bundle.putAll(extrasParam);
-        }
+        final Bundle bundle = getBundle("", "", extrasParam);
         if (sFirebaseAnalytics != null) {
             sFirebaseAnalytics.logEvent(eventName, bundle);
         }
