@@ -205,6 +205,7 @@ public class ShowSummaryManager {
 
                 newSummaryFile.put("placements", array);
                 newSummaryFile.put("app_version", AdHelper.getInstance().getAppVersion());
+                newSummaryFile.put(StatisticManager.CONFIG, StatisticManager.generateKeyByConfigNameVersion());
 
                 LogUtil.i(TAG, "saveStatistic()  first store content  = " + newSummaryFile.toString());
                 FileUtils.write(newSummaryFile.toString(), fileName);
@@ -240,6 +241,7 @@ public class ShowSummaryManager {
                 // value, so events carry the version of the last write.
                 oldSummaryFile.remove("app_version");
                 oldSummaryFile.put("app_version", AdHelper.getInstance().getAppVersion());
+                oldSummaryFile.put(StatisticManager.CONFIG, StatisticManager.generateKeyByConfigNameVersion());
 
                 LogUtil.i(TAG, "saveStatistic() rewrite data  = " + oldSummaryFile.toString());
                 FileUtils.write(oldSummaryFile.toString(), fileName);
@@ -273,6 +275,7 @@ public class ShowSummaryManager {
                 // only by the upload reset.
                 newSummaryFile.put("timestamp", System.currentTimeMillis());
                 newSummaryFile.put("app_version", AdHelper.getInstance().getAppVersion());
+                newSummaryFile.put(StatisticManager.CONFIG, StatisticManager.generateKeyByConfigNameVersion());
 
                 LogUtil.i(TAG, "saveXminutes()  not have content first store data  = " + newSummaryFile.toString());
 
@@ -309,6 +312,7 @@ public class ShowSummaryManager {
 
                 oldSummaryFile.remove("app_version");
                 oldSummaryFile.put("app_version", AdHelper.getInstance().getAppVersion());
+                oldSummaryFile.put(StatisticManager.CONFIG, StatisticManager.generateKeyByConfigNameVersion());
 
                 // This must run after the merge above so the units just passed in are included in
                 // the upload. It also empties the placements and resets the timestamp on this same
@@ -330,7 +334,7 @@ public class ShowSummaryManager {
     }
 
     @SuppressLint("LongLogTag")
-    static void uploadAllAdUnits(List<AdUnit> allAdUnits, String placement, String oldAppVersion) {
+    static void uploadAllAdUnits(List<AdUnit> allAdUnits, String configKey, String oldAppVersion) {
         // A null list uploads nothing.
         if (allAdUnits == null) {
             return;
@@ -348,8 +352,8 @@ public class ShowSummaryManager {
             Bundle bundle = new Bundle();
             bundle.putString("ad_id", adUnit.getAdUnitIdNoPlatform());
             bundle.putString("placement", adUnit.getPlacementId());
-            bundle.putString("configName", StatisticManager.getConfigNameBygenerateKey(placement));
-            bundle.putString("config_version", StatisticManager.getConfigVersionBygenerateKey(placement));
+            bundle.putString("configName", StatisticManager.getConfigNameBygenerateKey(configKey));
+            bundle.putString("config_version", StatisticManager.getConfigVersionBygenerateKey(configKey));
             bundle.putString("summary_date", JsonUtils.currentDate());
 
             // The default position is reported as the literal string "null".
@@ -408,7 +412,7 @@ public class ShowSummaryManager {
                             "  placement = " + placement + "  content = " + adUnitsArr);
 
 
-            uploadAllAdUnits(adUnits, placement, oldSummaryFile.optString("app_version", ""));
+            uploadAllAdUnits(adUnits, oldSummaryFile.optString(StatisticManager.CONFIG, ""), oldSummaryFile.optString("app_version", ""));
         }
         // Resets the timestamp on the passed object so the next interval is measured from this
         // upload.
@@ -461,7 +465,7 @@ public class ShowSummaryManager {
                                 adUnitsArr);
 
 
-                        uploadAllAdUnits(adUnits, placement, sourceSummaryFile.optString("app_version", ""));
+                        uploadAllAdUnits(adUnits, sourceSummaryFile.optString(StatisticManager.CONFIG, ""), sourceSummaryFile.optString("app_version", ""));
 
                     }
 

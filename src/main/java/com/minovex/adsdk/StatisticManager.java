@@ -35,6 +35,7 @@ class StatisticManager {
     static final String PLACEMENTS = "placements"; //获取 数据文件的 Key
     static final String APPVERSION = "app_version"; //存储数据文件 中的app version
     static final String TIMESTAMP = "timestamp"; //存储数据文件 中的timestamp
+    static final String CONFIG = "config"; //存储数据文件 中的 config name 与 version, 见 generateKeyByConfigNameVersion
 
     private static StatisticManager instance;
     static final String CONFIG_SPLIT = "_=====_";
@@ -191,6 +192,7 @@ class StatisticManager {
                     jsonArray.put(newpl);
                     jsonObject.put(PLACEMENTS, jsonArray);
                     jsonObject.put(StatisticManager.APPVERSION, AdHelper.getInstance().getAppVersion());
+                    jsonObject.put(StatisticManager.CONFIG, generateKeyByConfigNameVersion());
                     LogUtil.i(TAG, "saveStatistic()  file not have content ,first store data = " + jsonObject.toString());
                     LTVManager.appendLTV2File(LTVManager.getAdUnitListProduceLtv(unitsCurrent));
                     modifySuccess = FileUtils.write(jsonObject.toString(), localFilename);
@@ -225,6 +227,7 @@ class StatisticManager {
                     LTVManager.appendLTV2File(temp);
                     jsonObject.remove(StatisticManager.APPVERSION);
                     jsonObject.put(StatisticManager.APPVERSION, AdHelper.getInstance().getAppVersion());
+                    jsonObject.put(StatisticManager.CONFIG, generateKeyByConfigNameVersion());
                     LogUtil.i(TAG, "saveStatistic() rewrite data = " + jsonObject.toString());
                     modifySuccess = FileUtils.write(jsonObject.toString(), localFilename);
                 } catch (Exception e) {
@@ -256,6 +259,7 @@ class StatisticManager {
                 jsonObject.put(StatisticManager.PLACEMENTS, jsonArray);
                 jsonObject.put(StatisticManager.TIMESTAMP, System.currentTimeMillis()); //第一次存储 的时间戳
                 jsonObject.put(StatisticManager.APPVERSION, AdHelper.getInstance().getAppVersion());
+                jsonObject.put(StatisticManager.CONFIG, generateKeyByConfigNameVersion());
                 LogUtil.i(TAG, "saveXminutes()  文件内没有内容，第一次存储数据 = " + jsonObject.toString());
                 LTVManager.appendLTV2File(LTVManager.getAdUnitListProduceLtv(unitsCurrent));
                 modifySuccess = FileUtils.write(jsonObject.toString(), localFileName);
@@ -288,6 +292,7 @@ class StatisticManager {
                 LTVManager.appendLTV2File(tempLTV);
                 jsonObject.remove(StatisticManager.APPVERSION);
                 jsonObject.put(StatisticManager.APPVERSION, AdHelper.getInstance().getAppVersion());
+                jsonObject.put(StatisticManager.CONFIG, generateKeyByConfigNameVersion());
 
                 // The merged data for this placement is already in jsonObject, so an upload here
                 // includes the counts just added. When the window has passed, the object is
@@ -324,8 +329,8 @@ class StatisticManager {
             Bundle summary = new Bundle();
             summary.putString("ad_id", adUnit.getAdUnitIdNoPlatform());
             summary.putString("placement", adUnit.getPlacementId());
-            // The config name is the part of the key before CONFIG_SPLIT. With no separator the
-            // whole key is the name and the version falls back to the current config.
+            // The key is the config stored with the data (generateKeyByConfigNameVersion). A file
+            // written without one reports the current config.
             summary.putString("configName", getConfigNameBygenerateKey(key));
             summary.putString("config_version", getConfigVersionBygenerateKey(key));
             summary.putString("summary_date", JsonUtils.currentDate());
@@ -467,7 +472,7 @@ class StatisticManager {
                 if (!TextUtils.isEmpty(data)) {
                     List<AdUnit> units = JsonUtils.json2AdUnits(data);
                     LogUtil.i(TAG, " x_minutest_mode upload =    adCounts = " + units.size() + "  placement = " + placementKey + "  data = " + data);
-                    uploadAllAdUnits(units, placementKey, jsonObject.optString(APPVERSION, ""));
+                    uploadAllAdUnits(units, jsonObject.optString(CONFIG, ""), jsonObject.optString(APPVERSION, ""));
                 }
             }
 
@@ -734,7 +739,7 @@ class StatisticManager {
                             if (!TextUtils.isEmpty(data)) {
                                 List<AdUnit> units = JsonUtils.json2AdUnits(data);
                                 LogUtil.i(TAG, " NEXT_INIT start upload   adCounts = " + units.size() + "  placement = " + placementKey + "  data  = " + data);
-                                uploadAllAdUnits(units, placementKey, jsonObject.optString(APPVERSION, ""));
+                                uploadAllAdUnits(units, jsonObject.optString(CONFIG, ""), jsonObject.optString(APPVERSION, ""));
                             }
                         }
                         // The next_init file is deleted only after every placement has been sent

@@ -29,6 +29,10 @@ public class MobileAds {
         return configuration;
     }
 
+    public static void setRequestConfiguration(RequestConfiguration requestConfiguration) {
+        configuration = requestConfiguration;
+    }
+
     public static void initialize(Context context, String applicationId) {
         initialize(context, (OnInitializationCompleteListener) null);
     }

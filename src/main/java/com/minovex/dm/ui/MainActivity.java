@@ -524,8 +524,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
     }
 
     private void saveWork() {
-        SaveWorkDialog saveDialog = new SaveWorkDialog();
-        // A new dialog is never added yet, so this check always passes here.
+        // A dialog brought back with a recreated screen is already added and only gets its listener
+        // again.
+        SaveWorkDialog saveDialog = (SaveWorkDialog) getSupportFragmentManager().findFragmentByTag(SaveWorkDialog.class.getSimpleName());
+        if (saveDialog == null) {
+            saveDialog = new SaveWorkDialog();
+        }
         if(!saveDialog.isAdded()){
             saveDialog.show(getSupportFragmentManager(), SaveWorkDialog.class.getSimpleName());
         }
@@ -689,7 +693,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
      */
     protected void showTempoDialog() {
         if (tempoDialog == null) {
-            tempoDialog = new ModifyBeatDialog();
+            // A dialog brought back with a recreated screen is reused, so it gets its listener again.
+            tempoDialog = (ModifyBeatDialog) getSupportFragmentManager().findFragmentByTag(ModifyBeatDialog.class.getSimpleName());
+            if (tempoDialog == null) {
+                tempoDialog = new ModifyBeatDialog();
+            }
             tempoDialog.setBeatSetListener((dialog, bpm) -> {
                 // Input outside 1 to 240 keeps the dialog open and shows the allowed range.
                 if (bpm < 1 || bpm > 240) {
@@ -1192,6 +1200,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
         initViews();
         setupListeners();
         initExtras();
+        // Dialogs that were open when the screen was recreated come back without their listeners.
+        if (getSupportFragmentManager().findFragmentByTag(ModifyBeatDialog.class.getSimpleName()) != null) {
+            showTempoDialog();
+        }
+        if (getSupportFragmentManager().findFragmentByTag(SaveWorkDialog.class.getSimpleName()) != null) {
+            saveWork();
+        }
         // Playback starts in STOP only after the listeners and the player are in place.
         setPlayState(STATE.STOP);
         initTracking();

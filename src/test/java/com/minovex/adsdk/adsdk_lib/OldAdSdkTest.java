@@ -1,6 +1,7 @@
 package com.minovex.adsdk.adsdk_lib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 
+import com.adcolony.sdk.AdColonyInterstitial;
+import com.minovex.adsdk.adsdk_lib.impl.adtask.interstitial.InterstitialAdcolonyTask;
 import com.minovex.adsdk.adsdk_lib.notify.ADGroupSetNotifyAdapter;
 import com.minovex.adsdk.adsdk_lib.notify.ADPlatform;
 import com.minovex.adsdk.adsdk_lib.notify.IADGroupSet;
@@ -100,13 +103,8 @@ public class OldAdSdkTest {
 
     @Test
     public void autoDisplayedPlacementShowsTheAdItJustLoaded() {
-        MinovexADSDKSetting.EnableADPlatform(ADPlatform.TouTiao, true);
-        MinovexADManager manager = MinovexADManager.Instance("auto");
-        manager.InitFromConfigString(app, "{\"placements\":[{\"placementId\":\"inter\",\"adType\":\"interstitial\","
-                + "\"optionAdUnits\":[{\"adUnitId\":\"tt-1\",\"adUnitPlatform\":\"buad\"}]}]}");
-        IADGroupSet inter = manager.GetADGroupsetByID("inter");
         List<String> events = new ArrayList<>();
-        inter.SetNotify(new Notify(events));
+        IADGroupSet inter = toutiaoInterstitial("auto", events);
         inter.ShowAD(Robolectric.buildActivity(Activity.class).setup().get());
         inter.SetAutoDisplay(true);
 
@@ -115,6 +113,50 @@ public class OldAdSdkTest {
 
         assertEquals(List.of("load tt-1", "show tt-1"), events);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aToutiaoInterstitialOnAClosedScreenIsNotReportedAsShown() {
+        List<String> events = new ArrayList<>();
+        IADGroupSet inter = toutiaoInterstitial("closed", events);
+
+        inter.StartRequest();
+        idle();
+        inter.ShowAD(Robolectric.buildActivity(Activity.class).setup().destroy().get());
+        idle();
+
+        assertEquals(List.of("load tt-1"), events);
+        assertFalse(inter.IsShowing());
+    }
+
+    @Test
+    public void aDestroyedAdColonyViewDestroysItsFilledAd() {
+        List<AdColonyInterstitial> filled = new ArrayList<>();
+        InterstitialAdcolonyTask.AdColonyInterstitalView view = new InterstitialAdcolonyTask.AdColonyInterstitalView("zone") {
+            @Override
+            public void Destroy() {
+                filled.add(ad);
+                super.Destroy();
+            }
+        };
+        // Slot 0, as ADCacheTask tags the views it creates.
+        view.SetTag(0);
+        view.StartRequest();
+        idle();
+        view.Destroy();
+        // A destroyed ad counts as expired.
+        assertTrue(filled.get(0).isExpired());
+    }
+
+    /** A placement with one Toutiao interstitial, its events kept in the list. */
+    private IADGroupSet toutiaoInterstitial(String managerName, List<String> events) {
+        MinovexADSDKSetting.EnableADPlatform(ADPlatform.TouTiao, true);
+        MinovexADManager manager = MinovexADManager.Instance(managerName);
+        manager.InitFromConfigString(app, "{\"placements\":[{\"placementId\":\"inter\",\"adType\":\"interstitial\","
+                + "\"optionAdUnits\":[{\"adUnitId\":\"tt-1\",\"adUnitPlatform\":\"buad\"}]}]}");
+        IADGroupSet inter = manager.GetADGroupsetByID("inter");
+        inter.SetNotify(new Notify(events));
+        return inter;
     }
 
     private static void idle() {

@@ -157,6 +157,19 @@ public class MainActivityTest extends ScreenTest {
         assertEquals("120", text(R.id.beatCount));
     }
 
+    @Test
+    public void anOpenTempoDialogStillSetsTheTempoAfterTheScreenIsRecreated() {
+        start();
+        click(R.id.beatCount);
+        recreate();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.ib_add_beat).performClick();
+        assertEquals("61", ((EditText) dialog.findViewById(R.id.beatView)).getText().toString());
+        dialog.findViewById(R.id.ok).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("61", text(R.id.beatCount));
+    }
+
     private void eachRowHas(int steps) {
         for (int i = 0; i < rowCount(); i++) {
             assertEquals(steps, row(i).getSequence().size());

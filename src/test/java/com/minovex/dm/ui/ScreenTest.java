@@ -69,6 +69,13 @@ public abstract class ScreenTest {
         waitFor(() -> FileCache.get(activity).getAsString("key_machine_data") != null);
     }
 
+    /** Recreates the screen, as the system does on a configuration change. */
+    protected void recreate() {
+        controller.recreate();
+        activity = controller.get();
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Runs the main looper until the condition holds or five seconds have passed. */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {

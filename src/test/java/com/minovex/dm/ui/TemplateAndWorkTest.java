@@ -176,6 +176,19 @@ public class TemplateAndWorkTest extends ScreenTest {
     }
 
     @Test
+    public void anOpenSaveDialogStillSavesAfterTheScreenIsRecreated() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        start();
+        click(R.id.saveWork);
+        recreate();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.editText)).setText("kept");
+        dialog.findViewById(R.id.ok).performClick();
+        waitFor(() -> !dialog.isShowing());
+        assertEquals(List.of("kept.json"), UserWorkManager.getInstance().listWorks());
+    }
+
+    @Test
     public void savedWorksOpenAndDeleteFromTheDrawer() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         start();

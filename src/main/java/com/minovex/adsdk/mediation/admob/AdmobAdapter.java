@@ -1033,7 +1033,7 @@ public class AdmobAdapter extends Adapter {
             RequestConfiguration.Builder builder = MobileAds.getRequestConfiguration().toBuilder();
             List<String> testDeviceIds = Arrays.asList("6BCD477680999261C3ADF5450CC6D2AF");
             builder.setTestDeviceIds(testDeviceIds);
-            builder.build();
+            MobileAds.setRequestConfiguration(builder.build());
         }
         return adBuilder.build();
     }

@@ -18,6 +18,8 @@ import android.widget.TextView;
 import com.facebook.appevents.AppEventsLogger;
 import com.minovex.adsdk.MinovexAd;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
 import com.minovex.adsdk.common.IADListener;
 import com.minovex.adsdk.common.IInitListener;
 import com.minovex.adsdk.common.R;
@@ -26,6 +28,7 @@ import com.minovex.dm.utils.CacheDirUtils;
 import com.minovex.dm.utils.PrefUtil;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -34,6 +37,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -256,6 +260,16 @@ public class AdsManagerTest {
     }
 
     @Test
+    public void anAdMobRequestInTestModeRegistersTheTestDevice() throws Exception {
+        MinovexAd.init(app, OTHER_PLACEMENTS, false, false, null, null, true, "load_first");
+        MinovexAd.load("banner");
+        idleFor(1);
+        Field testDeviceIds = RequestConfiguration.class.getDeclaredField("testDeviceIds");
+        testDeviceIds.setAccessible(true);
+        assertEquals(List.of("6BCD477680999261C3ADF5450CC6D2AF"), testDeviceIds.get(MobileAds.getRequestConfiguration()));
+    }
+
+    @Test
     public void aNativeAdIsBoundToItsLayout() {
         FrameLayout container = initOtherPlacements("native");
         MinovexAd.show("native", container, "");
@@ -308,6 +322,9 @@ public class AdsManagerTest {
             assertTrue(List.of("adsdk_summary", "adsdk_show_summary").contains(event.getKey()));
             assertEquals("1", event.getValue().getString("show"));
             assertEquals("1", event.getValue().getString("true_show"));
+            // The config the counts were recorded under.
+            assertEquals(new JSONObject(config).getString("configName"), event.getValue().getString("configName"));
+            assertEquals(new JSONObject(config).getString("configVersion"), event.getValue().getString("config_version"));
         }
     }
 

@@ -154,12 +154,12 @@ public class InterstitialAdcolonyTask extends ADCacheTask {
 		@Override
 		public void Destroy() {
 			super.Destroy();
-			registerEvent(false);
 			// The ad is destroyed only if one was filled.
 			if(ad != null) {
 				ad.destroy();
 				ad = null;
 			}
+			registerEvent(false);
 			listener = null;
 		}
 

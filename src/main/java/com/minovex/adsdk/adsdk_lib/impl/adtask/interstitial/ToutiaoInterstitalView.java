@@ -105,16 +105,14 @@ class ToutiaoInterstitalView extends ADContainer {
     @Override
     public void ShowView(Activity activity) {
         super.ShowView(activity);
-        // HandleOnAdShow runs even when the activity is gone and nothing was shown; mIsShowing
-        // stays false then, so the later close is never reported.
+        // Without a live activity nothing is shown, so no shown event is reported either.
         if(mAd != null) {
             if(activity != null && !activity.isDestroyed())
             {
                 mAd.showFullScreenVideoAd(activity);
                 mIsShowing = true;
+                super.HandleOnAdShow();
             }
-
-            super.HandleOnAdShow();
         }
 
     }
