@@ -18,7 +18,9 @@ public class AdvertisingIdClient {
         String id = prefs.getString("adid", null);
         if (id == null) {
             id = UUID.randomUUID().toString();
-            prefs.edit().putString("adid", id).apply();
+            // Written at once: this runs on the ad SDK's one background thread, and Robolectric's
+            // apply() was seen to wait there forever, so the SDK's statistics were never saved.
+            prefs.edit().putString("adid", id).commit();
         }
         return new Info(id, false);
     }
